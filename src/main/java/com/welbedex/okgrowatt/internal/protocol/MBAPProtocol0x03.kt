@@ -1,0 +1,15 @@
+package com.welbedex.okgrowatt.internal.protocol
+
+import com.welbedex.okgrowatt.code.CommandCode
+import com.welbedex.okgrowatt.code.ProtocolCode
+import com.welbedex.okgrowatt.internal.protocol.modbus.ModbusProtocol
+
+/**
+ * Frame with protocol code 0x0003; the data zone is sent without encoding.
+ */
+class MBAPProtocol0x03(command: CommandCode, modbusBean: ModbusProtocol) :
+    MBAPProtocol(command = command, dataZone = DataZone(command, modbusBean)) {
+
+    override val protocolType: ProtocolCode = ProtocolCode.Protocol0x0003
+
+}

@@ -1,0 +1,16 @@
+package com.welbedex.okgrowatt.internal.protocol
+
+import com.welbedex.okgrowatt.code.CommandCode
+import com.welbedex.okgrowatt.code.ProtocolCode
+import com.welbedex.okgrowatt.internal.protocol.modbus.ModbusProtocol
+
+/**
+ * Frame with protocol code 0x0007; the zero-padded data zone is AES-CBC encrypted and a CRC16 is
+ * appended.
+ */
+class MBAPProtocol0x07(command: CommandCode, modbusBean: ModbusProtocol) :
+    MBAPProtocol(command = command, dataZone = DataZone(command, modbusBean)) {
+
+    override val protocolType: ProtocolCode = ProtocolCode.Protocol0x0007
+
+}

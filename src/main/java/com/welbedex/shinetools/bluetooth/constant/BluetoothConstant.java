@@ -1,0 +1,20 @@
+package com.welbedex.shinetools.bluetooth.constant;
+
+/**
+ * 蓝牙静态变量
+ */
+public class BluetoothConstant {
+
+
+
+    /***蓝牙连接状态**/
+    public static final String BLUETOOTH_CONNET_STATUS_1 = "disconnet";
+    /**
+     * Connection states are told apart by these string values, so each must stay distinct.
+     */
+    public static final String BLUETOOTH_CONNET_STATUS_2 = "conneted";
+    public static final String BLUETOOTH_CONNET_STATUS_3 = "conneting";
+
+    public static final String BLUETOOTH_OSS_KEY = "YOUR_BLUETOOTH_OSS_KEY";
+    public static String BLUETOOTH_SHARE_KEY = "";
+}

@@ -1,0 +1,27 @@
+package com.welbedex.shinetools.bluetooth.upgrade
+
+import com.welbedex.shinetools.modbusbox.DataLogApDataParseUtil
+import com.welbedex.shinetools.modbusbox.bean.DatalogResponBean
+import com.welbedex.shinetools.socket2.LocalManager
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class FirstFrameCollector<T>(private val unsafeFlow: FlowCollector<DatalogResponBean.ParamBean>) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // The cast throws ClassCastException unless the upstream emits ByteArray, which
+        // FirstFrameFlow guarantees.
+        val bean = DataLogApDataParseUtil.parserfun0x26Protocol7(DataLogApDataParseUtil.removePro(value as ByteArray))
+        // An empty paramBeanList throws here before the status is checked.
+        val paramBean = bean.paramBeanList[0]
+        LocalManager.i(BluetoothUpgradeDialogViewModel.TAG, "upgrade()-postFirstFrameOfFile:paramBean=$paramBean")
+                if (bean.statusCode == 0) {
+                    unsafeFlow.emit(paramBean)
+                } else {
+                    // Throwing fails collection, letting the retry around FirstFrameFlow resend
+                    // the frame.
+                    throw IllegalArgumentException("文件第一帧下发失败")
+                }
+
+    }
+
+}

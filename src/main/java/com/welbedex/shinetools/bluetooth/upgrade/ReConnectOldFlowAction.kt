@@ -1,0 +1,13 @@
+package com.welbedex.shinetools.bluetooth.upgrade
+
+import com.clj.fastble.data.BleDevice
+import kotlinx.coroutines.flow.Flow
+
+internal class ReConnectOldFlowAction(
+    private val viewModel: BluetoothUpgradeViewModel
+) : suspend (BleDevice) -> Flow<Boolean> {
+    override suspend fun invoke(bleDevice: BleDevice): Flow<Boolean> {
+        // Throws ClassCastException unless the view model's model is a BluetoothUpgradeMode.
+        return (viewModel.model as BluetoothUpgradeMode).reConnectOld()
+    }
+}

@@ -1,0 +1,13 @@
+package com.welbedex.shinetools.bluetooth.upgrade
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+
+class ReconnectFlowSelector(private val model: BluetoothUpgradeDialogViewModel) : suspend (res: Boolean) -> Flow<Boolean> {
+
+    override suspend fun invoke(p1: Boolean): Flow<Boolean> {
+        // An existing connection skips reconnecting and yields a single true.
+        val result: Flow<Boolean> = if (p1) flowOf(true) else (model.model as BluetoothUpgradeMode).reConnectOld()
+        return result
+    }
+}

@@ -1,0 +1,23 @@
+package com.welbedex.shinetools.bluetooth.upgrade
+
+import android.util.Log
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
+
+/** Retries the upload only when the connection dropped, remembering the attempt that failed. */
+class UpgradeRetryPredicate(private val attemptNum: Ref.LongRef) : suspend FlowCollector<Int>.(cause: Throwable, attempt: Long)-> Boolean {
+
+    override suspend fun invoke(p1: FlowCollector<Int>, p2: Throwable, p3: Long): Boolean {
+        Log.e(BluetoothUpgradeDialogViewModel.TAG, "upgrade():postFileWithNoResponse,attempt=$p3")
+        p2.printStackTrace()
+        // Only these two exact messages on a CancellationException lead to a retry; any other
+        // failure ends the upload.
+        if(p2 is CancellationException &&(p2.message=="socket close"||p2.message=="broken pipe")) {
+            // Shared with the pipeline's second step, so the next run sees this attempt number.
+            attemptNum.element = p3
+            return true
+        }
+        return false
+    }
+}

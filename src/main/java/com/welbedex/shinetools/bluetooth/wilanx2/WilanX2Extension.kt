@@ -1,0 +1,33 @@
+package com.welbedex.shinetools.bluetooth.wilanx2
+
+import com.welbedex.shinetools.bluetooth.wilanx2.children.WilanX2ChildrenData
+
+/**
+ * Parses "head:item&item"; only text between the first and second colon is read, and no colon
+ * gives an empty list.
+ */
+fun String.toWilanX2ChildrenData():List<WilanX2ChildrenData>{
+    val split = this.split(":")
+    return if (split.size > 1) {
+        split[1].split("&").map {
+            val split2 = it.split("-")
+            // Items without exactly seven fields are dropped; a non-numeric numeric field throws
+            // NumberFormatException.
+            if (split2.size == 7) {
+                val type = split2[0].toInt()
+                val model = split2[1].toInt()
+                val pairStep = split2[2].toInt()
+                val sn = split2[3]
+                val dtc = split2[4].toInt()
+                val addr = split2[5].toInt()
+                val workStatus = split2[6].toInt()
+
+                WilanX2ChildrenData(type, model, pairStep, sn, dtc, addr, workStatus)
+            }else{
+                null
+            }
+        }.filterNotNull()
+    } else {
+        emptyList()
+    }
+}

@@ -1,0 +1,11 @@
+package com.welbedex.shinetools.core
+
+/**
+ * Reports the outcome of a connection attempt as either success or failure.
+ */
+interface ConnectCallBack {
+
+    fun connectSuccess()
+
+    fun connectFail()
+}

@@ -1,0 +1,8 @@
+package com.welbedex.shinetools.core.device
+
+/**
+ * 采集器类型
+ */
+enum class Collector
+{
+}

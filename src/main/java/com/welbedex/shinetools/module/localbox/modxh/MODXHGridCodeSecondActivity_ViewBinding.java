@@ -1,0 +1,50 @@
+package com.welbedex.shinetools.module.localbox.modxh;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welbedex.shinetools.R;
+
+/**
+ * Assigns the grid code screen's views by id. A missing view or a view of the wrong type fails in
+ * the constructor, not when the view is first used.
+ */
+public class MODXHGridCodeSecondActivity_ViewBinding implements Unbinder {
+  private MODXHGridCodeSecondActivity target;
+
+  public MODXHGridCodeSecondActivity_ViewBinding(MODXHGridCodeSecondActivity target) {
+    // Looks up the views in the whole window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public MODXHGridCodeSecondActivity_ViewBinding(MODXHGridCodeSecondActivity target, View source) {
+    this.target = target;
+
+    target.statusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'statusBarView'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", AppCompatTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.headerTitle = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'headerTitle'", LinearLayout.class);
+    target.rvSystem = Utils.findRequiredViewAsType(source, R.id.rv_system, "field 'rvSystem'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MODXHGridCodeSecondActivity target = this.target;
+    // A second unbind throws. After unbinding, the activity holds no view references.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.statusBarView = null;
+    target.tvTitle = null;
+    target.toolbar = null;
+    target.headerTitle = null;
+    target.rvSystem = null;
+  }
+}

@@ -1,0 +1,53 @@
+package com.welbedex.shinetools.module.localbox.sphup.second;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welbedex.shinetools.R;
+
+public class SPHUPFreqActiveActivity_ViewBinding implements Unbinder {
+
+    private SPHUPFreqActiveActivity target;
+
+    /**
+     * Binds against the window's decor view, so the content view must already be set. A missing
+     * required id throws.
+     */
+    public SPHUPFreqActiveActivity_ViewBinding(SPHUPFreqActiveActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public SPHUPFreqActiveActivity_ViewBinding(SPHUPFreqActiveActivity target, View source) {
+        this.target = target;
+
+
+        target.statusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'statusBarView'");
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", AppCompatTextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.headerTitle = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'headerTitle'", LinearLayout.class);
+        target.rvSystem = Utils.findRequiredViewAsType(source, R.id.rv_system, "field 'rvSystem'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        SPHUPFreqActiveActivity target = this.target;
+        // A second unbind throws. Nulling the fields stops the activity from holding the views
+        // after unbind.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+
+        target.statusBarView = null;
+        target.tvTitle = null;
+        target.toolbar = null;
+        target.headerTitle = null;
+        target.rvSystem = null;
+    }
+}

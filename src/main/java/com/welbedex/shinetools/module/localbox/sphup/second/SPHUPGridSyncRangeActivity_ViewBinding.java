@@ -1,0 +1,50 @@
+package com.welbedex.shinetools.module.localbox.sphup.second;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welbedex.shinetools.R;
+
+/**
+ * Connects the five annotated fields to their views in the layout. A missing id or wrong type
+ * throws when binding.
+ */
+public class SPHUPGridSyncRangeActivity_ViewBinding implements Unbinder {
+  private SPHUPGridSyncRangeActivity target;
+
+  public SPHUPGridSyncRangeActivity_ViewBinding(SPHUPGridSyncRangeActivity target) {
+    // With no explicit source, views are looked up in the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public SPHUPGridSyncRangeActivity_ViewBinding(SPHUPGridSyncRangeActivity target, View source) {
+    this.target = target;
+
+    target.statusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'statusBarView'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", AppCompatTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.headerTitle = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'headerTitle'", LinearLayout.class);
+    target.rvSystem = Utils.findRequiredViewAsType(source, R.id.rv_system, "field 'rvSystem'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SPHUPGridSyncRangeActivity target = this.target;
+    // Unbinding a second time throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.statusBarView = null;
+    target.tvTitle = null;
+    target.toolbar = null;
+    target.headerTitle = null;
+    target.rvSystem = null;
+  }
+}

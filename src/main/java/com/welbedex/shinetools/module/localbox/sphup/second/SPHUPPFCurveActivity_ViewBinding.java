@@ -1,0 +1,47 @@
+package com.welbedex.shinetools.module.localbox.sphup.second;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welbedex.shinetools.R;
+
+public class SPHUPPFCurveActivity_ViewBinding implements Unbinder {
+  private SPHUPPFCurveActivity target;
+
+  public SPHUPPFCurveActivity_ViewBinding(SPHUPPFCurveActivity target) {
+    // Looks the views up in the activity's whole window.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public SPHUPPFCurveActivity_ViewBinding(SPHUPPFCurveActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the layout has no view with that id or the view has the wrong type.
+    target.statusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'statusBarView'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", AppCompatTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.headerTitle = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'headerTitle'", LinearLayout.class);
+    target.rvSystem = Utils.findRequiredViewAsType(source, R.id.rv_system, "field 'rvSystem'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SPHUPPFCurveActivity target = this.target;
+    // Calling unbind a second time throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.statusBarView = null;
+    target.tvTitle = null;
+    target.toolbar = null;
+    target.headerTitle = null;
+    target.rvSystem = null;
+  }
+}
