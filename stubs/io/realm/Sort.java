@@ -1,0 +1,6 @@
+// Stands in for Realm's Sort (served, but native-only): the order of a sorted query.
+package io.realm;
+
+public enum Sort {
+    ASCENDING, DESCENDING
+}
