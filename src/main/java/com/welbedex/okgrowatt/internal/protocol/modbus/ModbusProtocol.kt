@@ -6,4 +6,4 @@ import com.welbedex.okgrowatt.internal.protocol.ProtocolBase
  * modbus 协议定义
  *
  */
-internal sealed class ModbusProtocol : ProtocolBase
+sealed class ModbusProtocol : ProtocolBase

@@ -6,7 +6,7 @@ import com.welbedex.okgrowatt.code.FunCode
  * 请求操作寄存器 modbus 协议定义
  *
  */
-internal sealed class ModbusRequestProtocolOfRegister(
+sealed class ModbusRequestProtocolOfRegister(
     private val slaveAddress: Byte,
     val funCode: FunCode,
     val registerAddress: Int

@@ -8,7 +8,7 @@ import com.welbedex.okgrowatt.to2Byte
  * 从机地址+03+寄存器地址+寄存器数量+CRC校验
  *
  */
-internal class ModbusRegisterRequestFun0X03(
+class ModbusRegisterRequestFun0X03(
     registerAddress: Int,
     val length: Int
 ) : ModbusRegisterRequest(Fun0x03, registerAddress) {

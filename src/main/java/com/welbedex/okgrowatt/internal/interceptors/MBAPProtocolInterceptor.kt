@@ -36,7 +36,7 @@ class MBAPProtocolInterceptor : Interceptor {
         }
 
         val mbapRequest = request.newBuilder().apply {
-            setBody(mbapProtocol)
+            body = mbapProtocol
         }.build()
 
         val response = chain.proceed(mbapRequest)

@@ -9,7 +9,7 @@ import kotlin.properties.Delegates
  * 操作寄存器的请求消息 modbus 协议定义
  *
  */
-internal sealed class ModbusRegisterRequest(
+sealed class ModbusRegisterRequest(
     slaveAddress: Byte,
     funCode: FunCode,
     registerAddress: Int

@@ -9,7 +9,7 @@ import com.welbedex.okgrowatt.to2Byte
  * 从机地址+10+起始地址+寄存器个数+字节数+各寄存器内容+CRC校验
  *
  */
-internal class ModbusRegisterRequestFun0X10(
+class ModbusRegisterRequestFun0X10(
     registerAddress: Int,
     val dataList: IntArray
 ) : ModbusRegisterRequest(Fun0x10, registerAddress) {

@@ -1,5 +1,6 @@
 package com.welbedex.okgrowatt.internal.protocol
 
+import com.welbedex.okgrowatt.code.Command0x17
 import com.welbedex.okgrowatt.code.Fun0x03
 import com.welbedex.okgrowatt.code.Fun0x04
 import com.welbedex.okgrowatt.code.Fun0x06
@@ -12,6 +13,8 @@ import com.welbedex.okgrowatt.internal.protocol.modbus.ModbusRegisterResponseFun
 import com.welbedex.okgrowatt.internal.protocol.modbus.ModbusRegisterResponseFun0X04
 import com.welbedex.okgrowatt.internal.protocol.modbus.ModbusRegisterResponseFun0X06
 import com.welbedex.okgrowatt.internal.protocol.modbus.ModbusRegisterResponseFun0X10
+import com.welbedex.okgrowatt.internal.ssl.AESCBC
+import com.welbedex.okgrowatt.internal.ssl.XOR
 import okio.BufferedSink
 
 /**
@@ -32,13 +35,26 @@ fun ProtocolBase.toRequestBody(): RequestBody {
 }
 
 
+/**
+ * Undoes [MBAPProtocol.toByteArray]: after the 8-byte header comes the data zone, as is for 0x03,
+ * XOR-encoded for 0x05 and AES-encrypted (zero-padded, cut back to the header's length) for 0x06
+ * and 0x07, those three followed by a CRC16. In the zone, the 10-byte serial number, for command
+ * 0x17 a two-byte length, then the Modbus frame, which is parsed by its function code.
+ */
 fun ByteArray.mbapToModbus(protocolType: ProtocolCode): ModbusProtocol {
-    return when (protocolType) {
-        ProtocolCode.Protocol0x0003 -> TODO()
-        ProtocolCode.Protocol0x0005 -> TODO()
-        ProtocolCode.Protocol0x0006 -> TODO()
-        ProtocolCode.Protocol0x0007 -> TODO()
+    val zoneLength = ((this[4].toInt() and 0xFF) shl 8 or (this[5].toInt() and 0xFF)) - 2
+    val zone = when (protocolType) {
+        ProtocolCode.Protocol0x0003 -> copyOfRange(8, size)
+        ProtocolCode.Protocol0x0005 -> XOR.decode(copyOfRange(8, size - 2))
+        ProtocolCode.Protocol0x0006 -> AESCBC.decode(copyOfRange(8, size - 2)).copyOf(zoneLength)
+        ProtocolCode.Protocol0x0007 -> AESCBC.decode(copyOfRange(8, size - 2)).copyOf(zoneLength)
     }
+    val modbus = if (this[7].toInt() == Command0x17.code) {
+        zone.copyOfRange(12, 12 + ((zone[10].toInt() and 0xFF) shl 8 or (zone[11].toInt() and 0xFF)))
+    } else {
+        zone.copyOfRange(10, zone.size)
+    }
+    return modbus.modbusUnpacking(FunCode.valueOf(modbus[1].toInt()))
 }
 
 /**

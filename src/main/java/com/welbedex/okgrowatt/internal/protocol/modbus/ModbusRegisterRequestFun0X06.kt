@@ -8,7 +8,7 @@ import com.welbedex.okgrowatt.to2Byte
  *
  *  从机地址+06+寄存器地址+内容+CRC校验
  */
-internal class ModbusRegisterRequestFun0X06(
+class ModbusRegisterRequestFun0X06(
     registerAddress: Int,
     val data:Int,
 ): ModbusRegisterRequest(Fun0x06, registerAddress){

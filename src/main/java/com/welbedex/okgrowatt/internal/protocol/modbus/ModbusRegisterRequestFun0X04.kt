@@ -8,7 +8,7 @@ import com.welbedex.okgrowatt.to2Byte
  * 从机地址+04+寄存器地址高+寄存器地址低+寄存器数量高+寄存器数量低+CRC校验低+CRC校验高
  *
  */
-internal class ModbusRegisterRequestFun0X04(
+class ModbusRegisterRequestFun0X04(
     registerAddress: Int,
     val length: Int
 ) : ModbusRegisterRequest(Fun0x04, registerAddress) {

@@ -55,7 +55,7 @@ internal sealed class ModbusRegisterResponse(byteArray: ByteArray) :
             unpacking()
         }
         slaveAddress = byteArray[0]
-        funCode = FunCode.valueOf(byteArray[1])
+        funCode = FunCode.valueOf(byteArray[1].toInt())
     }
 
     /**
@@ -66,7 +66,7 @@ internal sealed class ModbusRegisterResponse(byteArray: ByteArray) :
         byteArray.copyInto(checkCountByteArray, destinationOffset = 0, startIndex = 0, endIndex = byteArray.size - 2)
 
         val crc16Cipher = CRC16.calcCrc16(checkCountByteArray)
-        if (crc16Cipher != littleEndianConversion(crc.reversedArray())){
+        if (crc16Cipher != littleEndianConversion(crc)){
             throw IllegalArgumentException("modbus data check error，crc16Cipher=${crc16Cipher.to2Byte().reversedArray().bytesToHexString()},expected=${crc.bytesToHexString()}")
         }
         block()
