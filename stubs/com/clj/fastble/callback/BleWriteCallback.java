@@ -1,0 +1,11 @@
+// Stand-in for FastBle's com.clj.fastble.callback.BleWriteCallback: one call per packet written
+// (current and total count packets), on the main thread.
+package com.clj.fastble.callback;
+
+import com.clj.fastble.exception.BleException;
+
+public abstract class BleWriteCallback {
+    public abstract void onWriteSuccess(int current, int total, byte[] justWrite);
+
+    public abstract void onWriteFailure(BleException exception);
+}
