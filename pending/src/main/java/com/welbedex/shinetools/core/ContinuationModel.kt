@@ -230,18 +230,10 @@ open class ContinuationModel : CommonModel() {
         }
 
     fun sendFileWithNoResponse(bytes: ByteArray): Flow<Triple<Int, Int, Int>> =
-        callbackFlow<Triple<Int, Int, Int>> {
-            // Reports the whole file as done at once, as (size, size, 100), then completes.
-            trySend(Triple(bytes.size, bytes.size, 100))
-            channel.close()
-            awaitClose { close() }
-        }.flowOn(Dispatchers.IO)
+        callbackFlow<Triple<Int, Int, Int>> { sendFileWithNoResponseBody(bytes) }.flowOn(Dispatchers.IO)
 
 
-    /**
-     * Never emits; it stays suspended until the collector cancels.
-     */
-    fun foundDevice(): Flow<BleDevice?> = callbackFlow<BleDevice?> { awaitClose() }
+    fun foundDevice(): Flow<BleDevice?> = callbackFlow<BleDevice?> { foundDeviceBody() }
 
     fun reConnectOld(): Flow<Boolean> {
         // Runs once per connect result, including false, and waits 1 s before sending.
