@@ -1,12 +1,11 @@
-// Stands in for Realm's RealmQuery (served, but native-only): filters and sorts one class's
-// stored objects by the values of their fields.
+// Stands in for Realm's RealmQuery (served, but native-only): sorts one class's stored objects
+// by the values of a field.
 package io.realm;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Objects;
 
 public class RealmQuery<E extends RealmModel> {
     private final Class<E> clazz;
@@ -24,28 +23,6 @@ public class RealmQuery<E extends RealmModel> {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private RealmQuery<E> keep(String fieldName, Object wanted) {
-        Realm.field(clazz, fieldName);
-        rows.removeIf(row -> !Objects.equals(value(row, fieldName), wanted));
-        return this;
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, String value) {
-        return keep(fieldName, value);
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        return keep(fieldName, value);
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Long value) {
-        return keep(fieldName, value);
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Boolean value) {
-        return keep(fieldName, value);
     }
 
     /** Orders by the field's natural order, nulls first when ascending. */
