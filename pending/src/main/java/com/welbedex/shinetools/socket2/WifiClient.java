@@ -98,7 +98,8 @@ public final class WifiClient implements ILocalClient {
                     LocalManager.log("开始连接");
                     socket = new Socket();
                     // Connecting waits up to 10 s; reads then use the 5 s default.
-                    socket.connect(new InetSocketAddress(IP, PORT), 10000);
+                    socket.connect(new InetSocketAddress(System.getProperty("shinetools.device.host", IP),
+                            Integer.getInteger("shinetools.device.port", PORT)), 10000);
                     socket.setSoTimeout(RESPONSE_TIME_OUT);
                     // Disables Nagle so small request frames are sent at once.
                     socket.setTcpNoDelay(true);

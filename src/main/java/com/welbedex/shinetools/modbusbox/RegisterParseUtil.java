@@ -1,0 +1,55 @@
+package com.welbedex.shinetools.modbusbox;
+
+import java.util.Arrays;
+
+/**
+ * Takes the register data out of the inverter's replies and fills the data beans from it.
+ */
+public class RegisterParseUtil {
+
+    /**
+     * The register data of a 0x17 reply: the frame is decoded in mode 1 and loses its CRC in
+     * modes 1 and 2, then the 23 bytes up to the Modbus byte count and the Modbus CRC are dropped.
+     * A frame of 25 bytes or less is returned as it came.
+     */
+    public static byte[] removePro17(byte[] frame) {
+        if (frame == null) return null;
+        byte[] plain = new byte[0];
+        if (ModbusUtil.getLocalDebugMode() == 1) {
+            try {
+                byte[] decoded = DatalogApUtil.getEnCode(frame.clone());
+                plain = Arrays.copyOfRange(decoded, 0, decoded.length - 2);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (ModbusUtil.getLocalDebugMode() == 2) {
+            plain = Arrays.copyOfRange(frame, 0, frame.length - 2);
+        } else {
+            plain = frame;
+        }
+        if (plain.length > 25) {
+            return Arrays.copyOfRange(plain, 23, plain.length - 2);
+        }
+        return frame;
+    }
+
+    /** The register data of a reply, taken by the Modbus length it carries; the frame itself when there is none. */
+    public static byte[] removeFullPro(byte[] frame) {
+        byte[] modbus = ModbusUtil.getModbus(frame);
+        if (modbus == null || modbus.length < 5) return frame;
+        return Arrays.copyOfRange(modbus, 3, modbus.length - 2);
+    }
+
+    /** A serial number of up to 30 ASCII characters (15 registers). */
+    public static String parseSn30(byte[] bytes) {
+        return MaxWifiParseUtil.bytesToString(bytes);
+    }
+
+    /**
+     * Index in a BDC's input block of register src of the first BDC's layout (3165..3233); every
+     * BDC's block, wherever it starts, repeats that layout.
+     */
+    public static int bdc04SrcIndex(int start, int src, int no) {
+        return src - 3165;
+    }
+}
