@@ -46,6 +46,12 @@ public class DatalogResponBean {
         return paramBeanList.isEmpty() ? "" : paramBeanList.get(0).getValue();
     }
 
+    /** The value of the first parameter as a number, such as a progress in percent; 0 when there is none. */
+    public int getValue() {
+        String value = getValueS().trim();
+        return value.isEmpty() ? 0 : Integer.parseInt(value);
+    }
+
     public static class ParamBean {
         private int num;
         private int length;

@@ -1,0 +1,487 @@
+package com.welbedex.shinetools.modbusbox.bean;
+
+/**
+ * The battery and storage values of an inverter with storage, as the register parsers fill them.
+ */
+public class ToolStorageDataBean {
+    private double adisChargeMax;
+    private double adisChargeMaxMulit10;
+    private int bdcBatV;
+    private int bdcPCharge;
+    private int bdcPDisCharge;
+    private int bdcSoc;
+    private int bdcVbatDsp;
+    private int bmsError;
+    private int bmsError02;
+    private int bmsError1;
+    private int bmsError2;
+    private int bmsProtect1;
+    private int bmsProtect2;
+    private int bmsProtect3;
+    private int bmsStatus;
+    private int bmsStatus02;
+    private int bmsWarining;
+    private int bmsWarining2;
+    private int bmsWarining3;
+    private int bmsWarm;
+    private int bmsWarm02;
+    private int error2Storage;
+    private int errorStorage;
+    private int facEPS;
+    private int loadPercent;
+    private int pf;
+    private int soc;
+    private String soc02;
+    private int soh;
+    private int statusBDC;
+    private int tempA;
+    private int tempB;
+    private int tempBms;
+    private int tempBms02;
+    private int warm2Storage;
+    private int warmStorage;
+    private int workModeBDC;
+    private int aAc1;
+    private int aAc2;
+    private int aAc3;
+    private int aBB;
+    private int aBat;
+    private int aBms;
+    private int aBms02;
+    private double aBmsMulti10;
+    private int aChargeMax;
+    private double aChargeMaxMulti10;
+    private int aDischargeMax;
+    private int aLLC;
+    private int eChargeToday;
+    private int eChargeTotal;
+    private int eDischargeToday;
+    private int eDischargeTotal;
+    private int pAc1;
+    private int pCharge;
+    private int pCharge2;
+    private int pDischarge;
+    private int pDischarge2;
+    private int vAc1;
+    private int vAc2;
+    private int vAc3;
+    private int vBat;
+    private double vBatMulti10;
+    private int vBms;
+    private int vBms02;
+    private int vBms2;
+    private int vBus1;
+    private int vBus2;
+    private int vBus3;
+    private int vCV;
+    private int vCV02;
+    private int vCV10;
+
+    public double getAdisChargeMax() {
+        return adisChargeMax;
+    }
+
+    public double getAdisChargeMaxMulit10() {
+        return adisChargeMaxMulit10;
+    }
+
+    public int getBdcBatV() {
+        return bdcBatV;
+    }
+
+    public void setBdcBatV(int bdcBatV) {
+        this.bdcBatV = bdcBatV;
+    }
+
+    public int getBdcPCharge() {
+        return bdcPCharge;
+    }
+
+    public void setBdcPCharge(int bdcPCharge) {
+        this.bdcPCharge = bdcPCharge;
+    }
+
+    public int getBdcPDisCharge() {
+        return bdcPDisCharge;
+    }
+
+    public void setBdcPDisCharge(int bdcPDisCharge) {
+        this.bdcPDisCharge = bdcPDisCharge;
+    }
+
+    public int getBdcSoc() {
+        return bdcSoc;
+    }
+
+    public void setBdcSoc(int bdcSoc) {
+        this.bdcSoc = bdcSoc;
+    }
+
+    public int getBdcVbatDsp() {
+        return bdcVbatDsp;
+    }
+
+    public void setBdcVbatDsp(int bdcVbatDsp) {
+        this.bdcVbatDsp = bdcVbatDsp;
+    }
+
+    public int getBmsError() {
+        return bmsError;
+    }
+
+    public void setBmsError(int bmsError) {
+        this.bmsError = bmsError;
+    }
+
+    public int getBmsError02() {
+        return bmsError02;
+    }
+
+    public int getBmsError1() {
+        return bmsError1;
+    }
+
+    public int getBmsError2() {
+        return bmsError2;
+    }
+
+    public int getBmsProtect1() {
+        return bmsProtect1;
+    }
+
+    public int getBmsProtect2() {
+        return bmsProtect2;
+    }
+
+    public int getBmsProtect3() {
+        return bmsProtect3;
+    }
+
+    public int getBmsStatus() {
+        return bmsStatus;
+    }
+
+    public void setBmsStatus(int bmsStatus) {
+        this.bmsStatus = bmsStatus;
+    }
+
+    public int getBmsStatus02() {
+        return bmsStatus02;
+    }
+
+    public int getBmsWarining() {
+        return bmsWarining;
+    }
+
+    public int getBmsWarining2() {
+        return bmsWarining2;
+    }
+
+    public int getBmsWarining3() {
+        return bmsWarining3;
+    }
+
+    public int getBmsWarm() {
+        return bmsWarm;
+    }
+
+    public void setBmsWarm(int bmsWarm) {
+        this.bmsWarm = bmsWarm;
+    }
+
+    public int getBmsWarm02() {
+        return bmsWarm02;
+    }
+
+    public int getError2Storage() {
+        return error2Storage;
+    }
+
+    public int getErrorStorage() {
+        return errorStorage;
+    }
+
+    public int getFacEPS() {
+        return facEPS;
+    }
+
+    public void setFacEPS(int facEPS) {
+        this.facEPS = facEPS;
+    }
+
+    public int getLoadPercent() {
+        return loadPercent;
+    }
+
+    public void setLoadPercent(int loadPercent) {
+        this.loadPercent = loadPercent;
+    }
+
+    public int getPf() {
+        return pf;
+    }
+
+    public int getSoc() {
+        return soc;
+    }
+
+    public void setSoc(int soc) {
+        this.soc = soc;
+    }
+
+    public String getSoc02() {
+        return soc02;
+    }
+
+    public int getSoh() {
+        return soh;
+    }
+
+    public int getStatusBDC() {
+        return statusBDC;
+    }
+
+    public int getTempA() {
+        return tempA;
+    }
+
+    public int getTempB() {
+        return tempB;
+    }
+
+    public int getTempBms() {
+        return tempBms;
+    }
+
+    public void setTempBms(int tempBms) {
+        this.tempBms = tempBms;
+    }
+
+    public int getTempBms02() {
+        return tempBms02;
+    }
+
+    public int getWarm2Storage() {
+        return warm2Storage;
+    }
+
+    public int getWarmStorage() {
+        return warmStorage;
+    }
+
+    public int getWorkModeBDC() {
+        return workModeBDC;
+    }
+
+    public int getaAc1() {
+        return aAc1;
+    }
+
+    public void setaAc1(int aAc1) {
+        this.aAc1 = aAc1;
+    }
+
+    public int getaAc2() {
+        return aAc2;
+    }
+
+    public void setaAc2(int aAc2) {
+        this.aAc2 = aAc2;
+    }
+
+    public int getaAc3() {
+        return aAc3;
+    }
+
+    public void setaAc3(int aAc3) {
+        this.aAc3 = aAc3;
+    }
+
+    public int getaBB() {
+        return aBB;
+    }
+
+    public int getaBat() {
+        return aBat;
+    }
+
+    public int getaBms() {
+        return aBms;
+    }
+
+    public void setaBms(int aBms) {
+        this.aBms = aBms;
+    }
+
+    public int getaBms02() {
+        return aBms02;
+    }
+
+    public double getaBmsMulti10() {
+        return aBmsMulti10;
+    }
+
+    public int getaChargeMax() {
+        return aChargeMax;
+    }
+
+    public void setaChargeMax(int aChargeMax) {
+        this.aChargeMax = aChargeMax;
+    }
+
+    public double getaChargeMaxMulti10() {
+        return aChargeMaxMulti10;
+    }
+
+    public int getaDischargeMax() {
+        return aDischargeMax;
+    }
+
+    public void setaDischargeMax(int aDischargeMax) {
+        this.aDischargeMax = aDischargeMax;
+    }
+
+    public int getaLLC() {
+        return aLLC;
+    }
+
+    public int geteChargeToday() {
+        return eChargeToday;
+    }
+
+    public void seteChargeToday(int eChargeToday) {
+        this.eChargeToday = eChargeToday;
+    }
+
+    public int geteChargeTotal() {
+        return eChargeTotal;
+    }
+
+    public void seteChargeTotal(int eChargeTotal) {
+        this.eChargeTotal = eChargeTotal;
+    }
+
+    public int geteDischargeToday() {
+        return eDischargeToday;
+    }
+
+    public void seteDischargeToday(int eDischargeToday) {
+        this.eDischargeToday = eDischargeToday;
+    }
+
+    public int geteDischargeTotal() {
+        return eDischargeTotal;
+    }
+
+    public void seteDischargeTotal(int eDischargeTotal) {
+        this.eDischargeTotal = eDischargeTotal;
+    }
+
+    public int getpAc1() {
+        return pAc1;
+    }
+
+    public int getpCharge() {
+        return pCharge;
+    }
+
+    public void setpCharge(int pCharge) {
+        this.pCharge = pCharge;
+    }
+
+    public int getpCharge2() {
+        return pCharge2;
+    }
+
+    public int getpDischarge() {
+        return pDischarge;
+    }
+
+    public void setpDischarge(int pDischarge) {
+        this.pDischarge = pDischarge;
+    }
+
+    public int getpDischarge2() {
+        return pDischarge2;
+    }
+
+    public int getvAc1() {
+        return vAc1;
+    }
+
+    public void setvAc1(int vAc1) {
+        this.vAc1 = vAc1;
+    }
+
+    public int getvAc2() {
+        return vAc2;
+    }
+
+    public void setvAc2(int vAc2) {
+        this.vAc2 = vAc2;
+    }
+
+    public int getvAc3() {
+        return vAc3;
+    }
+
+    public void setvAc3(int vAc3) {
+        this.vAc3 = vAc3;
+    }
+
+    public int getvBat() {
+        return vBat;
+    }
+
+    public double getvBatMulti10() {
+        return vBatMulti10;
+    }
+
+    public int getvBms() {
+        return vBms;
+    }
+
+    public void setvBms(int vBms) {
+        this.vBms = vBms;
+    }
+
+    public int getvBms02() {
+        return vBms02;
+    }
+
+    public int getvBms2() {
+        return vBms2;
+    }
+
+    public int getvBus1() {
+        return vBus1;
+    }
+
+    public int getvBus2() {
+        return vBus2;
+    }
+
+    public int getvBus3() {
+        return vBus3;
+    }
+
+    public int getvCV() {
+        return vCV;
+    }
+
+    public void setvCV(int vCV) {
+        this.vCV = vCV;
+    }
+
+    public int getvCV02() {
+        return vCV02;
+    }
+
+    public int getvCV10() {
+        return vCV10;
+    }
+
+    public void setPf(int pf) {
+        this.pf = pf;
+    }
+}
