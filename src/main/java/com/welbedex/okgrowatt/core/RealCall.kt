@@ -94,9 +94,9 @@ class RealCall(val client: OkClient, private val orignalRequest: Request) : Call
     }
 
     companion object {
-        /** The datalogger's access point; the settings "device.host" and "device.port" change it. */
-        internal fun deviceHost(): String = System.getProperty("device.host", "192.168.10.100")
+        /** The datalogger's access point; runs point the settings at the device stand-in. */
+        internal fun deviceHost(): String = System.getProperty("shinetools.device.host", "192.168.10.100")
 
-        internal fun devicePort(): Int = Integer.getInteger("device.port", 5280)
+        internal fun devicePort(): Int = Integer.getInteger("shinetools.device.port", 5280)
     }
 }

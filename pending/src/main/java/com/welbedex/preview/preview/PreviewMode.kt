@@ -22,7 +22,7 @@ class PreviewMode : CommonModel() {
      * 按更新时间查询设备列表
      */
     suspend fun query(lastUpdateTime: Long? = null): List<DeviceInfoBean> = withContext(Dispatchers.IO) {
-        await(service.deviceInfoList(lastUpdateTime))
+        service.deviceInfoList(lastUpdateTime).await()
     }
 
 }

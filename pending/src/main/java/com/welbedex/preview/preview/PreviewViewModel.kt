@@ -93,7 +93,7 @@ class PreviewViewModel(application: Application, args: Bundle?) :
     private var appSettingsLauncher: ActivityResultLauncher<String>? = null
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<CommonViewModel>.onCreate(owner)
 
         registerForStorage()
 
@@ -110,7 +110,7 @@ class PreviewViewModel(application: Application, args: Bundle?) :
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        super.onDestroy(owner)
+        super<CommonViewModel>.onDestroy(owner)
     }
 
     /**
@@ -257,24 +257,24 @@ class PreviewViewModel(application: Application, args: Bundle?) :
             )
 
             if (deviceInfoBean == null) continue
-            if (productEnum(deviceInfoBean) == ProductEnum.INVERTER) {
+            if (deviceInfoBean.productEnum() == ProductEnum.INVERTER) {
                 if (previewResultData.inverterSN.isNullOrEmpty()) {
                     previewResultData = previewResultData.copy(inverterSN = sn)
                 } else if (sn != previewResultData.inverterSN) {
                     previewResultData =
-                        previewResultData.copy(inverterSN = sn, collectorSN = null, cc = null)
+                        previewResultData.copy(inverterSN = sn, collectorSN = null, checkCode = null)
                     collectorDeviceInfoBean.value = null
                 }
                 inverterDeviceInfoBean.value = deviceInfoBean
-            } else if (productEnum(deviceInfoBean) == ProductEnum.DATA_LOGGER) {
+            } else if (deviceInfoBean.productEnum() == ProductEnum.DATA_LOGGER) {
                 if (previewResultData.collectorSN.isNullOrEmpty()) {
                     // Only collectors get a check code, and it is computed from the serial alone.
                     previewResultData =
-                        previewResultData.copy(collectorSN = sn, cc = generateCC(sn))
+                        previewResultData.copy(collectorSN = sn, checkCode = generateCC(sn))
                 } else if (sn != previewResultData.collectorSN) {
                     // A different collector likewise drops the stored inverter.
                     previewResultData =
-                        previewResultData.copy(inverterSN = null, collectorSN = sn, cc = generateCC(sn))
+                        previewResultData.copy(inverterSN = null, collectorSN = sn, checkCode = generateCC(sn))
                     inverterDeviceInfoBean.value = null
                 }
                 collectorDeviceInfoBean.value = deviceInfoBean
@@ -284,7 +284,7 @@ class PreviewViewModel(application: Application, args: Bundle?) :
         // with a scanned inverter.
         val collector = collectorDeviceInfoBean.value
         if (collector != null
-            && (positionEnum(collector) == PositionEnum.EXTERNAL
+            && (collector.positionEnum() == PositionEnum.EXTERNAL
                 || inverterDeviceInfoBean.value != null)
         ) {
             toManualInputPage()
@@ -401,13 +401,13 @@ class PreviewViewModel(application: Application, args: Bundle?) :
         // The collector takes priority over the inverter for isLocal and the connection type.
         previewResultData = collectorDeviceInfoBean.value?.let { deviceInfoBean ->
             previewResultData.copy(
-                isLocal = positionEnum(deviceInfoBean) == PositionEnum.BUILT_IN,
-                connectionTypeEnum = if (deviceInfoBean.connectionType != null && deviceInfoBean.connectionType!! < ConnectionTypeEnum.values().size) ConnectionTypeEnum.values()[deviceInfoBean.connectionType!!] else ConnectionTypeEnum.NONE
+                buildIN = deviceInfoBean.positionEnum() == PositionEnum.BUILT_IN,
+                connectionType = if (deviceInfoBean.connectionType != null && deviceInfoBean.connectionType!! < ConnectionTypeEnum.values().size) ConnectionTypeEnum.values()[deviceInfoBean.connectionType!!] else ConnectionTypeEnum.NONE
             )
         } ?: inverterDeviceInfoBean.value?.let { deviceInfoBean ->
             previewResultData.copy(
-                isLocal = positionEnum(deviceInfoBean) == PositionEnum.BUILT_IN,
-                connectionTypeEnum = if (deviceInfoBean.connectionType != null && deviceInfoBean.connectionType!! < ConnectionTypeEnum.values().size) ConnectionTypeEnum.values()[deviceInfoBean.connectionType!!] else ConnectionTypeEnum.NONE
+                buildIN = deviceInfoBean.positionEnum() == PositionEnum.BUILT_IN,
+                connectionType = if (deviceInfoBean.connectionType != null && deviceInfoBean.connectionType!! < ConnectionTypeEnum.values().size) ConnectionTypeEnum.values()[deviceInfoBean.connectionType!!] else ConnectionTypeEnum.NONE
             )
         } ?: previewResultData
 

@@ -167,5 +167,5 @@ public abstract class CommonActivity<VB extends ViewDataBinding, VM extends Base
     @LayoutRes
     protected abstract int getLayoutId();
 
-    protected abstract void bindViewModel(@Nullable VM vm);
+    protected abstract void bindViewModel(VM vm);
 }

@@ -14,6 +14,7 @@ import com.welbedex.common.core.manager.AppManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import com.welbedex.common.core.common.launch as launchInScope
 
 /**
  *<p>描述：业务逻辑层</p>
@@ -41,7 +42,7 @@ abstract class CommonViewModel<M : CommonModel>(application: Application, args: 
      * 在当前ViewModel中启动协程
      */
     protected var launch: (suspend CoroutineScope.() -> Unit) -> Job =
-        { block -> launch(this, block) }
+        { block -> launchInScope(block) }
 
     constructor(application: Application) : this(application, null)
 

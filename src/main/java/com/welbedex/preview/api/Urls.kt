@@ -5,11 +5,11 @@ import com.welbedex.common.core.base.BaseUrls
 object Urls : BaseUrls() {
 
     @JvmStatic
-    fun addCollector() = prefixWithShineOSS("/api/v3/customer/plantManage/addDatalog")
+    fun addCollector() = "/api/v3/customer/plantManage/addDatalog".prefixWithShineOSS()
 
     /**
      * Unlike addCollector, deviceModel carries its operation in the query string.
      */
     @JvmStatic
-    fun deviceModel() = prefixWithShineOSS("/api/v3/userCenter?op=getDeviceModel")
+    fun deviceModel() = "/api/v3/userCenter?op=getDeviceModel".prefixWithShineOSS()
 }
