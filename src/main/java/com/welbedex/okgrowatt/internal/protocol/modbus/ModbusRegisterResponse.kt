@@ -20,12 +20,6 @@ internal sealed class ModbusRegisterResponse(byteArray: ByteArray) :
 
     var crc: ByteArray by Delegates.notNull()
 
-    /**
-     * Parsing runs during construction, so a frame with a bad CRC never produces an object.
-     */
-    init {
-        onUnpacking()
-    }
 
     fun get(index:Int): Byte {
         return byteArray[index]
@@ -46,8 +40,11 @@ internal sealed class ModbusRegisterResponse(byteArray: ByteArray) :
     /**
      * The last two bytes are always taken as the CRC; a frame shorter than two bytes fails with an
      * index error before any check.
+     *
+     * Parsing runs during construction, so a frame with a bad CRC never produces an object. Each
+     * subclass calls it from its own init, after its fields exist.
      */
-    private fun onUnpacking() {
+    protected fun onUnpacking() {
         crc = ByteArray(2)
         byteArray.copyInto(crc, destinationOffset = 0, startIndex = byteArray.size - 2, byteArray.size)
         // Subclass parsing runs only after the CRC matches.

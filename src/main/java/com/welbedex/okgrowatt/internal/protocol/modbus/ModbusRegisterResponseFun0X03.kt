@@ -6,6 +6,10 @@ internal class ModbusRegisterResponseFun0X03(byteArray:ByteArray): ModbusRegiste
 
     var byteCount:Int by Delegates.notNull()
 
+    init {
+        onUnpacking()
+    }
+
     /**
      * Byte 2 counts the register data bytes that follow, e.g. 20 for 10 registers.
      */

@@ -6,6 +6,10 @@ internal class ModbusRegisterResponseFun0X04(byteArray:ByteArray): ModbusRegiste
 
     var byteCount:Int by Delegates.notNull()
 
+    init {
+        onUnpacking()
+    }
+
     /**
      * Byte 2 counts the data bytes that follow, two per register.
      */

@@ -8,6 +8,10 @@ internal class ModbusRegisterResponseFun0X06(byteArray:ByteArray): ModbusRegiste
 
     var data: Int by Delegates.notNull()
 
+    init {
+        onUnpacking()
+    }
+
     /**
      * Bytes 2–3 hold the address and 4–5 the written value, both high first.
      */

@@ -17,6 +17,10 @@ internal class ModbusRegisterResponseFun0X10(byteArray:ByteArray): ModbusRegiste
      */
     var registerCount: Int by Delegates.notNull()
 
+    init {
+        onUnpacking()
+    }
+
 
     /**
      * Bytes 2–3 give the start address and 4–5 the register count; no register values are echoed.
