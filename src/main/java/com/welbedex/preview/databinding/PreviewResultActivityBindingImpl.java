@@ -44,17 +44,26 @@ public class PreviewResultActivityBindingImpl extends PreviewResultActivityBindi
     private final com.welbedex.common.core.common.CommonNavigateBar.OnBackPressListener mCallback1;
     private final android.view.View.OnClickListener mCallback2;
     // inverse binding events
-    private final androidx.databinding.InverseBindingListener mboundView2androidTextAttrChanged = () -> {
-        PreviewResultData data = currentData();
-        if (data != null) data.setInverterSN(TextViewBindingAdapter.getTextString(mboundView2));
+    private final androidx.databinding.InverseBindingListener mboundView2androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            PreviewResultData data = currentData();
+            if (data != null) data.setInverterSN(TextViewBindingAdapter.getTextString(mboundView2));
+        }
     };
-    private final androidx.databinding.InverseBindingListener mboundView3androidTextAttrChanged = () -> {
-        PreviewResultData data = currentData();
-        if (data != null) data.setCollectorSN(TextViewBindingAdapter.getTextString(mboundView3));
+    private final androidx.databinding.InverseBindingListener mboundView3androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            PreviewResultData data = currentData();
+            if (data != null) data.setCollectorSN(TextViewBindingAdapter.getTextString(mboundView3));
+        }
     };
-    private final androidx.databinding.InverseBindingListener mboundView4androidTextAttrChanged = () -> {
-        PreviewResultData data = currentData();
-        if (data != null) data.setCheckCode(TextViewBindingAdapter.getTextString(mboundView4));
+    private final androidx.databinding.InverseBindingListener mboundView4androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            PreviewResultData data = currentData();
+            if (data != null) data.setCheckCode(TextViewBindingAdapter.getTextString(mboundView4));
+        }
     };
     private long mDirtyFlags = 0xffffffffffffffffL;
 
