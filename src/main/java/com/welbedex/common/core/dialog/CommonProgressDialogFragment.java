@@ -14,10 +14,6 @@ public class CommonProgressDialogFragment extends CommonDialogFragment<CommonPro
 
     private String title;
 
-    public static <T extends CommonDialogFragment> T newInstance() {
-        return (T) newInstance(CommonProgressDialogFragment.class);
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.common_progress_dialog;
@@ -27,14 +23,6 @@ public class CommonProgressDialogFragment extends CommonDialogFragment<CommonPro
         this.title = title;
         if (mVB != null) mVB.title.setText(title);
         return this;
-    }
-
-    public <T extends CommonDialogFragment> T isCancelable(boolean isCancelable) {
-        return (T) isCancelable(getClass(), isCancelable);
-    }
-
-    public <T extends CommonDialogFragment> T isCancelableTouchOutSide(boolean isCancelableTouchOutSide) {
-        return (T) isCancelableTouchOutSide(getClass(), isCancelableTouchOutSide);
     }
 
     @Override

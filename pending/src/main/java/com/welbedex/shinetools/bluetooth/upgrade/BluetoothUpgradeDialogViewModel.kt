@@ -171,17 +171,17 @@ class BluetoothUpgradeDialogViewModel(application: Application, args: Bundle?) :
         // Dismisses any earlier progress dialog so only one is shown at a time.
         hideLoading()
         mCommonProgressDialogFragment =
-            CommonProgressDialogFragment.newInstance<CommonProgressDialogFragment>()
+            CommonProgressDialogFragment.newInstance(CommonProgressDialogFragment::class.java)
                 .title("")
-                .isCancelable<CommonProgressDialogFragment>(true)
-                .isCancelableTouchOutSide<CommonProgressDialogFragment>(false).apply {
+                .isCancelable(CommonProgressDialogFragment::class.java, true)
+                .isCancelableTouchOutSide(CommonProgressDialogFragment::class.java, false).apply {
                     show(fragmentManager)
                 }
     }
 
     internal fun showAutoDismissDialogFlow(delay: Long = 60 * 1000): Flow<Int> =
         callbackFlow {
-            CommonDialogFragment.newInstance<CommonAutoDismissDialogFragment>().apply {
+            CommonDialogFragment.newInstance(CommonAutoDismissDialogFragment::class.java).apply {
                 tips(
                     this@BluetoothUpgradeDialogViewModel.getString(
                         R.string.shineWiLan_x2_upgrade_success_tips,
@@ -193,7 +193,7 @@ class BluetoothUpgradeDialogViewModel(application: Application, args: Bundle?) :
                 progressMode(true)
                 duration(delay)
                 setTipsColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.theme_blue_color))
-                isCancelableTouchOutSide<CommonAutoDismissDialogFragment>(false)
+                isCancelableTouchOutSide(CommonAutoDismissDialogFragment::class.java, false)
                 onTick {
                     // Turns a tick value into whole seconds. With delay 60 000 and a tick of 500
                     // this gives (60000 - 500 + 1000) / 1000 = 60.
@@ -207,10 +207,10 @@ class BluetoothUpgradeDialogViewModel(application: Application, args: Bundle?) :
         }.flowOn(Dispatchers.Main)
 
     private fun showFailDialog(message: String? = null, status: Int? = null) {
-        (CommonDialogFragment.newInstance<CommonConfirmCancelDialogFragment>()
+        (CommonDialogFragment.newInstance(CommonConfirmCancelDialogFragment::class.java)
             .title(getString(R.string.upgrade_failed))
             .tips((message ?: BluetoothUpgradeManager.upgradeExceptionTips(productEnum, status ?: 0, batteryTypeEnum)) + "\n\n" + getString(R.string.upgrade_error_tip))
-            .isCancelableTouchOutSide<CommonConfirmCancelDialogFragment>(false) as CommonConfirmCancelDialogFragment)
+            .isCancelableTouchOutSide(CommonConfirmCancelDialogFragment::class.java, false) as CommonConfirmCancelDialogFragment)
             .tipsGravity(Gravity.LEFT)
             .singleButton(true)
             .show()
@@ -221,10 +221,10 @@ class BluetoothUpgradeDialogViewModel(application: Application, args: Bundle?) :
      * Emits one value, true on confirm and false on cancel, then closes.
      */
     internal fun showResetDeviceDialogFlow(): Flow<Boolean> = callbackFlow<Boolean> {
-        CommonDialogFragment.newInstance<CommonConfirmCancelDialogFragment>().title(getString(R.string.android_key2263))
+        CommonDialogFragment.newInstance(CommonConfirmCancelDialogFragment::class.java).title(getString(R.string.android_key2263))
             .tips(
                 getString(R.string.shineWiLan_x2_upgrade_reset_device_tips)
-            ).isCancelableTouchOutSide<CommonConfirmCancelDialogFragment>(false).apply {
+            ).isCancelableTouchOutSide(CommonConfirmCancelDialogFragment::class.java, false).apply {
                 this.onConfirm {
                     this@callbackFlow.trySend(true)
                     this@callbackFlow.close()
