@@ -1,7 +1,7 @@
 package com.welbedex.shinetools.generated.callback;
 
 /**
- * Data binding's click callback: forwards a click to the binding with the view's source id.
+ * Data-binding callback: forwards a click to its binding with the callback's source id.
  */
 public final class OnClickListener implements android.view.View.OnClickListener {
     final Listener mListener;

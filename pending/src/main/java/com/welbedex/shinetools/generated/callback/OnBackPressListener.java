@@ -1,7 +1,8 @@
 package com.welbedex.shinetools.generated.callback;
 
 /**
- * Data binding's navigate-bar back callback: forwards the press to the binding with its source id.
+ * Data-binding callback: forwards the navigate bar's onBackPress to its binding with the callback's
+ * source id.
  */
 public final class OnBackPressListener implements com.welbedex.common.core.common.CommonNavigateBar.OnBackPressListener {
     final Listener mListener;

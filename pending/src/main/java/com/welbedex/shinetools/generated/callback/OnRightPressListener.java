@@ -1,7 +1,8 @@
 package com.welbedex.shinetools.generated.callback;
 
 /**
- * Data binding's navigate-bar right-button callback: forwards the press to the binding with its source id.
+ * Data-binding callback: forwards the navigate bar's onRightPress to its binding with the callback's
+ * source id.
  */
 public final class OnRightPressListener implements com.welbedex.common.core.common.CommonNavigateBar.OnRightPressListener {
     final Listener mListener;
