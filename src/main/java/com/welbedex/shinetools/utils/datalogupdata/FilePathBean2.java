@@ -1,0 +1,71 @@
+package com.welbedex.shinetools.utils.datalogupdata;
+
+import io.realm.RealmObject;
+
+/**
+ * Where the datalogger firmware files of each datalogger kind are kept, with their version; one
+ * record, stored in Realm.
+ */
+public class FilePathBean2 extends RealmObject {
+
+    private String shineX_version;
+    private String shineX_user1;
+    private String shineX_user2;
+    private String shineX2_version;
+    private String shineX2_user1;
+    private String shineX2_user2;
+    private String shineS_version;
+    private String shineS_user1;
+    private String shineS_user2;
+    private String shine_master_x_version;
+    private String shine_master_x_user1;
+    private String shine_master_x_user2;
+
+    public String getShineX_version() {
+        return shineX_version;
+    }
+
+    public String getShineX_user1() {
+        return shineX_user1;
+    }
+
+    public String getShineX_user2() {
+        return shineX_user2;
+    }
+
+    public String getShineX2_version() {
+        return shineX2_version;
+    }
+
+    public String getShineX2_user1() {
+        return shineX2_user1;
+    }
+
+    public String getShineX2_user2() {
+        return shineX2_user2;
+    }
+
+    public String getShineS_version() {
+        return shineS_version;
+    }
+
+    public String getShineS_user1() {
+        return shineS_user1;
+    }
+
+    public String getShineS_user2() {
+        return shineS_user2;
+    }
+
+    public String getShine_master_x_version() {
+        return shine_master_x_version;
+    }
+
+    public String getShine_master_x_user1() {
+        return shine_master_x_user1;
+    }
+
+    public String getShine_master_x_user2() {
+        return shine_master_x_user2;
+    }
+}
