@@ -22,6 +22,6 @@ public class Fragment1v3OverviewAdapter extends BaseQuickAdapter<StorageOverview
     protected void convert(BaseViewHolder helper, StorageOverviewBean item) {
         helper.setText(R.id.tvTitle, item.getTitle());
         helper.setText(R.id.tvContent, item.getContent());
-        helper.setBackgroundColor(R.id.llContent, ContextCompat.getColor(mContext, item.getColorId()));
+        helper.getView(R.id.llContent).setBackgroundColor(ContextCompat.getColor(mContext, item.getColorId()));
     }
 }

@@ -26,7 +26,7 @@ public class TLXEEleAdapter extends BaseQuickAdapter<TLXHEleBean, BaseViewHolder
         helper.setText(R.id.tvToday, item.getTodayEle() + item.getUnit());
         helper.setText(R.id.tvTotal, item.getTotalEle() + item.getUnit());
         if (item.getContentColor() != 0) {
-            helper.setBackgroundColor(R.id.llContent, ContextCompat.getColor(mContext, item.getContentColor()));
+            helper.getView(R.id.llContent).setBackgroundColor(ContextCompat.getColor(mContext, item.getContentColor()));
         }
     }
 }

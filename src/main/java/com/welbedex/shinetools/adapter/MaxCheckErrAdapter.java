@@ -26,7 +26,7 @@ public class MaxCheckErrAdapter extends BaseQuickAdapter<MaxCheckErrBean, BaseVi
         helper.setText(R.id.tvX, "X=" + (item.getxValue() == null ? "" : item.getxValue()));
         helper.setText(R.id.tvY, "Y=" + (item.getyValue() == null ? "" : item.getyValue()));
         helper.setText(R.id.tvMult, "x" + item.getMultiple());
-        helper.setBackgroundColor(R.id.ivColor, item.isSelect()
+        helper.getView(R.id.ivColor).setBackgroundColor(item.isSelect()
                 ? ContextCompat.getColor(mContext, item.getImgColorId()) : 0xFFCCCCCC);
         helper.addOnClickListener(R.id.tvID, R.id.llSelect, R.id.llErrMult);
     }
