@@ -1,0 +1,48 @@
+package com.welbedex.shinetools.base;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.welbedex.shinetools.R;
+
+import butterknife.ButterKnife;
+
+/**
+ * Base of the app's screens: sets the layout from getContentView, binds the @BindView fields,
+ * then runs initViews and initData in that order (initData may use what initViews built).
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getContentView());
+        ButterKnife.bind(this);
+        initViews();
+        initData();
+    }
+
+    protected abstract int getContentView();
+
+    protected abstract void initViews();
+
+    protected abstract void initData();
+
+    public void initToobar(Toolbar toolbar) {
+        if (toolbar != null) {
+            toolbar.setNavigationIcon(R.drawable.icon_return);
+            toolbar.setNavigationOnClickListener(v -> finish());
+        }
+    }
+
+    public void toast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+    }
+
+    public void toast(int msg) {
+        toast(getString(msg));
+    }
+}
