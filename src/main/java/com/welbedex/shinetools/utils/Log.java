@@ -16,4 +16,8 @@ public class Log {
     public static void i(String tag, String msg) {
         if (LogUtil.isDebug) android.util.Log.i(tag, String.valueOf(msg));
     }
+
+    public static void e(String tag, String msg) {
+        if (LogUtil.isDebug) android.util.Log.e(tag, String.valueOf(msg));
+    }
 }
