@@ -19,12 +19,15 @@ import com.clj.fastble.exception.BleException;
 import com.welbedex.shinetools.bluetooth.eventbus.BleConnectStateEventMessage;
 import com.welbedex.shinetools.bluetooth.eventbus.BleEvent;
 import com.welbedex.shinetools.bluetooth.extension.BleManagerExtensionKt;
+import com.welbedex.shinetools.modbusbox.DatalogApUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Arrays;
+
 /**
  * Keeps the one BLE link to a datalogger. connect() opens the link and turns on notifications of
- * the datalogger's serial characteristic; every notified frame is posted as a BleEvent. Link
+ * the datalogger's serial characteristic; each frame it notifies is posted, decrypted, as a BleEvent. Link
  * changes are posted as BleConnectStateEventMessage (BLUE_CONNECT once notifications are on,
  * BLUE_CONNECT_FAIL when a connect fails or the link drops, BLUE_DISCONNECT when a write fails)
  * and broadcast as ACTION_BLE_CONNECTING / ACTION_BLE_CONNECT_FAIL for BleScanManager.
@@ -40,6 +43,7 @@ public class BleService extends Service {
     private String bleName;
     private int connectType;
     private boolean internalProcessing = true;
+    private byte[] incomplete;
 
     public class LocalBinder extends Binder {
         public BleService getService() {
@@ -108,6 +112,12 @@ public class BleService extends Service {
         if (writer != null) BleManager.getInstance().removeWriteCallback(bleDevice, UUID_CHARACTERISTIC);
     }
 
+    private static byte[] concat(byte[] head, byte[] tail) {
+        byte[] out = Arrays.copyOf(head, head.length + tail.length);
+        System.arraycopy(tail, 0, out, head.length, tail.length);
+        return out;
+    }
+
     private void postState(int state) {
         BleConnectStateEventMessage message = new BleConnectStateEventMessage();
         message.setBleState(state);
@@ -134,9 +144,19 @@ public class BleService extends Service {
             postState(BleConnectStateEventMessage.BLUE_CONNECT_FAIL);
         }
 
+        /**
+         * A frame split over several notifications is joined until its CRC checks, then posted with
+         * its data zone decrypted.
+         */
         @Override
         public void onCharacteristicChanged(byte[] data) {
-            EventBus.getDefault().post(new BleEvent(data));
+            byte[] frame = incomplete == null ? data : concat(incomplete, data);
+            if (DatalogApUtil.verifyDataComplete(frame)) {
+                incomplete = null;
+                EventBus.getDefault().post(new BleEvent(DatalogApUtil.decryptData(frame)));
+            } else {
+                incomplete = frame;
+            }
         }
     };
 

@@ -1,8 +1,8 @@
 package com.welbedex.shinetools.bluetooth.eventbus;
 
 /**
- * One frame notified by the connected datalogger, as received (header and function code in
- * clear, byte 7 being the function code).
+ * One whole frame notified by the connected datalogger, its data zone decrypted (header and
+ * function code as sent, byte 7 being the function code).
  */
 public class BleEvent {
     private final byte[] datavalues;
