@@ -30,12 +30,8 @@ public class BarChart extends BarLineChartBase<BarData> {
     }
 
     @Override
-    protected void prepare() {
-        super.prepare();
-        if (!mAxisLeft.isAxisMinCustom() && mAxisLeft.getAxisMinimum() > 0) {
-            mAxisLeft.setAxisMinimum(0f);
-            mAxisLeft.resetAxisMinimum();
-        }
+    protected float yFloor() {
+        return Math.min(0f, mData.getYMin());
     }
 
     @Override

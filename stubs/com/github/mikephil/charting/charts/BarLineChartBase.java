@@ -43,16 +43,21 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return 0f;
     }
 
+    /** The lowest y the axes must show (bars also need zero). */
+    protected float yFloor() {
+        return mData.getYMin();
+    }
+
     @Override
     protected void prepare() {
         mXAxis.calculate(mData.getXMin() - xSpace(), mData.getXMax() + xSpace());
-        mAxisLeft.calculate(mData.getYMin(), mData.getYMax());
-        mAxisRight.calculate(mData.getYMin(), mData.getYMax());
+        mAxisLeft.calculate(yFloor(), mData.getYMax());
+        mAxisRight.calculate(yFloor(), mData.getYMax());
         mPaint.setTextSize(dp(10));
         float text = dp(14);
-        float left = mAxisLeft.isEnabled() && mAxisLeft.isDrawLabelsEnabled() ? labelWidth(mAxisLeft) + dp(6) : dp(6);
-        float right = mAxisRight.isEnabled() && mAxisRight.isDrawLabelsEnabled() ? labelWidth(mAxisRight) + dp(6) : dp(6);
-        boolean xLabels = mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled();
+        float left = mAxisLeft.isEnabled() ? labelWidth(mAxisLeft) + dp(6) : dp(6);
+        float right = mAxisRight.isEnabled() ? labelWidth(mAxisRight) + dp(6) : dp(6);
+        boolean xLabels = mXAxis.isEnabled();
         float top = xLabels && mXAxis.getPosition() == XAxis.XAxisPosition.TOP ? text + dp(4) : dp(6);
         float bottom = (xLabels && mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? text + dp(4) : dp(6))
                 + (getLegend().isEnabled() ? text : 0);
@@ -108,10 +113,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                 mPaint.setColor(mXAxis.getGridColor());
                 canvas.drawLine(px, mContent.top, px, mContent.bottom, mPaint);
             }
-            if (mXAxis.isDrawLabelsEnabled()) {
-                mPaint.setColor(mXAxis.getTextColor());
-                canvas.drawText(label(mXAxis, i), px, topLabels ? mContent.top - dp(4) : mContent.bottom + dp(12), mPaint);
-            }
+            mPaint.setColor(mXAxis.getTextColor());
+            canvas.drawText(label(mXAxis, i), px, topLabels ? mContent.top - dp(4) : mContent.bottom + dp(12), mPaint);
         }
         mPaint.setColor(mXAxis.getAxisLineColor());
         float ay = topLabels ? mContent.top : mContent.bottom;
@@ -119,7 +122,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     private void drawYLabel(Canvas canvas, YAxis axis, int i, float py, float px, Paint.Align align) {
-        if (!axis.isEnabled() || !axis.isDrawLabelsEnabled()) return;
+        if (!axis.isEnabled()) return;
         mPaint.setColor(axis.getTextColor());
         mPaint.setTextAlign(align);
         canvas.drawText(label(axis, i), px, py + dp(3), mPaint);

@@ -28,7 +28,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected final XAxis mXAxis = new XAxis();
     private Description description = new Description();
     private final Legend legend = new Legend();
-    private String noDataText = "No chart data available.";
+    private final String noDataText = "No chart data available.";
     private int noDataTextColor = Color.rgb(247, 189, 51);
     private boolean touchEnabled = true;
     private OnChartValueSelectedListener selectionListener;
@@ -60,12 +60,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mData;
     }
 
-    public void clear() {
-        mData = null;
-        mHighlight = null;
-        invalidate();
-    }
-
     /** Recomputes the data's bounds after entries changed; the next draw uses them. */
     public void notifyDataSetChanged() {
         if (mData != null) mData.notifyDataChanged();
@@ -87,10 +81,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return legend;
     }
 
-    public void setNoDataText(String text) {
-        noDataText = text;
-    }
-
     public void setNoDataTextColor(int color) {
         noDataTextColor = color;
     }
@@ -103,12 +93,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         selectionListener = listener;
     }
 
-    public Highlight getHighlighted() {
-        return mHighlight;
-    }
-
     /** Marks h (null clears the mark); with callListener the listener hears of it as after a tap. */
-    public void highlightValue(Highlight h, boolean callListener) {
+    private void highlightValue(Highlight h, boolean callListener) {
         mHighlight = h;
         if (callListener && selectionListener != null) {
             Entry e = h == null ? null : findEntry(h);
@@ -116,10 +102,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             else selectionListener.onValueSelected(e, h);
         }
         invalidate();
-    }
-
-    public void highlightValue(Highlight h) {
-        highlightValue(h, false);
     }
 
     private Entry findEntry(Highlight h) {

@@ -1,5 +1,5 @@
 // Stands in for MPAndroidChart's AxisBase (not served): an axis's range (fixed or taken from the
-// data), its grid lines and the labels, written by a formatter.
+// data), its grid lines and its labels.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -10,11 +10,10 @@ public abstract class AxisBase extends ComponentBase {
     private boolean customMin, customMax;
     private float axisMinimum, axisMaximum;
     private boolean drawGridLines = true;
-    private boolean drawLabels = true;
     private int gridColor = Color.GRAY;
     private int axisLineColor = Color.GRAY;
     private int labelCount = 6;
-    private ValueFormatter valueFormatter;
+    private final ValueFormatter valueFormatter = new ValueFormatter();
 
     public void setAxisMinimum(float min) {
         customMin = true;
@@ -24,22 +23,6 @@ public abstract class AxisBase extends ComponentBase {
     public void setAxisMaximum(float max) {
         customMax = true;
         axisMaximum = max;
-    }
-
-    public void resetAxisMinimum() {
-        customMin = false;
-    }
-
-    public void resetAxisMaximum() {
-        customMax = false;
-    }
-
-    public boolean isAxisMinCustom() {
-        return customMin;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return customMax;
     }
 
     public float getAxisMinimum() {
@@ -68,14 +51,6 @@ public abstract class AxisBase extends ComponentBase {
         return drawGridLines;
     }
 
-    public void setDrawLabels(boolean enabled) {
-        drawLabels = enabled;
-    }
-
-    public boolean isDrawLabelsEnabled() {
-        return drawLabels;
-    }
-
     public void setGridColor(int color) {
         gridColor = color;
     }
@@ -100,13 +75,8 @@ public abstract class AxisBase extends ComponentBase {
         return labelCount;
     }
 
-    public void setValueFormatter(ValueFormatter formatter) {
-        valueFormatter = formatter;
-    }
-
-    /** The set formatter, or one writing the value with at most one decimal. */
+    /** Writes the labels: the value with at most one decimal. */
     public ValueFormatter getValueFormatter() {
-        if (valueFormatter == null) valueFormatter = new ValueFormatter();
         return valueFormatter;
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Color;
 public abstract class ComponentBase {
     protected boolean mEnabled = true;
     protected int mTextColor = Color.BLACK;
-    protected float mTextSize = 10f;
+    protected final float mTextSize = 10f;
 
     public void setEnabled(boolean enabled) {
         mEnabled = enabled;
@@ -22,11 +22,6 @@ public abstract class ComponentBase {
 
     public int getTextColor() {
         return mTextColor;
-    }
-
-    /** Size in dp. */
-    public void setTextSize(float size) {
-        mTextSize = size;
     }
 
     public float getTextSize() {

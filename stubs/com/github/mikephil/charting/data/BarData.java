@@ -1,5 +1,5 @@
-// Stands in for MPAndroidChart's BarData (not served): the bar sets of a BarChart and the width
-// of a bar in x units.
+// Stands in for MPAndroidChart's BarData (not served): the bar sets of a BarChart; a bar is 0.85
+// x units wide.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -7,7 +7,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import java.util.List;
 
 public class BarData extends ChartData<IBarDataSet> {
-    private float barWidth = 0.85f;
+    private final float barWidth = 0.85f;
 
     public BarData(IBarDataSet... dataSets) {
         super(dataSets);
@@ -15,10 +15,6 @@ public class BarData extends ChartData<IBarDataSet> {
 
     public BarData(List<IBarDataSet> dataSets) {
         super(dataSets);
-    }
-
-    public void setBarWidth(float width) {
-        barWidth = width;
     }
 
     public float getBarWidth() {

@@ -49,17 +49,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         }
     }
 
-    public boolean addEntry(T e) {
-        mValues.add(e);
-        calcMinMax();
-        return true;
-    }
-
-    public void clear() {
-        mValues.clear();
-        calcMinMax();
-    }
-
     @Override
     public String getLabel() {
         return label;
