@@ -7,18 +7,23 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.ShineToosApplication;
+
+import java.lang.ref.WeakReference;
 
 import butterknife.ButterKnife;
 
 /**
  * Base of the app's screens: sets the layout from getContentView, binds the @BindView fields,
- * then runs initViews and initData in that order (initData may use what initViews built).
+ * then runs initViews and initData in that order (initData may use what initViews built). Each
+ * screen registers with the application, so exit closes it.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ShineToosApplication.getContext().addActivity(new WeakReference<>(this));
         setContentView(getContentView());
         ButterKnife.bind(this);
         initViews();

@@ -1,0 +1,64 @@
+package com.welbedex.shinetools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.welbedex.devicestub.DeviceStub;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Starts the program as Android would: the device stand-in on loopback, the real Application and
+ * the launcher activity, then taps "try now". Each screen is written as a picture to target/screens/.
+ * Run: mvn -q test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty("shinetools.device.host", "127.0.0.1");
+        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity guide = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
+        picture(guide, "1-launcher");
+        guide.findViewById(R.id.tv_try_now).performClick();
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        Activity second = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        picture(second, "2-" + second.getClass().getSimpleName());
+    }
+
+    @After
+    public void stopStandIns() {
+        DeviceStub.stop();
+    }
+
+    private static void picture(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
