@@ -5,10 +5,13 @@ import android.os.Process;
 
 import com.welbedex.common.core.base.BaseApplication;
 import com.welbedex.shinetools.bluetooth.BleService;
+import com.welbedex.shinetools.socket2.Foreground;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.realm.Realm;
 
 /**
  * The app: holds what its screens share (the user type chosen at login, the bound BLE service,
@@ -30,6 +33,8 @@ public class ShineToosApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Realm.init(this);
+        Foreground.getInstance().init(this);
         String files = getFilesDir().getAbsolutePath() + "/ShineTools/";
         INVERTER_UPDATA_FILE_DIR = files + "inverterUpdata/";
         INVERTER_OTHER_FILE_DIR = files + "inverterOther/";
