@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.welbedex.shinetools.module.account.LoginActivity;
 
@@ -25,6 +26,7 @@ public class GuideActivityTest {
         assertEquals("Version 1.0", guide.tvVersion.getText().toString());
 
         guide.tvTryNow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import com.welbedex.devicestub.DeviceStub;
@@ -42,6 +43,7 @@ public class StartApp {
         Activity guide = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
         picture(guide, "1-launcher");
         guide.findViewById(R.id.tv_try_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(guide).getNextStartedActivity();
         Activity second = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         picture(second, "2-" + second.getClass().getSimpleName());

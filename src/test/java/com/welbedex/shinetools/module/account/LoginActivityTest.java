@@ -2,7 +2,9 @@ package com.welbedex.shinetools.module.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.welbedex.shinetools.R;
@@ -28,6 +30,7 @@ public class LoginActivityTest {
         login.etUsername.setText("installer");
         login.etEndPassword.setText("secret");
         login.btnLogin.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets the debounced click listener take clicks again
         assertEquals(login.getString(R.string.login_agreement_tips), ShadowToast.getTextOfLatestToast());
         assertTrue(login.btnLogin.isEnabled());
     }
