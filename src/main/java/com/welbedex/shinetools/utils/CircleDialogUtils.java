@@ -1,6 +1,7 @@
 package com.welbedex.shinetools.utils;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 
@@ -63,6 +64,22 @@ public class CircleDialogUtils {
         // An empty negative text leaves the dialog with one button.
         if (negative != null && !negative.isEmpty()) builder.setNegative(negative, negativeListener);
         return builder.show(activity.getSupportFragmentManager());
+    }
+
+    /** As above; onClose is told after either button closed the dialog. */
+    public static BaseCircleDialog showCommentDialog(FragmentActivity activity, String title, String text, String positive,
+                                                     String negative, int gravity, View.OnClickListener positiveListener,
+                                                     View.OnClickListener negativeListener, DialogInterface.OnDismissListener onClose) {
+        if (onClose == null) {
+            return showCommentDialog(activity, title, text, positive, negative, gravity, positiveListener, negativeListener);
+        }
+        return showCommentDialog(activity, title, text, positive, negative, gravity, v -> {
+            if (positiveListener != null) positiveListener.onClick(v);
+            onClose.onDismiss(null);
+        }, v -> {
+            if (negativeListener != null) negativeListener.onClick(v);
+            onClose.onDismiss(null);
+        });
     }
 
     public static BaseCircleDialog showNotitleDialog(FragmentActivity activity, String text) {

@@ -23,13 +23,20 @@ public class DateUtils {
 
     /** Asks for a date, then a time (starting at now); seconds are 0. */
     public static void showTotalTime(Activity activity, SeletctTimeListeners listener) {
+        showTotalTime(activity, listener, false, null);
+    }
+
+    /** As above; with limitStart, no date before startDate can be picked. */
+    public static void showTotalTime(Activity activity, SeletctTimeListeners listener, boolean limitStart, Calendar startDate) {
         Calendar now = Calendar.getInstance();
-        new DatePickerDialog(activity, (view, year, month, day) ->
+        DatePickerDialog dialog = new DatePickerDialog(activity, (view, year, month, day) ->
                 new TimePickerDialog(activity, (tp, hour, minute) -> {
                     listener.seleted(String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d", year, month + 1, day, hour, minute, 0));
                     listener.ymdHms(year, month, day, hour, minute, 0);
                 }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show(),
-                now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show();
+                now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        if (limitStart && startDate != null) dialog.getDatePicker().setMinDate(startDate.getTimeInMillis());
+        dialog.show();
     }
 
     public static void showSPHUPTotalTime(Activity activity, SeletctTimeListeners listener) {

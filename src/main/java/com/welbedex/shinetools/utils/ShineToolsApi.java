@@ -75,12 +75,12 @@ public class ShineToolsApi {
                 "company", company, "phone", phone, "agentCode", agent, "country", country);
     }
 
-    public static void postOssAddNewStation(Context context, int serverId, String userName, String plantType, String timeZone,
+    public static void postOssAddNewStation(Context context, int serverId, String userName, int plantType, String timeZone,
                                             String plantName, String installDate, String country, String power,
-                                            String lat, String lng, StringCallback callback) {
+                                            double lat, double lng, StringCallback callback) {
         post("/api/v3/plant/addPlant", callback, "serverId", String.valueOf(serverId), "userName", userName,
-                "plantType", plantType, "timeZone", timeZone, "plantName", plantName, "installDate", installDate,
-                "country", country, "power", power, "lat", lat, "lng", lng);
+                "plantType", String.valueOf(plantType), "timeZone", timeZone, "plantName", plantName, "installDate", installDate,
+                "country", country, "power", power, "lat", String.valueOf(lat), "lng", String.valueOf(lng));
     }
 
     public static void postOssAddDevice(Context context, int serverId, String plantId, String sn, StringCallback callback) {
