@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.ShineToosApplication;
+import com.welbedex.shinetools.utils.Position;
 import com.gyf.immersionbar.ImmersionBar;
 import com.mylhyl.circledialog.CircleDialog;
 

@@ -41,6 +41,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
+import com.welbedex.shinetools.utils.Position;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.addstation.adapter.SNAdapter;
 import com.welbedex.shinetools.constant.Cons;

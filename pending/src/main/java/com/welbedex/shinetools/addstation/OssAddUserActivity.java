@@ -20,6 +20,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
+import com.welbedex.shinetools.utils.Position;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.addstation.bean.OssServerListBean;
 import com.welbedex.shinetools.addstation.bean.RegisterEnableBean;
