@@ -1,12 +1,17 @@
 package com.welbedex.shinetools.utils.datalogupdata;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Where the datalogger firmware files of each datalogger kind are kept, with their version; one
  * record, stored in Realm.
  */
 public class FilePathBean2 extends RealmObject {
+
+    /** There is one record, so its key is always 0. */
+    @PrimaryKey
+    private int id;
 
     private String shineX_version;
     private String shineX_user1;
@@ -67,5 +72,13 @@ public class FilePathBean2 extends RealmObject {
 
     public String getShine_master_x_user2() {
         return shine_master_x_user2;
+    }
+
+    public void setShine_master_x_version(String shine_master_x_version) {
+        this.shine_master_x_version = shine_master_x_version;
+    }
+
+    public void setShine_master_x_user1(String shine_master_x_user1) {
+        this.shine_master_x_user1 = shine_master_x_user1;
     }
 }
