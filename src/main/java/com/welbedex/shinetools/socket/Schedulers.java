@@ -45,6 +45,7 @@ public class Schedulers extends Handler {
                 connectHandler.socketClose();
                 break;
             case -1:
+                manager.onLinkEvent(false);
                 connectHandler.sendMsgFail();
                 break;
             default:

@@ -1,20 +1,25 @@
 package com.welbedex.shinetools.socket;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
+import com.welbedex.shinetools.utils.Mydialog;
 import com.welbedex.shinetools.utils.tcp.SocketClientUtil;
 
 /**
  * What the setting screens use to talk to the device: connect, send Modbus requests
  * ({function, start, end or value}) or ready frames, and hear back through a ConnectHandler.
+ * Connecting and sending show the loading dialog (not after onConectNoDialog, nor for the NoDialog
+ * and NoRemind sends); the screens close it when their replies are in, a failure closes it here.
  */
 public class SocketManager {
     private final Context context;
     private Schedulers schedulers;
     private SocketClientUtil client;
     private boolean connected;
+    private boolean showDialog = true;
 
     public SocketManager(Context context) {
         this.context = context;
@@ -26,9 +31,11 @@ public class SocketManager {
 
     public void onConectNoDialog(ConnectHandler connectHandler) {
         onConect(connectHandler);
+        showDialog = false;
     }
 
     public void connectSocket() {
+        showLoading();
         client = SocketClientUtil.connectServer(schedulers);
     }
 
@@ -42,7 +49,7 @@ public class SocketManager {
     }
 
     public void sendMsgNoDialog(int[] fun) {
-        sendMsg(fun);
+        sendBytesNoRemind(ModbusUtil.sendMsg(fun[0], fun[1], fun[2]));
     }
 
     /** A function 16 write of values to registers fun[1]..fun[2]. */
@@ -50,8 +57,13 @@ public class SocketManager {
         sendBytes(ModbusUtil.sendMsg10(fun[0], fun[1], fun[2], values));
     }
 
-    /** Sends a ready frame; without a connection the handler hears sendMsgFail. */
     public void sendBytes(byte[] bytes) {
+        showLoading();
+        sendBytesNoRemind(bytes);
+    }
+
+    /** Sends a ready frame; without a connection the handler hears sendMsgFail. */
+    public void sendBytesNoRemind(byte[] bytes) {
         if (client == null || !connected) {
             if (schedulers != null) schedulers.sendEmptyMessage(-1);
             return;
@@ -60,11 +72,13 @@ public class SocketManager {
         client.sendMsg(bytes);
     }
 
-    public void sendBytesNoRemind(byte[] bytes) {
-        sendBytes(bytes);
-    }
-
+    /** Called by Schedulers when the link comes up (true), fails or closes (false). */
     void onLinkEvent(boolean up) {
         connected = up;
+        if (!up) Mydialog.Dismiss();
+    }
+
+    private void showLoading() {
+        if (showDialog && context instanceof Activity) Mydialog.Show(context);
     }
 }
