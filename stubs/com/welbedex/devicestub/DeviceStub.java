@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * the datalogger serial (10) followed by the command's payload; protocol 3 sends the zone plain,
  * 5 XOR-encoded, 6 and 7 AES-encrypted (zero-padded), the last three with a CRC16 over the frame.
  * Command 0x17 carries a Modbus RTU frame (length(2) + frame) for the inverter's registers
- * (functions 3, 4, 6, 16); 0x18 sets and 0x19 reads datalogger parameters; 0x26 takes upgrade
+ * (functions 3, 4, 6, 16, and 20 reading the recorded fault waveform); 0x18 sets and 0x19 reads datalogger parameters; 0x26 takes upgrade
  * packets. {@link #handle(byte[])} turns one request frame into its reply, so a BLE stand-in can
  * answer through it too.
  */
@@ -32,6 +32,8 @@ public final class DeviceStub {
     /** Holding registers (function 3/6/16) and input registers (function 4). */
     public final int[] holding = new int[65536];
     public final int[] input = new int[65536];
+    /** The recorded waveform that function 20 reads. */
+    public final int[] wave = new int[65536];
     /** Datalogger parameters set by 0x18 and read by 0x19, by parameter number. */
     public final Map<Integer, String> params = new ConcurrentHashMap<>();
     /** Upgrade packets received by 0x26, by packet index. */
@@ -178,11 +180,11 @@ public final class DeviceStub {
         int fun = req[1] & 0xff;
         int start = u16(req, 2);
         byte[] pdu;
-        if ((fun == 3 || fun == 4) && req.length >= 8) {
+        if ((fun == 3 || fun == 4 || fun == 20) && req.length >= 8) {
             int count = u16(req, 4);
             if (count < 1 || count > 125) return exception(req, 3);
             if (start + count > 65536) return exception(req, 2);
-            int[] table = fun == 3 ? holding : input;
+            int[] table = fun == 3 ? holding : fun == 4 ? input : wave;
             pdu = new byte[3 + count * 2];
             pdu[2] = (byte) (count * 2);
             for (int i = 0; i < count; i++) {

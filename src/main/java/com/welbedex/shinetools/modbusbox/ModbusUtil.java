@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Builds the Modbus requests the screens send to the inverter through the datalogger (command 0x17)
  * and checks the replies. A request array is {function, first register, last register} for reads
- * (functions 3 and 4) and {6, register, value} for a single write.
+ * (functions 3 and 4, and 20 for a recorded waveform) and {6, register, value} for a single write.
  */
 public class ModbusUtil {
     /** 0: local WiFi, plain frames; 1: local WiFi, XOR-encoded frames; 2: Bluetooth, AES frames. */
@@ -30,9 +30,9 @@ public class ModbusUtil {
         invAddress = address;
     }
 
-    /** Reads registers start..end (functions 3, 4) or writes value to register start (function 6). */
+    /** Reads registers start..end (functions 3, 4, 20) or writes value to register start (function 6). */
     public static byte[] sendMsg(int fun, int start, int endOrValue) {
-        int word = fun == 3 || fun == 4 ? endOrValue - start + 1 : endOrValue;
+        int word = fun == 6 ? endOrValue : endOrValue - start + 1;
         return pack17(new byte[]{invAddress, (byte) fun, (byte) (start >> 8), (byte) start,
                 (byte) (word >> 8), (byte) word});
     }

@@ -1,5 +1,9 @@
 package com.welbedex.shinetools.modbusbox;
 
+import com.github.mikephil.charting.data.Entry;
+import com.welbedex.shinetools.modbusbox.bean.MaxCheckErrorTotalBean;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -51,5 +55,21 @@ public class RegisterParseUtil {
      */
     public static int bdc04SrcIndex(int start, int src, int no) {
         return src - 3165;
+    }
+
+    /**
+     * One block (function 20, 125 registers) of a recorded waveform: 20 blocks carry the curves one
+     * after another, 5 blocks each, so block count holds points (count % 5) * 125 onwards of curve
+     * count / 5. Each point is a signed register times the curve's multiplier.
+     */
+    public static void parseMaxErr14(MaxCheckErrorTotalBean bean, byte[] frame, int count) {
+        byte[] registers = removePro17(frame);
+        ArrayList<Entry> curve = bean.getDataList().get(count / 5);
+        if (count % 5 == 0) curve.clear();
+        double mult = count / 5 < bean.getMults().size() ? bean.getMults().get(count / 5) : 1;
+        for (int i = 0; i + 1 < registers.length; i += 2) {
+            short value = (short) ((registers[i] & 0xFF) << 8 | registers[i + 1] & 0xFF);
+            curve.add(new Entry((count % 5) * 125 + i / 2, (float) (value * mult)));
+        }
     }
 }
