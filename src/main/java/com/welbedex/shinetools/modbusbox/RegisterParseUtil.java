@@ -2,6 +2,9 @@ package com.welbedex.shinetools.modbusbox;
 
 import com.github.mikephil.charting.data.Entry;
 import com.welbedex.shinetools.modbusbox.bean.MaxCheckErrorTotalBean;
+import com.welbedex.shinetools.modbusbox.bean.MaxDataBean;
+import com.welbedex.shinetools.module.localbox.sphup.SPHUPParseUtils;
+import com.welbedex.shinetools.module.localbox.wit.utils.ParseUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +45,21 @@ public class RegisterParseUtil {
         byte[] modbus = ModbusUtil.getModbus(frame);
         if (modbus == null || modbus.length < 5) return frame;
         return Arrays.copyOfRange(modbus, 3, modbus.length - 2);
+    }
+
+    /** Input registers 3000..3124 (BMS version, BDC status); the same job as ParseUtils does for them. */
+    public static void parseInput3kT3124V2(MaxDataBean bean, byte[] frame) {
+        ParseUtils.parseInput3000To3124DeviceInfo(bean, frame);
+    }
+
+    /** Input registers 3125..3249 (battery voltage and temperature limits), as ParseUtils reads them. */
+    public static void parseInput3125T3249(MaxDataBean bean, byte[] frame) {
+        ParseUtils.parseInput3125To3249DeviceInfo(bean, frame);
+    }
+
+    /** Input registers 1000..1124 (powers, energies, off-grid output, BMS), as SPHUPParseUtils reads them. */
+    public static void parseInput1kT1124Mix(MaxDataBean bean, byte[] frame) {
+        SPHUPParseUtils.parseInput1kT1124SPHUP(bean, frame);
     }
 
     /** A serial number of up to 30 ASCII characters (15 registers). */
