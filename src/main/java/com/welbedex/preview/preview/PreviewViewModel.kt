@@ -189,7 +189,7 @@ class PreviewViewModel(application: Application, args: Bundle?) :
         mlKit: MLKit,
         barcodes: List<Barcode>?,
         graphicOverlay: GraphicOverlay,
-        image: InputImage
+        image: InputImage?
     ) {
 
         // Frames with no barcode start the timer only if none is running. A frame with barcodes
@@ -225,7 +225,7 @@ class PreviewViewModel(application: Application, args: Bundle?) :
         }
     }
 
-    override fun onFail(mlKit: MLKit, code: Int, e: Exception) {
+    override fun onFail(mlKit: MLKit, code: Int, e: Exception?) {
 
     }
 

@@ -30,7 +30,7 @@ import kotlin.properties.Delegates
 class BarcodePreview @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0,
     defStyleRes: Int = 0
-) : ConstraintLayout(context, attributeSet, defStyleAttr, defStyleRes), DefaultLifecycleObserver {
+) : ConstraintLayout(context, attributeSet, defStyleAttr), DefaultLifecycleObserver {
 
     private var mViewDataBinding: PreviewBarcodePreviewBinding by Delegates.notNull()
 
