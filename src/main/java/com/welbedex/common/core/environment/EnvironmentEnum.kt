@@ -21,7 +21,7 @@ enum class EnvironmentEnum {
      */
     Test {
         override fun baseUrl(): String {
-            return "http://203.0.113.10:8081/ShineOSS/"
+            return System.getProperty("shinetools.oss.test", "http://203.0.113.10:8081/ShineOSS/")
         }
 
         override fun environmentName(): String {

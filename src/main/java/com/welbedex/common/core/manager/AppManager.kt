@@ -30,7 +30,7 @@ object AppManager {
                 "ossRealUrl:set():BaseUrl=${EasyHttp.getBaseUrl()}")
         }
         get() {
-            return if (field == null) "https://oss.solar-vendor.example/" else "https://${field}/"
+            return if (field == null) System.getProperty("shinetools.oss", "https://oss.solar-vendor.example/") else "https://${field}/"
         }
 
     /**
