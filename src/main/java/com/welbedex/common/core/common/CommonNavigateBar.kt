@@ -14,7 +14,7 @@ class CommonNavigateBar @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    val binding: CommonNavigateBarBinding =
+    private val binding: CommonNavigateBarBinding =
         CommonNavigateBarBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setTitle(title: String?) {
