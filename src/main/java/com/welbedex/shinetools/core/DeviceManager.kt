@@ -11,10 +11,10 @@ object DeviceManager {
     /**
      * This is held process-wide. Null means no device is set, so readers must check it.
      */
-    @get:JvmName("bleBeanValue")
+    @get:JvmName("bleBean")
     var bleBean: BleBean? = null
 
-    // Kotlin callers ask for it as getBleBean().
+    // Callers also ask for it in the Java getter form.
     fun getBleBean(): BleBean? = bleBean
 
 }
