@@ -33,6 +33,11 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         notifyDataSetChanged();
     }
 
+    public void clear() {
+        mValues.clear();
+        notifyDataSetChanged();
+    }
+
     public void notifyDataSetChanged() {
         calcMinMax();
     }
