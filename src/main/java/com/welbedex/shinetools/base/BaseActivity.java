@@ -1,5 +1,6 @@
 package com.welbedex.shinetools.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -19,10 +20,15 @@ import butterknife.ButterKnife;
  * screen registers with the application, so exit closes it.
  */
 public abstract class BaseActivity extends AppCompatActivity {
+    protected Context mContext;
+    /** The signed-in account's type, read from the application when the screen opens (1: end user). */
+    protected int user_type;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
+        user_type = ShineToosApplication.getContext().getUser_type();
         ShineToosApplication.getContext().addActivity(new WeakReference<>(this));
         setContentView(getContentView());
         ButterKnife.bind(this);
