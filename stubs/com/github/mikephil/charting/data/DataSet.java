@@ -33,6 +33,11 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         notifyDataSetChanged();
     }
 
+    public void clear() {
+        mValues.clear();
+        notifyDataSetChanged();
+    }
+
     public void notifyDataSetChanged() {
         calcMinMax();
     }
@@ -47,17 +52,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
             yMin = Math.min(yMin, e.getY());
             yMax = Math.max(yMax, e.getY());
         }
-    }
-
-    public boolean addEntry(T e) {
-        mValues.add(e);
-        calcMinMax();
-        return true;
-    }
-
-    public void clear() {
-        mValues.clear();
-        calcMinMax();
     }
 
     @Override
