@@ -6,9 +6,11 @@ import android.widget.TextView;
 import com.welbedex.shinetools.base.BaseActivity;
 import com.welbedex.shinetools.module.account.LoginActivity;
 import com.welbedex.shinetools.utils.ActivityUtils;
+import com.welbedex.shinetools.utils.GetServerPushUtils;
 
 /**
- * Launcher: a welcome text, the app's version and "try now", which leads on to the login.
+ * Launcher: a welcome text, the app's version and "try now", which leads on to the login. It asks
+ * the server for a newer version or privacy notice to show.
  */
 public class GuideActivity extends BaseActivity {
 
@@ -33,6 +35,7 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        GetServerPushUtils.getServerMessage(this, false);
     }
 
     void onViewClicked() {
