@@ -13,6 +13,10 @@ public class UpdataBean {
         return deviceName;
     }
 
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
     public int getType() {
         return type;
     }

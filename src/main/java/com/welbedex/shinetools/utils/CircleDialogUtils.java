@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.mylhyl.circledialog.BaseCircleDialog;
 import com.mylhyl.circledialog.CircleDialog;
+import com.mylhyl.circledialog.callback.ConfigInput;
 import com.mylhyl.circledialog.view.listener.OnCreateBodyViewListener;
 import com.mylhyl.circledialog.view.listener.OnLvItemClickListener;
 import com.welbedex.shinetools.R;
@@ -156,12 +157,13 @@ public class CircleDialogUtils {
     public static BaseCircleDialog showCommentInputDialog(FragmentActivity activity, String title, String hint, String text,
                                                           boolean cancelable, com.mylhyl.circledialog.view.listener.OnInputClickListener listener) {
         return showCustomInputDialog(activity, title, hint, text, "", cancelable, Gravity.CENTER,
-                activity.getString(R.string.all_ok), listener);
+                activity.getString(R.string.all_ok), listener, activity.getString(R.string.all_no), null, null);
     }
 
     public static BaseCircleDialog showCustomInputDialog(FragmentActivity activity, String title, String hint, String text,
                                                          String subTitle, boolean cancelable, int gravity, String positive,
-                                                         com.mylhyl.circledialog.view.listener.OnInputClickListener listener) {
+                                                         com.mylhyl.circledialog.view.listener.OnInputClickListener listener,
+                                                         String negative, ConfigInput configInput, View.OnClickListener negativeListener) {
         CircleDialog.Builder builder = new CircleDialog.Builder()
                 .setTitle(title)
                 .setInputHint(hint)
@@ -169,8 +171,9 @@ public class CircleDialogUtils {
                 .setCancelable(cancelable)
                 .setGravity(gravity)
                 .setWidth(0.8f)
-                .setNegative(activity.getString(R.string.all_no), null)
+                .setNegative(negative, negativeListener)
                 .setPositiveInput(positive, listener);
+        if (configInput != null) builder.configInput(configInput);
         if (subTitle != null && !subTitle.isEmpty()) builder.setSubTitle(subTitle);
         return builder.show(activity.getSupportFragmentManager());
     }
