@@ -129,17 +129,17 @@ public class DatalogApUtil {
     }
 
     /**
-     * The frame with its data zone in clear: protocol 5 XOR-decoded, 6 and 7 AES-decrypted and cut to
-     * the length the header gives; the CRC stays at the end.
+     * The frame with its data zone in clear: protocol 5 XOR-decoded, 6 and 7 AES-decrypted (the zero
+     * padding stays; the header's length gives the zone's size). Header and CRC stay as they are.
      */
     public static byte[] decryptData(byte[] frame) {
         int protocol = byte2Int(new byte[]{frame[2], frame[3]});
         if (protocol == 5) return getEnCode(frame);
         if (protocol != 6 && protocol != 7) return frame;
-        int zoneLength = byte2Int(new byte[]{frame[4], frame[5]}) - 2;
+        byte[] out = frame.clone();
         byte[] zone = AESCBC.INSTANCE.decode(Arrays.copyOfRange(frame, 8, frame.length - 2));
-        return concat(Arrays.copyOf(frame, 8), Arrays.copyOf(zone, zoneLength),
-                Arrays.copyOfRange(frame, frame.length - 2, frame.length));
+        System.arraycopy(zone, 0, out, 8, zone.length);
+        return out;
     }
 
     /** Big-endian, unsigned. */
