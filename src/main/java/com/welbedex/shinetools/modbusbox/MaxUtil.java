@@ -116,7 +116,7 @@ public class MaxUtil {
 
     /** Hides curve position by emptying its data set. */
     public static void clearDataSetByIndex(LineChart chart, int position) {
-        ((LineDataSet) chart.getData().getDataSetByIndex(position)).clear();
+        ((LineDataSet) chart.getData().getDataSetByIndex(position)).setValues(new ArrayList<>());
     }
 
     /** The curves as JSON, to keep the last reading. */
