@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.welbedex.shinetools.R;
+
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
+import com.welbedex.shinetools.utils.MyControl;
 import com.welbedex.shinetools.utils.Mydialog;
 import com.welbedex.shinetools.utils.tcp.SocketClientUtil;
 
@@ -70,6 +75,16 @@ public class SocketManager {
         }
         client.switchHandler(schedulers);
         client.sendMsg(bytes);
+    }
+
+    /** Tells the user the link dropped and offers to connect again. */
+    public void showReconetedDialog() {
+        if (context instanceof FragmentActivity) {
+            MyControl.showTcpDisConnect((FragmentActivity) context, context.getString(R.string.disconnet_retry), () -> {
+                disConnectSocket();
+                connectSocket();
+            });
+        }
     }
 
     /** Called by Schedulers when the link comes up (true), fails or closes (false). */
