@@ -2,11 +2,13 @@ package com.welbedex.shinetools.modbusbox;
 
 import com.welbedex.okgrowatt.internal.ssl.AESCBC;
 import com.welbedex.okgrowatt.internal.ssl.XOR;
+import com.welbedex.shinetools.bluetooth.BleManager;
 import com.welbedex.shinetools.modbusbox.bean.DatalogAPSetParam;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -59,6 +61,15 @@ public class DatalogApUtil {
     /** 0x18: sets the given parameters over Bluetooth. */
     public static byte[] sendMsg_bt18(byte cmd, String sn, List<DatalogAPSetParam> params) {
         return pack(7, cmd, sn, setPayload(params));
+    }
+
+    /** 0x18 with the device key (parameter 54) to the datalogger, through the BLE controller. */
+    public static void sendBleSecretKey(String sn) {
+        DatalogAPSetParam key = new DatalogAPSetParam();
+        key.setParamnum(54);
+        key.setLength(32);
+        key.setValue("DEVICE_COMMON_KEY_PLACEHOLDER_01");
+        BleManager.getInstance().sendByteData(sendMsg_bt18((byte) 0x18, sn, Collections.singletonList(key)));
     }
 
     public static byte[] sendMsg_bt18ByMaster(byte cmd, String sn, List<DatalogAPSetParam> params, boolean isMaster) {
