@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.welbedex.devicestub.DeviceStub;
+import com.welbedex.shinetools.core.parse.ByteArrayExtensionKt;
 import com.welbedex.shinetools.modbusbox.bean.DatalogAPSetParam;
 import com.welbedex.shinetools.modbusbox.bean.DatalogResponBean;
 
@@ -69,6 +70,16 @@ public class FramingTest {
         assertEquals(5, reply[3]);
         assertTrue(ModbusUtil.checkModbus(reply));
         assertEquals(0x12345678, MaxWifiParseUtil.obtainValueTwo(RegisterParseUtil.removePro17(reply), 1000));
+
+        kotlin.Pair<Boolean, byte[]> checked = ByteArrayExtensionKt.checkData(reply);
+        assertTrue(checked.getFirst());
+        assertArrayEquals(new byte[]{1, 3, 4, 0x12, 0x34, 0x56, 0x78}, java.util.Arrays.copyOf(checked.getSecond(), 7));
+
+        ModbusUtil.setLocalDebugMode(0);
+        byte[] plain = device.handle(ModbusUtil.sendMsg(3, 1000, 1001));
+        assertTrue(ByteArrayExtensionKt.checkData(plain).getFirst());
+        plain[plain.length - 1] ^= 1;
+        assertFalse(ByteArrayExtensionKt.checkData(plain).getFirst());
     }
 
     @Test

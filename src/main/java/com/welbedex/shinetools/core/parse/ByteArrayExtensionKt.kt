@@ -17,8 +17,9 @@ import java.nio.charset.StandardCharsets
 /**
  * 取出字节数组中子载数组
  */
-fun ByteArray.subByteArray(fromIndex: Int, length: Int): ByteArray {
-    return copyOfRange(fromIndex, fromIndex + length)
+fun ByteArray.subByteArray(fromIndex: Int, toIndex: Int): ByteArray {
+    // Every caller passes the end index (e.g. 8, size - 2), not a length.
+    return copyOfRange(fromIndex, toIndex)
 }
 
 /**
