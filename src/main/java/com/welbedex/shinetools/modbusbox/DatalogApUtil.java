@@ -2,11 +2,13 @@ package com.welbedex.shinetools.modbusbox;
 
 import com.welbedex.okgrowatt.internal.ssl.AESCBC;
 import com.welbedex.okgrowatt.internal.ssl.XOR;
+import com.welbedex.shinetools.bluetooth.BleManager;
 import com.welbedex.shinetools.modbusbox.bean.DatalogAPSetParam;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -59,6 +61,15 @@ public class DatalogApUtil {
     /** 0x18: sets the given parameters over Bluetooth. */
     public static byte[] sendMsg_bt18(byte cmd, String sn, List<DatalogAPSetParam> params) {
         return pack(7, cmd, sn, setPayload(params));
+    }
+
+    /** 0x18 with the device key (parameter 54) to the datalogger, through the BLE controller. */
+    public static void sendBleSecretKey(String sn) {
+        DatalogAPSetParam key = new DatalogAPSetParam();
+        key.setParamnum(54);
+        key.setLength(32);
+        key.setValue("DEVICE_COMMON_KEY_PLACEHOLDER_01");
+        BleManager.getInstance().sendByteData(sendMsg_bt18((byte) 0x18, sn, Collections.singletonList(key)));
     }
 
     public static byte[] sendMsg_bt18ByMaster(byte cmd, String sn, List<DatalogAPSetParam> params, boolean isMaster) {
@@ -129,17 +140,17 @@ public class DatalogApUtil {
     }
 
     /**
-     * The frame with its data zone in clear: protocol 5 XOR-decoded, 6 and 7 AES-decrypted and cut to
-     * the length the header gives; the CRC stays at the end.
+     * The frame with its data zone in clear: protocol 5 XOR-decoded, 6 and 7 AES-decrypted (the zero
+     * padding stays; the header's length gives the zone's size). Header and CRC stay as they are.
      */
     public static byte[] decryptData(byte[] frame) {
         int protocol = byte2Int(new byte[]{frame[2], frame[3]});
         if (protocol == 5) return getEnCode(frame);
         if (protocol != 6 && protocol != 7) return frame;
-        int zoneLength = byte2Int(new byte[]{frame[4], frame[5]}) - 2;
+        byte[] out = frame.clone();
         byte[] zone = AESCBC.INSTANCE.decode(Arrays.copyOfRange(frame, 8, frame.length - 2));
-        return concat(Arrays.copyOf(frame, 8), Arrays.copyOf(zone, zoneLength),
-                Arrays.copyOfRange(frame, frame.length - 2, frame.length));
+        System.arraycopy(zone, 0, out, 8, zone.length);
+        return out;
     }
 
     /** Big-endian, unsigned. */
