@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.welbedex.common.DataBinderMapperImpl());
+        addMapper(new com.welbedex.preview.DataBinderMapperImpl());
     }
 }

@@ -1,0 +1,103 @@
+package com.welbedex.preview
+
+import android.Manifest
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import com.welbedex.common.core.common.CommonNavigateBar
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.welbedex.common.core.enums.PositionEnum
+import com.welbedex.common.core.enums.ProductEnum
+import com.welbedex.preview.data.DeviceInfoBean
+import com.welbedex.preview.db.PreviewDB
+import io.realm.RealmList
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.robolectric.annotation.GraphicsMode
+import com.welbedex.preview.databinding.PreviewResultActivityBinding
+import com.welbedex.preview.preview.PreviewActivity
+import com.welbedex.preview.preview.PreviewViewModel
+import com.welbedex.preview.preview.widget.BarcodePreview
+import com.welbedex.preview.result.PreviewResultActivity
+import com.welbedex.preview.result.PreviewResultData
+import com.welbedex.preview.result.PreviewResultViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PreviewScreensTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun serverOnLoopback() {
+            System.setProperty("shinetools.oss", "http://127.0.0.1:9/")
+        }
+    }
+
+    @Test
+    fun resultScreenShowsScannedNumbersAndTakesEdits() {
+        val data = PreviewResultData("INV0000001", "COL0000001", "ABCDE", false)
+        val intent = Intent(RuntimeEnvironment.getApplication(), PreviewResultActivity::class.java)
+            .putExtras(Bundle().apply { putSerializable(PreviewResultViewModel.RESULT_KEY, data) })
+        val activity = Robolectric.buildActivity(PreviewResultActivity::class.java, intent).setup().get()
+
+        val collector = activity.findViewById<TextInputLayout>(R.id.collector_sn_layout)!!.editText!!
+        assertEquals("COL0000001", collector.text.toString())
+        collector.setText("COL0000002")
+        val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        val binding = DataBindingUtil.getBinding<PreviewResultActivityBinding>(root)!!
+        assertEquals("COL0000002", binding.viewModel!!.previewResultData.value!!.collectorSN)
+
+        activity.findViewById<View>(R.id.preview_result_scan)!!.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun scanningALabelOpensTheResultScreenWithItsSerialNumber() {
+        PreviewDB.addDeviceInfoBean(DeviceInfoBean().apply {
+            deviceModelCode = "COL0"
+            code = RealmList("COL0")
+            productTypeCode = ProductEnum.DATA_LOGGER.code
+            position = PositionEnum.EXTERNAL.ordinal
+        })
+        val label = File.createTempFile("label", ".png")
+        val matrix = QRCodeWriter().encode("COL0000001", BarcodeFormat.QR_CODE, 300, 300)
+        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+        ImageIO.write(image, "png", label)
+        System.setProperty("barcode.camera.image", label.path)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), PreviewActivity::class.java)
+            .putExtra(PreviewViewModel.KEY_TITLE, "Scan")
+        val activity = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
+        assertEquals(3, activity.findViewById<RecyclerView>(R.id.wilan_x2_preview_guide_list)!!.adapter!!.itemCount)
+
+        var next: Intent? = null
+        val deadline = System.currentTimeMillis() + 15_000
+        while (next == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+            next = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(PreviewResultActivity::class.java.name, next!!.component!!.className)
+        val result = next.getSerializableExtra(PreviewResultViewModel.RESULT_KEY) as PreviewResultData
+        assertEquals("COL0000001", result.collectorSN)
+    }
+}
