@@ -4,11 +4,9 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
-import com.welbedex.common.core.common.CommonNavigateBar
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.welbedex.common.core.enums.PositionEnum
@@ -23,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode
 import com.welbedex.preview.databinding.PreviewResultActivityBinding
 import com.welbedex.preview.preview.PreviewActivity
 import com.welbedex.preview.preview.PreviewViewModel
-import com.welbedex.preview.preview.widget.BarcodePreview
 import com.welbedex.preview.result.PreviewResultActivity
 import com.welbedex.preview.result.PreviewResultData
 import com.welbedex.preview.result.PreviewResultViewModel
