@@ -73,7 +73,7 @@ class PreviewScreensTest {
             productTypeCode = ProductEnum.DATA_LOGGER.code
             position = PositionEnum.EXTERNAL.ordinal
         })
-        val label = File.createTempFile("label", ".png")
+        val label = File.createTempFile("label", ".png").apply { deleteOnExit() }
         val matrix = QRCodeWriter().encode("COL0000001", BarcodeFormat.QR_CODE, 300, 300)
         val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
         for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
