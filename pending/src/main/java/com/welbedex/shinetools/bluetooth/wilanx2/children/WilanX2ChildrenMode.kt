@@ -6,7 +6,7 @@ import com.welbedex.shinetools.modbusbox.DatalogApUtil
 class WilanX2ChildrenMode : ContinuationModel(){
 
     fun connect(){
-        connect2(socketManager = socketManager)
+        socketManager.connect2()
     }
 
     fun queryChildren(){

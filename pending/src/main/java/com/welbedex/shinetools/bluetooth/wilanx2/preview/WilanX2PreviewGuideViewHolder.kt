@@ -6,7 +6,7 @@ import com.welbedex.common.core.base.BaseViewHolder
 import com.welbedex.shinetools.R
 import com.welbedex.shinetools.databinding.ActivityWilanX2PriviewGuideItemBinding
 
-public class WilanX2PreviewGuideViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<Pair<String, Int>?, ActivityWilanX2PriviewGuideItemBinding>(context, parent, R.layout.activity_wilan_x2_priview_guide_item) {
+public class WilanX2PreviewGuideViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<ActivityWilanX2PriviewGuideItemBinding, Pair<String, Int>?>(context, parent, R.layout.activity_wilan_x2_priview_guide_item) {
 
 
     override fun bindViewHolder(t: Pair<String, Int>?) {

@@ -24,7 +24,7 @@ import com.welbedex.common.core.common.CommonDialogFragment
 import com.welbedex.common.core.dialog.CommonConfirmCancelDialogFragment
 import com.welbedex.common.core.dialog.single_wheel_select.SingleWheelSelectDialogFragment
 import com.welbedex.shinetools.R
-import com.welbedex.shinetools.bluetooth.wilanx2.UCropEngine
+import com.welbedex.preview.UCropEngine
 import com.welbedex.shinetools.bluetooth.wilanx2.preview.widget.BarcodePreview
 import com.welbedex.shinetools.core.ContinuationViewModel
 import com.welbedex.shinetools.module.ManulInputActivity
@@ -38,7 +38,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.permissionx.guolindev.PermissionX
 
-import unnamed.GlideEngine
+import com.welbedex.preview.GlideEngine
 
 class WilanX2PreviewViewModel(
     application: Application,
@@ -54,7 +54,7 @@ class WilanX2PreviewViewModel(
     var guideList = MutableLiveData<List<Pair<String, Int>>>()
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<ContinuationViewModel>.onCreate(owner)
         // Launchers are registered in onCreate because the activity result API accepts
         // registration only before the activity is started.
         registerForStorage()
@@ -67,7 +67,7 @@ class WilanX2PreviewViewModel(
         mlKit: MLKit,
         data: List<Barcode>?,
         overlay: GraphicOverlay,
-        image: InputImage
+        image: InputImage?
     ) {
         // Kept so the detector that produced this result is the one referenced later.
         this.mlKit = mlKit
@@ -101,7 +101,7 @@ class WilanX2PreviewViewModel(
         }
     }
 
-    override fun onFail(mlKit: MLKit, code: Int, e: Exception) {
+    override fun onFail(mlKit: MLKit, code: Int, e: Exception?) {
     }
 
     private fun checkAndJump(sn: String) {

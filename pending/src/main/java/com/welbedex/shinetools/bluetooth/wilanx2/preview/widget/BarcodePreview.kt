@@ -65,7 +65,7 @@ class BarcodePreview : ConstraintLayout, DefaultLifecycleObserver {
     constructor(
         context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0,
         defStyleRes: Int = 0
-    ) : super(context, attributeSet, defStyleAttr, defStyleRes) {
+    ) : super(context, attributeSet, defStyleAttr) {
         mViewDataBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.barcode_preview, this, true
