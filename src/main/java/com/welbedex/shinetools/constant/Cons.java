@@ -62,5 +62,13 @@ public class Cons {
         public String getRegLng() {
             return regLng;
         }
+
+        public void setRegLat(String regLat) {
+            this.regLat = regLat;
+        }
+
+        public void setRegLng(String regLng) {
+            this.regLng = regLng;
+        }
     }
 }

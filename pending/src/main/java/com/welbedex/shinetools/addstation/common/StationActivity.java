@@ -196,7 +196,7 @@ public class StationActivity extends BaseActivity implements View.OnClickListene
                     AddUserFragment userFragment = (AddUserFragment) stationPageAdapter.createFragment(currentItem);
                     // The pager moves to page 1 only from inside this callback, not right after
                     // the call.
-                    userFragment.hasDoneAllItem(new AddUserFragment.OnAddUserResponse() {
+                    userFragment.hasDoneAllItem(new AddUserFragment.OnAddNewUserResponse() {
                         @Override
                         public void onResponse(AddUserBean addUserBean, int errCode) {
                             LogUtil.i("xzx-adduser name:" + addUserBean.getUserName() + " id:" + addUserBean.getId());

@@ -103,6 +103,7 @@ public class StationWlanActivity extends BaseActivity implements Toolbar.OnMenuI
     private String dataSN;
     private DialogFragment gpsDialogFragment;
     private int type;
+    private int user_type;
 
     @Override
     protected int getContentView() {

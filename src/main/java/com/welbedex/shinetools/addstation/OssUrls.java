@@ -1,0 +1,13 @@
+package com.welbedex.shinetools.addstation;
+
+import com.welbedex.shinetools.utils.ShineToolsApi;
+
+/**
+ * Addresses of the server's agent lists.
+ */
+public class OssUrls {
+
+    public static String postOssJKAgentList() {
+        return ShineToolsApi.SERVER_BASE_URL + "/api/v3/customer/getAgentList";
+    }
+}
