@@ -126,7 +126,7 @@ public class CircleDialogUtils {
                 .show(activity.getSupportFragmentManager());
     }
 
-    /** Asks for a whole number; the confirmed text goes to the listener. */
+    /** Asks for a value; the confirmed text goes to the listener. */
     public static BaseCircleDialog showInputValueDialog(FragmentActivity activity, String title, String hint, String text,
                                                         OnInputClickListener listener) {
         return showSPHInputValueDialog(activity, title, hint, text, 1, listener);
