@@ -5,6 +5,7 @@ import android.os.Process;
 
 import com.welbedex.common.core.base.BaseApplication;
 import com.welbedex.shinetools.bluetooth.BleService;
+import com.welbedex.shinetools.socket2.APPCrashDoctor;
 import com.welbedex.shinetools.socket2.Foreground;
 
 import java.lang.ref.WeakReference;
@@ -35,6 +36,7 @@ public class ShineToosApplication extends BaseApplication {
         instance = this;
         Realm.init(this);
         Foreground.getInstance().init(this);
+        APPCrashDoctor.install();
         String files = getFilesDir().getAbsolutePath() + "/ShineTools/";
         INVERTER_UPDATA_FILE_DIR = files + "inverterUpdata/";
         INVERTER_OTHER_FILE_DIR = files + "inverterOther/";
