@@ -9,6 +9,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.welbedex.shinetools.R;
 
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
+import com.welbedex.shinetools.socket2.ConnectCallback;
+import com.welbedex.shinetools.socket2.ErrorCode;
+import com.welbedex.shinetools.socket2.HexUtils;
+import com.welbedex.shinetools.socket2.ILocalClient;
+import com.welbedex.shinetools.socket2.LocalManager;
+import com.welbedex.shinetools.socket2.ResponseListener;
 import com.welbedex.shinetools.utils.MyControl;
 import com.welbedex.shinetools.utils.Mydialog;
 import com.welbedex.shinetools.utils.tcp.SocketClientUtil;
@@ -18,11 +24,26 @@ import com.welbedex.shinetools.utils.tcp.SocketClientUtil;
  * ({function, start, end or value}) or ready frames, and hear back through a ConnectHandler.
  * Connecting and sending show the loading dialog (not after onConectNoDialog, nor for the NoDialog
  * and NoRemind sends); the screens close it when their replies are in, a failure closes it here.
+ * Over WiFi it uses the shared SocketClientUtil link; in Bluetooth mode (local debug mode 2) the
+ * LocalManager client, whose link outlives the screens, so disconnecting only stops listening.
  */
 public class SocketManager {
     private final Context context;
     private Schedulers schedulers;
     private SocketClientUtil client;
+    private ILocalClient bleClient;
+    private final ResponseListener bleListener = new ResponseListener() {
+        @Override
+        public void onSuccess(String id, byte[] msg) {
+            schedulers.obtainMessage(3, HexUtils.bytesToHexString(msg)).sendToTarget();
+            schedulers.obtainMessage(7, msg).sendToTarget();
+        }
+
+        @Override
+        public void onFail(ErrorCode errorCode, String id) {
+            schedulers.sendEmptyMessage(-1);
+        }
+    };
     private boolean connected;
     private boolean showDialog = true;
 
@@ -41,12 +62,45 @@ public class SocketManager {
 
     public void connectSocket() {
         showLoading();
-        client = SocketClientUtil.connectServer(schedulers);
+        if (ModbusUtil.getLocalDebugMode() != 2) {
+            client = SocketClientUtil.connectServer(schedulers);
+            return;
+        }
+        bleClient = LocalManager.getClient();
+        bleClient.addResponseListener(bleListener);
+        if (bleClient.isConnecting()) {
+            schedulers.sendEmptyMessage(5);
+            return;
+        }
+        bleClient.connect(new ConnectCallback() {
+            @Override
+            protected void onStartConnect() {
+            }
+
+            @Override
+            protected void onConnectSuccess() {
+                schedulers.sendEmptyMessage(5);
+            }
+
+            @Override
+            protected void onConnectFail() {
+                schedulers.sendEmptyMessage(6);
+            }
+
+            @Override
+            protected boolean isNeedHandleConnectFailDialog() {
+                return true;
+            }
+        });
     }
 
     public void disConnectSocket() {
         SocketClientUtil.close(client);
         client = null;
+        if (bleClient != null) {
+            bleClient.removeResponseListener(bleListener);
+            bleClient = null;
+        }
     }
 
     public void sendMsg(int[] fun) {
@@ -69,8 +123,13 @@ public class SocketManager {
 
     /** Sends a ready frame; without a connection the handler hears sendMsgFail. */
     public void sendBytesNoRemind(byte[] bytes) {
-        if (client == null || !connected) {
+        if ((client == null && bleClient == null) || !connected) {
             if (schedulers != null) schedulers.sendEmptyMessage(-1);
+            return;
+        }
+        if (bleClient != null) {
+            bleClient.sendBytesMsg(SocketManager.class.getName(), bytes);
+            schedulers.obtainMessage(2, HexUtils.bytesToHexString(bytes)).sendToTarget();
             return;
         }
         client.switchHandler(schedulers);
