@@ -8,7 +8,7 @@ enum class EnvironmentEnum {
      */
     Release {
         override fun baseUrl(): String {
-            return AppManager.ossRealUrl ?: "https://oss.solar-vendor.example/"
+            return AppManager.ossRealUrl ?: System.getProperty("shinetools.oss", "https://oss.solar-vendor.example/")
         }
 
         override fun environmentName(): String {
