@@ -2,6 +2,7 @@ package com.welbedex.shinetools.socket;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ public class SocketManagerTest {
     private SocketManager manager;
     private byte[] reply;
     private boolean connected;
+    private boolean failed;
+    private boolean sendFailed;
 
     @Before
     public void setUp() throws Exception {
@@ -41,8 +44,8 @@ public class SocketManagerTest {
         manager = new SocketManager(RuntimeEnvironment.getApplication());
         manager.onConect(new ConnectHandler() {
             public void connectSuccess() { connected = true; }
-            public void connectFail() { }
-            public void sendMsgFail() { }
+            public void connectFail() { failed = true; }
+            public void sendMsgFail() { sendFailed = true; }
             public void sendMessage(String msg) { }
             public void receiveMessage(String msg) { }
             public void receveByteMessage(byte[] bytes) { reply = bytes; }
@@ -91,6 +94,18 @@ public class SocketManagerTest {
         manager.sendMsg(new int[]{3, 45, 45});
         await(() -> reply != null);
         assertEquals(2027, MaxWifiParseUtil.obtainValueOne(RegisterParseUtil.removePro17(reply)));
+    }
+
+    @Test
+    public void reportsAMissingDevice() throws Exception {
+        manager.disConnectSocket();
+        DeviceStub.stop();
+        connected = false;
+        manager.connectSocket();
+        await(() -> failed);
+        assertFalse(connected);
+        manager.sendMsg(new int[]{3, 0, 0});
+        await(() -> sendFailed);
     }
 
     private String readAscii(int start, int count) throws Exception {
