@@ -8,10 +8,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.ShineToosApplication;
+import com.welbedex.shinetools.bluetooth.eventbus.BleConnectStateEventMessage;
 
 import java.lang.ref.WeakReference;
 
 import butterknife.ButterKnife;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base of the app's screens: sets the layout from getContentView, binds the @BindView fields,
@@ -28,6 +33,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         initViews();
         initData();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** Link changes of the BLE service; screens that care override this. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventTask(BleConnectStateEventMessage msg) {
     }
 
     protected abstract int getContentView();
