@@ -1,9 +1,12 @@
 package com.welbedex.shinetools.bluetooth
 
-import android.app.Application
 import android.os.Looper
+import android.view.View
 import com.clj.fastble.data.BleDevice
 import com.welbedex.devicestub.DeviceStub
+import com.welbedex.shinetools.R
+import com.welbedex.shinetools.ShineToosApplication
+import com.welbedex.shinetools.bluetooth.bean.DatalogConfigBean
 import com.welbedex.shinetools.bluetooth.bean.BleBean
 import com.welbedex.shinetools.bluetooth.eventbus.BleConnectStateEventMessage
 import com.welbedex.shinetools.bluetooth.eventbus.BleEvent
@@ -12,6 +15,8 @@ import com.welbedex.shinetools.core.foundDeviceBody
 import com.welbedex.shinetools.modbusbox.DataLogApDataParseUtil
 import com.welbedex.shinetools.modbusbox.DatalogApUtil
 import com.welbedex.shinetools.modbusbox.bean.DatalogAPSetParam
+import com.welbedex.shinetools.utils.datalogupdata.FilePathBean2
+import io.realm.Realm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.callbackFlow
@@ -27,11 +32,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Finds the datalogger by address, connects to it over BLE, sets a parameter and reads it back. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BleExchangeTest {
     private val mac = "C4:DE:E2:00:00:01"
     private val states = mutableListOf<Int>()
@@ -49,14 +52,46 @@ class BleExchangeTest {
 
     @After
     fun tearDown() {
-        EventBus.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         DeviceStub.stop()
+    }
+
+    /** The datalogger update screen offers both files and, on "full", announces the file type over BLE. */
+    @Test
+    fun updateScreenAnnouncesTheFullFileOverBle() {
+        ShineToosApplication.getContext().setgBleServer(connect())
+        ConfigManager.getInstance().configBean = DatalogConfigBean().apply { serialNumber = "DEVSTUB001" }
+        val files = FilePathBean2()
+        for (name in listOf("shineX2_user1", "shineX2_user2")) {
+            FilePathBean2::class.java.getDeclaredField(name).apply { isAccessible = true }.set(files, "/none/$name.bin")
+        }
+        Realm.getDefaultInstance().executeTransaction { it.insertOrUpdate(files) }
+
+        val screen = Robolectric.buildActivity(DatalogStep2BlueUpdataActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.grop_choose)!!.visibility)
+        screen.findViewById<View>(R.id.tv_full)!!.performClick()
+        await { device.params[80] != null }
+        assertEquals("1#type01", device.params[80])
+    }
+
+    private lateinit var device: DeviceStub
+
+    private fun startDevice() {
+        device = DeviceStub.start(0)
+        System.setProperty("fastble.devices", "C4:DE:E2:00:00:09|OTHER|127.0.0.1:1;$mac|DEVSTUB001|127.0.0.1:${device.port}")
+    }
+
+    private fun connect(): BleService {
+        startDevice()
+        val service = Robolectric.setupService(BleService::class.java)
+        service.connect(mac, "DEVSTUB001")
+        await { service.isConneted }
+        return service
     }
 
     @Test
     fun scanConnectSetAndReadBack() {
-        val device = DeviceStub.start(0)
-        System.setProperty("fastble.devices", "C4:DE:E2:00:00:09|OTHER|127.0.0.1:1;$mac|DEVSTUB001|127.0.0.1:${device.port}")
+        startDevice()
         DeviceManager.bleBean = BleBean("DEVSTUB001", mac)
         EventBus.getDefault().register(this)
 
