@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class Realm {
+public class Realm extends BaseRealm {
     private static final Map<String, Map<Class<?>, List<Object>>> STORES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
 
@@ -117,6 +117,10 @@ public class Realm {
         return (E) copy(object);
     }
 
+    public RealmSchema getSchema() {
+        return new RealmSchema();
+    }
+
     public void close() {
         closed = true;
     }
@@ -159,7 +163,7 @@ public class Realm {
 
     /** A field-by-field copy; lists and stored objects inside are copied too. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static Object copy(Object source) {
+    static Object copy(Object source) {
         if (source instanceof RealmList) {
             RealmList out = new RealmList();
             for (Object o : (RealmList) source) out.add(o instanceof RealmModel ? copy(o) : o);

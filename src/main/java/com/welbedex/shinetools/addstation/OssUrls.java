@@ -8,6 +8,6 @@ import com.welbedex.shinetools.utils.ShineToolsApi;
 public class OssUrls {
 
     public static String postOssJKAgentList() {
-        return ShineToolsApi.SERVER_BASE_URL + "/api/v3/customer/getAgentList";
+        return ShineToolsApi.serverBaseUrl() + "/api/v3/customer/getAgentList";
     }
 }

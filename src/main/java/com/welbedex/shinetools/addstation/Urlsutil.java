@@ -9,16 +9,16 @@ import com.welbedex.shinetools.utils.ShineToolsApi;
 public class Urlsutil {
 
     public static String getTimeZoneList() {
-        return ShineToolsApi.SERVER_BASE_URL + "/api/v3/register/getTimeZoneList";
+        return ShineToolsApi.serverBaseUrl() + "/api/v3/register/getTimeZoneList";
     }
 
     /** The users the signed-in account manages; params userName (a filter). */
     public static String getUserList() {
-        return ShineToolsApi.SERVER_BASE_URL + "/api/v3/customer/getUserList";
+        return ShineToolsApi.serverBaseUrl() + "/api/v3/customer/getUserList";
     }
 
     /** The plants of one user; params serverId and userName. */
     public static String getPlantList() {
-        return ShineToolsApi.SERVER_BASE_URL + "/api/v3/plant/getPlantList";
+        return ShineToolsApi.serverBaseUrl() + "/api/v3/plant/getPlantList";
     }
 }

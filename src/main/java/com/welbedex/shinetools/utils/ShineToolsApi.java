@@ -24,7 +24,7 @@ import okhttp3.Response;
  */
 public class ShineToolsApi {
 
-    public static final String SERVER_BASE_URL = System.getProperty("shinetools.server", HttpConfigConstant.OFFICIAL_SERVER_URL);
+    public static final String SERVER_BASE_URL = serverBaseUrl();
     public static final String SERVER_BASE_URL_CN = System.getProperty("shinetools.server.cn", "https://oss-cn.example");
     public static final String BASE_TEST_URL = System.getProperty("shinetools.server.test", HttpConfigConstant.TEST_SERVER_NAME_URL + "/");
     public static final String DATALOG_DETAIL = "/datalogDetail.html";
@@ -34,6 +34,11 @@ public class ShineToolsApi {
             .readTimeout(30, TimeUnit.SECONDS)
             .build();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /** The server address as the setting names it now (requests read it each time). */
+    public static String serverBaseUrl() {
+        return System.getProperty("shinetools.server", HttpConfigConstant.OFFICIAL_SERVER_URL);
+    }
 
     public static String getFileDownLoadUrl() {
         return SERVER_BASE_URL + "/api/v3/file/getDownloadUrl";
@@ -122,7 +127,7 @@ public class ShineToolsApi {
     }
 
     private static void post(String path, StringCallback callback, String... params) {
-        postTo(SERVER_BASE_URL + path, callback, params);
+        postTo(serverBaseUrl() + path, callback, params);
     }
 
     /** params are name, value pairs; a null value is sent as an empty one. */

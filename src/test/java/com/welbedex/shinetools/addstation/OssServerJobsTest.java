@@ -38,7 +38,7 @@ public class OssServerJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        ServerStub.start(18081); // the port the build's shinetools.server names
+        System.setProperty("shinetools.server", "http://127.0.0.1:" + ServerStub.start(0));
         Cons.mOssLoginBean = null;
         Cons.ossUserBean = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
