@@ -39,7 +39,7 @@ class TLXApi(lifecycleOwner: Lifecycle) : ApiTool(lifecycleOwner){
             .flatMapConcat {
                 // Any error is retried while attempt is 0 to 4, so a request is tried at most six
                 // times.
-                ModbusUtil.sendMsg(it[0],it[1],it[2]).sendByteArray().retryWhen { cause, attempt ->
+                sendByteArray(ModbusUtil.sendMsg(it[0],it[1],it[2])).retryWhen { cause, attempt ->
                     cause.printStackTrace()
                     if (cause is CancellationException && cause.run { message == "socket close" || message == "broken pipe" }) {
                         if (attempt < 5) {
