@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.Process;
 
 import com.welbedex.common.core.base.BaseApplication;
+import com.welbedex.preview.PreviewModule;
 import com.welbedex.shinetools.bluetooth.BleService;
+import com.welbedex.shinetools.core.modules.AppModule;
 import com.welbedex.shinetools.socket2.APPCrashDoctor;
 import com.welbedex.shinetools.socket2.Foreground;
 
@@ -13,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 /**
  * The app: holds what its screens share (the user type chosen at login, the bound BLE service,
@@ -35,6 +38,7 @@ public class ShineToosApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         Realm.init(this);
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().modules(new AppModule(), new PreviewModule()).build());
         Foreground.getInstance().init(this);
         APPCrashDoctor.install();
         String files = getFilesDir().getAbsolutePath() + "/ShineTools/";

@@ -1,14 +1,20 @@
 package com.welbedex.shinetools.module.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.welbedex.serverstub.ServerStub;
 import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.ShineToosApplication;
+import com.welbedex.shinetools.constant.Cons;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+    @After
+    public void stopServer() {
+        ServerStub.stop();
+    }
 
     @Test
     public void endUserRoleUsesItsPasswordRowAndLoginWaitsForTheAgreement() {
@@ -33,5 +44,34 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle(); // lets the debounced click listener take clicks again
         assertEquals(login.getString(R.string.login_agreement_tips), ShadowToast.getTextOfLatestToast());
         assertTrue(login.btnLogin.isEnabled());
+    }
+
+    @Test
+    public void serverSignInOpensTheStartScreenAsMaintainerAndRefusesAWrongPassword() throws Exception {
+        ServerStub.start(18081); // the address the build's test settings name
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.etUsername.setText("installer");
+        login.cbAgreement.setChecked(true);
+
+        login.etPassword.setText("wrong");
+        assertNull(signIn(login));
+        assertEquals("wrong user name or password", ShadowToast.getTextOfLatestToast());
+
+        login.etPassword.setText("installer1");
+        Intent next = signIn(login);
+        assertEquals("com.welbedex.shinetools.ChooseTypeActivity", next.getComponent().getClassName());
+        assertEquals(2, ShineToosApplication.getContext().getUser_type());
+        assertEquals(7, Cons.ossUserBean.getRole());
+        assertTrue(login.isFinishing());
+    }
+
+    /** Taps login and waits for the server's answer; returns the screen it opened, if any. */
+    private static Intent signIn(LoginActivity login) throws InterruptedException {
+        login.btnLogin.performClick();
+        for (int i = 0; i < 100 && !login.btnLogin.isEnabled() || i == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(login).getNextStartedActivity();
     }
 }
