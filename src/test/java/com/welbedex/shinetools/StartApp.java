@@ -9,7 +9,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.CheckBox;
+import android.widget.EditText;
+
 import com.welbedex.devicestub.DeviceStub;
+import com.welbedex.serverstub.ServerStub;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,8 +28,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the program as Android would: the device stand-in on loopback, the real Application and
- * the launcher activity, then taps "try now". Each screen is written as a picture to target/screens/.
+ * Starts the program as Android would: the device and server stand-ins on loopback, the real
+ * Application and the launcher activity, then taps "try now" and signs in with the server
+ * stand-in's account. Each screen is written as a picture to target/screens/.
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +40,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ServerStub.start(18081); // the server address the build's test settings name
         DeviceStub device = DeviceStub.start(0);
         System.setProperty("shinetools.device.host", "127.0.0.1");
         System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
@@ -42,16 +48,38 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity guide = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
         picture(guide, "1-launcher");
-        guide.findViewById(R.id.tv_try_now).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(guide).getNextStartedActivity();
-        Activity second = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        picture(second, "2-" + second.getClass().getSimpleName());
+        Activity login = next(guide, R.id.tv_try_now, "2-");
+        ((EditText) login.findViewById(R.id.et_username)).setText("installer");
+        ((EditText) login.findViewById(R.id.et_password)).setText("installer1");
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        next(login, R.id.btn_login, "3-");
+    }
+
+    /** Taps the view, waits for the screen it opens and draws that screen (null when not built). */
+    private static Activity next(Activity from, int tap, String prefix) throws Exception {
+        from.findViewById(tap).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(from).getNextStartedActivity();
+            if (next == null) Thread.sleep(50);
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println(next.getComponent().getClassName() + " opened; it is not in the build yet (pending/)");
+            return null;
+        }
+        Activity screen = Robolectric.buildActivity(type, next).setup().get();
+        picture(screen, prefix + screen.getClass().getSimpleName());
+        return screen;
     }
 
     @After
     public void stopStandIns() {
         DeviceStub.stop();
+        ServerStub.stop();
     }
 
     private static void picture(Activity activity, String name) throws Exception {
