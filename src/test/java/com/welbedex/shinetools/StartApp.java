@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.welbedex.devicestub.DeviceStub;
+import com.welbedex.serverstub.ServerStub;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the program as Android would: the device stand-in on loopback, the real Application and
+ * Starts the program as Android would: the device and server stand-ins on loopback, the real Application and
  * the launcher activity, then taps "try now". Each screen is written as a picture to target/screens/.
  * Run: mvn -q test -Dtest=StartApp
  */
@@ -38,6 +39,9 @@ public class StartApp {
         DeviceStub device = DeviceStub.start(0);
         System.setProperty("shinetools.device.host", "127.0.0.1");
         System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        ServerStub.start(0);
+        System.setProperty("shinetools.server", ServerStub.baseUrl());
+        System.setProperty("shinetools.oss", ServerStub.baseUrl() + "/");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity guide = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
@@ -52,6 +56,7 @@ public class StartApp {
     @After
     public void stopStandIns() {
         DeviceStub.stop();
+        ServerStub.stop();
     }
 
     private static void picture(Activity activity, String name) throws Exception {
