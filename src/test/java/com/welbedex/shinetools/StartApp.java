@@ -40,10 +40,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ServerStub.start(18081); // the server address the build's test settings name
         DeviceStub device = DeviceStub.start(0);
         System.setProperty("shinetools.device.host", "127.0.0.1");
         System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        ServerStub.start(0);
+        System.setProperty("shinetools.server", ServerStub.baseUrl());
+        System.setProperty("shinetools.oss", ServerStub.baseUrl() + "/");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity guide = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
