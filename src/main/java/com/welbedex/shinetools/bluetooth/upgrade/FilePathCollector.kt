@@ -3,7 +3,7 @@ package com.welbedex.shinetools.bluetooth.upgrade
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FilePathCollector<T>(
+internal class FilePathCollector<T>(
     private val collector: FlowCollector<File>,
 ) : FlowCollector<T> {
     /**

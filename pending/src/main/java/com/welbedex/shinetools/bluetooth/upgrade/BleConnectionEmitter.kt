@@ -3,7 +3,7 @@ package com.welbedex.shinetools.bluetooth.upgrade
 import com.welbedex.shinetools.bluetooth.BleService
 import kotlinx.coroutines.flow.FlowCollector
 
-class BleConnectionEmitter(private val model: BluetoothUpgradeDialogViewModel) : suspend FlowCollector<Boolean>.() -> Unit {
+class BleConnectionEmitter(private val model: BluetoothUpgradeDialogViewModel) : suspend (FlowCollector<Boolean>) -> Unit {
 
     /**
      * Emits the connection state once; the cast fails unless bleServer() returns a BleService.

@@ -3,7 +3,7 @@ package com.welbedex.shinetools.bluetooth.upgrade
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
-class ReconnectFlowSelector(private val model: BluetoothUpgradeDialogViewModel) : suspend (res: Boolean) -> Flow<Boolean> {
+class ReconnectFlowSelector(private val model: BluetoothUpgradeDialogViewModel) : suspend (Boolean) -> Flow<Boolean> {
 
     override suspend fun invoke(p1: Boolean): Flow<Boolean> {
         // An existing connection skips reconnecting and yields a single true.

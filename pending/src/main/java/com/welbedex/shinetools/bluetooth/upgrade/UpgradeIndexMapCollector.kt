@@ -5,7 +5,7 @@ import kotlin.collections.IndexedValue
 import kotlinx.coroutines.flow.FlowCollector
 
 /** 文件索引逐项收集，更新当前文件索引 LiveData，再转发文件给下游。 */
-private class UpgradeIndexMapCollector(
+internal class UpgradeIndexMapCollector(
     private val downstream: FlowCollector<File>,
     private val viewModel: BluetoothUpgradeDialogViewModel
 ) : FlowCollector<IndexedValue<File>> {

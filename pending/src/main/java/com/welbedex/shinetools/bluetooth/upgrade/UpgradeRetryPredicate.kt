@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Without attemptNum every throwable is retried while the attempt is below 5, so there are at
  * most five retries.
  */
-class UpgradeRetryPredicate<T>(private val attemptNum: Ref.LongRef? = null) : suspend FlowCollector<T>.(cause: Throwable, attempt: Long)-> Boolean {
+class UpgradeRetryPredicate<T>(private val attemptNum: Ref.LongRef? = null) : suspend (FlowCollector<T>, Throwable, Long) -> Boolean {
 
     override suspend fun invoke(p1: FlowCollector<T>, p2: Throwable, p3: Long): Boolean {
         if (attemptNum == null) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** filePaths.asFlow().map(::File) 的等价实现。 */
-private class FilePathFlow(
+internal class FilePathFlow(
     private val source: Flow<String>,
 ) : Flow<File> {
     override suspend fun collect(collector: FlowCollector<File>) {

@@ -3,7 +3,7 @@ package com.welbedex.shinetools.bluetooth.upgrade
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-class UpgradePauseLambda : suspend FlowCollector<ByteArray>.() -> Unit {
+class UpgradePauseLambda : suspend (FlowCollector<ByteArray>) -> Unit {
 
     override suspend fun invoke(p1: FlowCollector<ByteArray>) {
         // Emits nothing; it only holds the flow for five seconds.
