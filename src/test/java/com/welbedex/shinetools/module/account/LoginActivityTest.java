@@ -48,7 +48,7 @@ public class LoginActivityTest {
 
     @Test
     public void serverSignInOpensTheStartScreenAsMaintainerAndRefusesAWrongPassword() throws Exception {
-        ServerStub.start(18081); // the address the build's test settings name
+        System.setProperty("shinetools.server", "http://127.0.0.1:" + ServerStub.start(0)); // a free port: runs may overlap
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.etUsername.setText("installer");
         login.cbAgreement.setChecked(true);
