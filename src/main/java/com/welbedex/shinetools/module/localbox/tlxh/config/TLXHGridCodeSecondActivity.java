@@ -471,7 +471,7 @@ public class TLXHGridCodeSecondActivity extends BaseActivity implements BaseQuic
             // Set before leaving, because onPause closes the socket and onResume uses this flag to
             // reconnect.
             toOhterSetting = true;
-            Intent intent = new Intent(this, TLXhGridCodeThirdActivity.class);
+            Intent intent = new Intent(this, com.welbedex.shinetools.module.localbox.tlx.config.TLXGridCodeThirdActivity.class);
             intent.putExtra("title", title);
             intent.putExtra("curpos", pos);
             ActivityUtils.startActivity(this, intent, false);
