@@ -10,8 +10,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.adapter.DeviceSettingAdapter;
 import com.welbedex.shinetools.base.BaseActivity;
@@ -36,11 +34,8 @@ import java.util.List;
  */
 public class SPHXCheckFirmwareActivity extends BaseActivity implements DeviceSettingAdapter.OnChildCheckLiseners, Toolbar.OnMenuItemClickListener {
 
-    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.rv_setting)
     RecyclerView rvSetting;
-    @BindView(R.id.tv_title)
     AppCompatTextView tvTitle;
 
     private DeviceSettingAdapter usParamsetAdapter;
@@ -49,6 +44,9 @@ public class SPHXCheckFirmwareActivity extends BaseActivity implements DeviceSet
 
     @Override
     protected void initViews() {
+        toolbar = findViewById(R.id.toolbar);
+        rvSetting = findViewById(R.id.rv_setting);
+        tvTitle = findViewById(R.id.tv_title);
         initToobar(toolbar);
         toolbar.inflateMenu(R.menu.comment_right_menu);
         toolbar.getMenu().findItem(R.id.right_action).setTitle(R.string.android_key816);
