@@ -41,7 +41,7 @@ public class TLXGridCodeThirdTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
         DeviceStub.stop();
     }
 
@@ -80,6 +80,15 @@ public class TLXGridCodeThirdTest {
         current.oncheck(true, 1);
         await(() -> device.holding[89] == 4);
         assertEquals(1, device.holding[2]);
+    }
+
+    @Test
+    public void pfIsWrittenWithTheOffsetAndOtherValuesDividedByTheirMultiplier() {
+        TLXGridCodeThirdActivity a = new TLXGridCodeThirdActivity();
+        assertEquals(19500, a.getWritePFValueReal(0.95, 1));
+        assertEquals(1000, a.getWritePFValueReal(-0.9, 1));
+        assertEquals(-0.8, a.getReadPFValueReal(a.getWritePFValueReal(-0.8, 1)), 1e-9);
+        assertEquals(500, a.getWriteValueReal(50, 0.1f));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
