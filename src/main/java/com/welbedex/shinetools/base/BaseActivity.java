@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.ShineToosApplication;
+import com.welbedex.shinetools.addstation.MyUtils;
 import com.welbedex.shinetools.bluetooth.eventbus.BleConnectStateEventMessage;
 
 import java.lang.ref.WeakReference;
@@ -72,5 +73,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void toast(int msg) {
         toast(getString(msg));
+    }
+
+    /** The user's language as a number (0: simplified Chinese, 1: English, ...). */
+    public int getLanguage() {
+        return MyUtils.getLanguageNew1(this);
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.welbedex.serverstub.ServerStub;
+import com.welbedex.shinetools.ChooseTypeActivity;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.ShineToosApplication;
 import com.welbedex.shinetools.constant.Cons;
@@ -63,6 +64,10 @@ public class LoginActivityTest {
         assertEquals(2, ShineToosApplication.getContext().getUser_type());
         assertEquals(7, Cons.ossUserBean.getRole());
         assertTrue(login.isFinishing());
+
+        ChooseTypeActivity start = Robolectric.buildActivity(ChooseTypeActivity.class, next).setup().get();
+        assertTrue(start.findViewById(R.id.imgScan).isShown());
+        assertEquals(View.VISIBLE, start.findViewById(R.id.cl_mask).getVisibility()); // first-launch guide
     }
 
     /** Taps login and waits for the server's answer; returns the screen it opened, if any. */
