@@ -221,8 +221,8 @@ public class ToolStorageDataBean {
         return pf;
     }
 
-    public int getSoc() {
-        return soc;
+    public String getSoc() {
+        return String.valueOf(soc);
     }
 
     public void setSoc(int soc) {
