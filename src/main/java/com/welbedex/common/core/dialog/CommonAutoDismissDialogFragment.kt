@@ -52,7 +52,7 @@ open class CommonAutoDismissDialogFragment :
     /**
      * viewmodel和View 绑定  databinding
      */
-    override fun bindViewModel(vm: CommonViewModel<CommonModel>) {
+    override fun bindViewModel(vm: CommonViewModel<CommonModel>?) {
         super.bindViewModel(vm)
         mVB.apply {
             setFragment(this@CommonAutoDismissDialogFragment)

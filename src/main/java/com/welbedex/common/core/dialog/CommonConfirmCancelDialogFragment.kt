@@ -49,7 +49,7 @@ class CommonConfirmCancelDialogFragment :
     /**
      * viewmodel和View 绑定  databinding
      */
-    override fun bindViewModel(vm: CommonViewModel<CommonModel>) {
+    override fun bindViewModel(vm: CommonViewModel<CommonModel>?) {
         super.bindViewModel(vm)
         mVB.apply {
             // Gives the data-bound layout access to this fragment's title, tips and button texts.
