@@ -10,6 +10,7 @@ import com.welbedex.shinetools.modbusbox.bean.MaxDataBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import com.welbedex.shinetools.module.localbox.ustool.copy.USBattryActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +34,7 @@ public class TLXHBattryTest {
         bean.getStorageBeen().setSoc(77);
         EventBus.getDefault().postSticky(bean);
 
-        TLXHBattryActivity a = Robolectric.buildActivity(TLXHBattryActivity.class,
+        USBattryActivity a = Robolectric.buildActivity(USBattryActivity.class,
                 new Intent().putExtra("isTlxhus", true)).setup().get();
         assertEquals("104", ((TextView) a.findViewById(R.id.tvErrCode)).getText().toString());
         assertEquals(a.getString(R.string.m352无警告信息), ((TextView) a.findViewById(R.id.tvWarnCode)).getText().toString());

@@ -15,6 +15,7 @@ import com.welbedex.shinetools.modbusbox.bean.MaxDataBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import com.welbedex.shinetools.module.localbox.ustool.copy.USLiwangActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +44,7 @@ public class TLXHLiwangTest {
         bean.getStorageBeen().setLoadPercent(42);
         EventBus.getDefault().postSticky(bean);
 
-        TLXHLiwangActivity a = Robolectric.buildActivity(TLXHLiwangActivity.class).setup().get();
+        USLiwangActivity a = Robolectric.buildActivity(USLiwangActivity.class).setup().get();
         TLXHLiwangAdapter adapter = (TLXHLiwangAdapter) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter();
         assertEquals("2301", adapter.getData().get(0).getrContent());
         assertEquals("42", adapter.getData().get(5).getrContent());

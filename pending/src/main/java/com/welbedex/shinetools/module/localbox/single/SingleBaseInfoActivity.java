@@ -36,8 +36,8 @@ import com.welbedex.shinetools.modbusbox.bean.MaxDataDeviceBean;
 import com.welbedex.shinetools.modbusbox.bean.ToolStorageDataBean;
 import com.welbedex.shinetools.module.localbox.max.bean.MaxChildBean;
 import com.welbedex.shinetools.module.localbox.max.bean.MaxContentBean;
-import com.welbedex.shinetools.module.localbox.mintool.TLXHBattryActivity;
-import com.welbedex.shinetools.module.localbox.mintool.TLXHLiwangActivity;
+import com.welbedex.shinetools.module.localbox.ustool.copy.USBattryActivity;
+import com.welbedex.shinetools.module.localbox.ustool.copy.USLiwangActivity;
 import com.welbedex.shinetools.module.localbox.tlxh.MODXHBatParamActivity;
 import com.welbedex.shinetools.utils.ActivityUtils;
 import com.welbedex.shinetools.utils.BtnDelayUtil;
@@ -952,7 +952,7 @@ public abstract class SingleBaseInfoActivity extends BaseActivity implements Vie
             showOrHideView(content6Head2, t6H2IvStatus);
         } else  if(v==tvTitleLiwang){
             EventBus.getDefault().postSticky(mMaxData);
-            jumpMaxSet(TLXHLiwangActivity.class,"");
+            jumpMaxSet(USLiwangActivity.class,"");
         }else if (v == boxHead) {
             showOrHideView(boxContent,imgBoxStatus);
         }else if (v == tvTitleBdc) {
@@ -987,7 +987,7 @@ public abstract class SingleBaseInfoActivity extends BaseActivity implements Vie
             jumpMaxSet(MODXHBatParamActivity.class,"");
         }else if(bdcType == 1){
             EventBus.getDefault().postSticky(mMaxData);
-            jumpMaxSet(TLXHBattryActivity.class,"");
+            jumpMaxSet(USBattryActivity.class,"");
         }
     }
 

@@ -41,7 +41,7 @@ import com.welbedex.shinetools.module.inverterUpdata.InverterCheckUpdataCallback
 import com.welbedex.shinetools.module.inverterUpdata.UpgradePath;
 import com.welbedex.shinetools.module.localbox.max.bean.MaxChildBean;
 import com.welbedex.shinetools.module.localbox.max.bean.MaxContentBean;
-import com.welbedex.shinetools.module.localbox.mintool.TLXHBattryActivity;
+import com.welbedex.shinetools.module.localbox.ustool.copy.USBattryActivity;
 import com.welbedex.shinetools.module.localbox.ustool.USBDCParamActivity;
 import com.welbedex.shinetools.utils.ActivityUtils;
 import com.welbedex.shinetools.utils.BtnDelayUtil;
@@ -832,7 +832,7 @@ public abstract class BaseSPHUPDeviceActivity extends BaseActivity implements Vi
             jumpMaxSet(USBDCParamActivity.class, ""  );
         } else if (bdcType == 1) {
             EventBus.getDefault().postSticky(mMaxData);
-            jumpMaxSet(TLXHBattryActivity.class, "" );
+            jumpMaxSet(USBattryActivity.class, "" );
         }
     }
 

@@ -41,8 +41,8 @@ import com.welbedex.shinetools.module.inverterUpdata.InverterUpdataManager;
 import com.welbedex.shinetools.module.inverterUpdata.UpgradePath;
 import com.welbedex.shinetools.module.localbox.max.bean.MaxChildBean;
 import com.welbedex.shinetools.module.localbox.max.bean.MaxContentBean;
-import com.welbedex.shinetools.module.localbox.mintool.TLXHBattryActivity;
-import com.welbedex.shinetools.module.localbox.mintool.TLXHLiwangActivity;
+import com.welbedex.shinetools.module.localbox.ustool.copy.USBattryActivity;
+import com.welbedex.shinetools.module.localbox.ustool.copy.USLiwangActivity;
 import com.welbedex.shinetools.module.localbox.ustool.USBDCParamActivity;
 import com.welbedex.shinetools.utils.ActivityUtils;
 import com.welbedex.shinetools.utils.AppSystemUtils;
@@ -1015,7 +1015,7 @@ public abstract class BaseWitInfoActivity extends BaseActivity implements View.O
         } else if (v == tvTitleLiwang) {
             //力王
             EventBus.getDefault().postSticky(mMaxData);
-            jumpMaxSet(TLXHLiwangActivity.class, "");
+            jumpMaxSet(USLiwangActivity.class, "");
         } else if (v == tvTitleBdc) {
             //BDC
             bdcType = 0;
@@ -1052,7 +1052,7 @@ public abstract class BaseWitInfoActivity extends BaseActivity implements View.O
             jumpMaxSet(USBDCParamActivity.class, "");
         } else if (bdcType == 1) {//电池修改
             EventBus.getDefault().postSticky(mMaxData);
-            jumpMaxSet(TLXHBattryActivity.class, "");
+            jumpMaxSet(USBattryActivity.class, "");
         }
     }
 

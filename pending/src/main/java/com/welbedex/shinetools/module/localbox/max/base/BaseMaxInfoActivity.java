@@ -34,8 +34,8 @@ import com.welbedex.shinetools.modbusbox.bean.MaxDataDeviceBean;
 import com.welbedex.shinetools.modbusbox.bean.ToolStorageDataBean;
 import com.welbedex.shinetools.module.localbox.max.bean.MaxChildBean;
 import com.welbedex.shinetools.module.localbox.max.bean.MaxContentBean;
-import com.welbedex.shinetools.module.localbox.mintool.TLXHBattryActivity;
-import com.welbedex.shinetools.module.localbox.mintool.TLXHLiwangActivity;
+import com.welbedex.shinetools.module.localbox.ustool.copy.USBattryActivity;
+import com.welbedex.shinetools.module.localbox.ustool.copy.USLiwangActivity;
 import com.welbedex.shinetools.module.localbox.ustool.USBDCParamActivity;
 import com.welbedex.shinetools.utils.ActivityUtils;
 import com.welbedex.shinetools.utils.BtnDelayUtil;
@@ -879,7 +879,7 @@ public abstract class BaseMaxInfoActivity extends BaseActivity implements View.O
         } else if (v == tvTitleLiwang) {
             //力旺
             EventBus.getDefault().postSticky(mMaxData);
-            jumpMaxSet(TLXHLiwangActivity.class, "");
+            jumpMaxSet(USLiwangActivity.class, "");
         } else if (v == tvTitleBdc) {
             //BDC
             bdcType = 0;
@@ -921,7 +921,7 @@ public abstract class BaseMaxInfoActivity extends BaseActivity implements View.O
             jumpMaxSet(USBDCParamActivity.class, "");
         } else if (bdcType == 1) {
             EventBus.getDefault().postSticky(mMaxData);
-            jumpMaxSet(TLXHBattryActivity.class, "");
+            jumpMaxSet(USBattryActivity.class, "");
 
         }
 

@@ -34,8 +34,8 @@ import com.welbedex.shinetools.modbusbox.bean.MaxDataDeviceBean;
 import com.welbedex.shinetools.modbusbox.bean.ToolStorageDataBean;
 import com.welbedex.shinetools.module.localbox.max.bean.MaxChildBean;
 import com.welbedex.shinetools.module.localbox.max.bean.MaxContentBean;
-import com.welbedex.shinetools.module.localbox.mintool.TLXHBattryActivity;
-import com.welbedex.shinetools.module.localbox.mintool.TLXHLiwangActivity;
+import com.welbedex.shinetools.module.localbox.ustool.copy.USBattryActivity;
+import com.welbedex.shinetools.module.localbox.ustool.copy.USLiwangActivity;
 import com.welbedex.shinetools.module.localbox.ustool.USBDCParamActivity;
 import com.welbedex.shinetools.utils.ActivityUtils;
 import com.welbedex.shinetools.utils.BtnDelayUtil;
@@ -781,7 +781,7 @@ public abstract class BaseSphInfoActivity extends BaseActivity implements  View.
             showOrHideView(content6Head2, t6H2IvStatus);
         } else if (v == tvTitleLiwang) {
             EventBus.getDefault().postSticky(mMaxData);
-            jumpMaxSet(TLXHLiwangActivity.class,"");
+            jumpMaxSet(USLiwangActivity.class,"");
         } else if (v == tvTitleBdc) {
             bdcType = 0;
             if (!isBDC) {
@@ -814,7 +814,7 @@ public abstract class BaseSphInfoActivity extends BaseActivity implements  View.
                 jumpMaxSet(USBDCParamActivity.class,"");
             } else if (bdcType == 1) {
                 EventBus.getDefault().postSticky(mMaxData);
-                jumpMaxSet(TLXHBattryActivity.class,"");
+                jumpMaxSet(USBattryActivity.class,"");
             }
         }
     }

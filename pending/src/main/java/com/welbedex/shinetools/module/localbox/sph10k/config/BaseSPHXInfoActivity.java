@@ -40,8 +40,8 @@ import com.welbedex.shinetools.module.inverterUpdata.InverterUpdataManager;
 import com.welbedex.shinetools.module.inverterUpdata.UpgradePath;
 import com.welbedex.shinetools.module.localbox.max.bean.MaxChildBean;
 import com.welbedex.shinetools.module.localbox.max.bean.MaxContentBean;
-import com.welbedex.shinetools.module.localbox.mintool.TLXHBattryActivity;
-import com.welbedex.shinetools.module.localbox.mintool.TLXHLiwangActivity;
+import com.welbedex.shinetools.module.localbox.ustool.copy.USBattryActivity;
+import com.welbedex.shinetools.module.localbox.ustool.copy.USLiwangActivity;
 import com.welbedex.shinetools.module.localbox.ustool.USBDCParamActivity;
 import com.welbedex.shinetools.utils.ActivityUtils;
 import com.welbedex.shinetools.utils.BtnDelayUtil;
@@ -845,7 +845,7 @@ public abstract class BaseSPHXInfoActivity extends BaseActivity implements View.
             // The sticky post must come before the next screen starts, so that screen can receive
             // the current data on registration.
             EventBus.getDefault().postSticky(mMaxData);
-            jumpMaxSet(TLXHLiwangActivity.class, "");
+            jumpMaxSet(USLiwangActivity.class, "");
 
         } else if (v == tvTitleBdc) {
             // bdcType 0 opens the BDC parameter screen. The first click reads block 3 over a
@@ -873,7 +873,7 @@ public abstract class BaseSPHXInfoActivity extends BaseActivity implements View.
             jumpMaxSet(USBDCParamActivity.class, "");
         } else if (bdcType == 1) {
             EventBus.getDefault().postSticky(mMaxData);
-            jumpMaxSet(TLXHBattryActivity.class, "");
+            jumpMaxSet(USBattryActivity.class, "");
         }
     }
 
