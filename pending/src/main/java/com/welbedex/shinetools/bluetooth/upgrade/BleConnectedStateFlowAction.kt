@@ -10,7 +10,7 @@ internal class BleConnectedStateFlowAction(
         collector.emit(
             viewModel.run {
                 bleServer.invoke()
-            }.isConneted
+            }!!.isConneted
         )
     }
 }

@@ -56,7 +56,7 @@ class BluetoothUpgradeViewModel(application: Application, args: Bundle?) :
             currentVersion = bundle.getString("currentVersion", null)
         }
         // The current activity must be a ComponentActivity or this cast throws.
-        launcher = (AppManager.currentActivity() as ComponentActivity).registerForActivityResult { result ->
+        launcher = registerForActivityResult(AppManager.currentActivity() as ComponentActivity) { result ->
                 Log.d(TAG, "onCreate():enableBluetooth=${result.resultCode == Activity.RESULT_OK}")
                 enableBluetoothCallBack?.invoke(result)
             }
@@ -92,7 +92,7 @@ class BluetoothUpgradeViewModel(application: Application, args: Bundle?) :
      */
     internal fun reConnectOld(): Flow<Boolean> = enableBluetooth().flatMapConcat { connect ->
         if (connect) model.foundDevice().flatMapConcat { device ->
-            model.connectDevice(device)
+            model.reConnectOld()
         } else model.reConnectOld()
     }
 
@@ -130,84 +130,17 @@ class BluetoothUpgradeViewModel(application: Application, args: Bundle?) :
             null -> ToastUtils.showLong("file does not exist")
             else -> {
                 launch {
-                    // retry sits before onStart, so a failed enable or connect is retried up to 3
-                    // more times without re-running the start steps.
                     reConnectOld().retry(3)
-                        .onStart {
-                            upgradeStatusEnum.value = UpgradeStatusEnum.UPGRADING
-                            upgradeTimeStart()
-                        }
-                        .flowOn(Dispatchers.Main).flatMapConcat {
-                            model.getSoftBaseVersionBeforeUpgrade()
-                        }.flatMapConcat {
-                            val needUpgradeFlag = needUpgradeFlag()
-                            // When the flag is set and the base version is below 1420, status 1 is
-                            // sent first, with a 1 s pause before the upgrade starts.
-                            if (needUpgradeFlag && it < 1420) {
-                                DevicePackHandler3.senToWilanX2UpgradeStatus3(1)
-                                delay(1000)
-                            }
-                            model.startUpgrade()
-                        }.flatMapConcat {
-                            model.startTransferData(bufferList)
-                        }.flatMapConcat {
-                            model.startUpgradeResult()
-                        }.flatMapConcat {
-                            model.startNotifyCloudUpgradeResult(false)
-                        }.onCompletion { throwable ->
-                            upgradeTimeEnd()
-                            when {
-                                throwable == null -> {
-                                    restart = false
-                                    upgradeStatusEnum.value =
-                                        UpgradeStatusEnum.UPGRADE_COMPLETE
-                                    skipUpgrade()
-                                }
-                                // Only a RestartException wrapped as the cause is treated as a
-                                // device restart rather than a failure. The cloud is told in a
-                                // separate coroutine, taking just its first emission.
-                                throwable.cause is RestartException -> {
-                                    launch {
-                                        model.startNotifyCloudUpgradeResult(true)
-                                            .first()
-                                    }
-                                    upgradeStatusEnum.value =
-                                        UpgradeStatusEnum.RESTART_DEVICE
-                                    restart = true
-                                }
-                                else -> {
-                                    ToastUtils.showLong(throwable.message)
-                                    upgradeStatusEnum.value = UpgradeStatusEnum.UPGRADE_FAILED(
-                                        throwable,
-                                        errorTimes.value ?: 0
-                                    )
-                                    // A failed upgrade drops every BLE connection, so any retry
-                                    // starts from a fresh connect.
-                                    BleManager.getInstance().disconnectAllDevice()
-                                }
-                            }
-
-                        }.collect { result ->
-                            when (val v = result.getOrNull()) {
-                                is Boolean -> {
-                                    // A Boolean result is reported against a total of 100. Write
-                                    // packets report their own index against their total.
-                                    progress.listenValue(v, 100)
-                                }
-                                is PackDataBeanD0 -> {
-                                    val r99 = formatResult(
-                                        v,
-                                        ShineToolsKey.BLUETOOTH_X2_UPGRADE_08
-                                    )
-                                    Log.d("TAG", "upgrade():collect=${v.cmd}")
-                                    WilanKitLog.d("collect():结果=${r99}")
-                                    WilanKitLog.e("advance=${versionUpgradeConfirm}")
-                                }
-                                is WritePackBean -> {
-                                    progress.listenValue(v.getIndexA1(), v.getTotalA2())
-                                }
-                            }
-                        }
+                        .onStart(ShowLoadingFlowAction(this@BluetoothUpgradeViewModel))
+                        .flowOn(Dispatchers.Main)
+                        .flatMapConcat(UpgradeSendFlow(this@BluetoothUpgradeViewModel))
+                        .flatMapConcat(FirstFrameSender(bufferList, this@BluetoothUpgradeViewModel))
+                        .flatMapConcat { upgradeFile(bufferList) }
+                        .flatMapConcat { SendHeaderStep(bufferList, this@BluetoothUpgradeViewModel)(it) }
+                        .flatMapConcat { CheckProgressStep(this@BluetoothUpgradeViewModel)(it) }
+                        .flowOn(Dispatchers.IO)
+                        .onCompletion { CompletionHandler(this@BluetoothUpgradeViewModel)(this, it) }
+                        .collect(UpgradeRestartCollector(this@BluetoothUpgradeViewModel))
                 }
             }
         }

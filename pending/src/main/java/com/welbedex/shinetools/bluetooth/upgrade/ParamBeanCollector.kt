@@ -4,7 +4,9 @@ import android.util.Log
 import com.welbedex.shinetools.R
 import com.welbedex.shinetools.modbusbox.DataLogApDataParseUtil
 import com.welbedex.shinetools.modbusbox.bean.DatalogResponBean
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 private class ParamBeanCollector<T>(private val collector: FlowCollector<DatalogResponBean.ParamBean>, private val viewModel: BluetoothUpgradeViewModel) : FlowCollector<T> {
 
@@ -25,3 +27,7 @@ private class ParamBeanCollector<T>(private val collector: FlowCollector<Datalog
     }
 
 }
+
+/** Parses each reply of the "file sent" command through [ParamBeanCollector]. */
+internal fun Flow<ByteArray>.sendProgress(viewModel: BluetoothUpgradeViewModel): Flow<DatalogResponBean.ParamBean> =
+    flow { this@sendProgress.collect(ParamBeanCollector(this, viewModel)) }

@@ -21,7 +21,7 @@ internal class SendHeaderStep(
             DeviceManager.bleBean?.bleName, fileLength, fileLength, byteArrayOf()
         )
         return viewModel.model.sendByteArray(byteArray)
-            .onStart(HeaderStart())
+            .onStart(UpgradePauseLambda())
             .sendProgress(viewModel)
             .retry(3)
     }

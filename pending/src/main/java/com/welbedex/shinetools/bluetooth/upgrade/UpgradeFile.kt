@@ -11,15 +11,16 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.retryWhen
+import kotlin.jvm.internal.Ref
 
-private suspend fun BluetoothUpgradeViewModel.upgradeFile(bufferList: List<ByteBuffer>): Flow<Int> {
+internal suspend fun BluetoothUpgradeViewModel.upgradeFile(bufferList: List<ByteBuffer>): Flow<Int> {
     val byteArray = bufferList[1].array()
     // Percent per byte: a 400-byte file gives 0.25, so 200 written bytes report 50.
     val pro = 1 / byteArray.size.toFloat() * 100
     var written = 0//已写入数量
     var attemptNum = 0L
-    return flow { uploadStartBlock(this@upgradeFile) }
-            .flatMapConcat { uploadRetryBlock(attemptNum, 10L) }
+    return flow { ConnectionStateEmitter(this@upgradeFile)(this) }
+            .flatMapConcat { ReconnectRetry(Ref.LongRef().also { r -> r.element = attemptNum }, 10L, this@upgradeFile)(it) }
             .flatMapConcat {
                 // Sends only the bytes from the written offset onward, so a retry resumes where
                 // the last attempt stopped.

@@ -12,6 +12,6 @@ class UpgradeFlowMap(private val upstream: Flow<Any>) : Flow<DatalogResponBean> 
      * Wraps the collector so every upstream value passes through UpgradeResponseCollector first.
      */
     override suspend fun collect(collector: FlowCollector<DatalogResponBean>) {
-        upstream.collect(UpgradeResponseCollector(collector))
+        upstream.collect(UpgradeParseCollector(collector))
     }
 }

@@ -20,11 +20,11 @@ internal class UpgradeSendFlow(
     override suspend fun invoke(params: Boolean): Flow<DatalogResponBean> {
         // Built once per invoke, so every retry below resends these same bytes.
         val parasData = upgradeParamsData()
-        val sendFlow = flow(UpgradeStep1(viewModel))
-            .flatMapConcat(UpgradeStep2(viewModel))
-            .flatMapConcat(UpgradeStep3(viewModel, parasData))
+        val sendFlow = flow(BleConnectedStateFlowAction(viewModel))
+            .flatMapConcat(ReConnectRetryAction(viewModel))
+            .flatMapConcat(PostFileTypeAction(viewModel, parasData))
         // retryWhen re-collects the whole chain from UpgradeStep1, not only the step that failed.
-        return UpgradeFlowMap(sendFlow).retryWhen(UpgradeRetry())
+        return UpgradeFlowMap(sendFlow).retryWhen(UpgradeRetryPredicate())
     }
 
     /**

@@ -24,6 +24,7 @@ import com.welbedex.common.core.enums.BatteryTypeEnum
 import com.welbedex.common.core.enums.ProductEnum
 import com.welbedex.shinetools.R
 import com.welbedex.shinetools.core.ContinuationViewModel
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -57,7 +58,7 @@ class BluetoothUpgradeDialogViewModel(application: Application, args: Bundle?) :
     var sn: String? = null
     var filePaths: Array<String>? = null
     var currentUploadFileIndex = MutableLiveData(0)
-    private var enableBluetoothCallBack: ((ActivityResult) -> Unit)? = null
+    internal var enableBluetoothCallBack: ((ActivityResult) -> Unit)? = null
 
     private var launcher: ActivityResultLauncher<Intent>? = null
 
@@ -85,7 +86,7 @@ class BluetoothUpgradeDialogViewModel(application: Application, args: Bundle?) :
         // Activity result launchers must be registered before the fragment is started, which is
         // why this happens in onCreate.
         if (owner is Fragment) {
-            launcher = owner.registerForActivityResult {
+            launcher = registerForActivityResult(owner) {
                 Log.d(TAG, "onCreate():enableBluetooth=${it.resultCode == Activity.RESULT_OK}")
                 enableBluetoothCallBack?.invoke(it)
             }
@@ -148,7 +149,7 @@ class BluetoothUpgradeDialogViewModel(application: Application, args: Bundle?) :
                     currentUploadFileIndex.postValue(it.index)
                     it.value
                 }
-                .flatMapConcat { model.upgrade(it) }
+                .flatMapConcat { upgradeFileFlow(File(it)) }
                 .flowOn(Dispatchers.IO)
                 .collectLast()
                 .flatMapConcat { showAutoDismissDialogFlow() }
@@ -167,7 +168,7 @@ class BluetoothUpgradeDialogViewModel(application: Application, args: Bundle?) :
         emit(this@collectLast.last())
     }
 
-    private fun showLoading(fragmentManager: FragmentManager) {
+    internal fun showLoading(fragmentManager: FragmentManager) {
         // Dismisses any earlier progress dialog so only one is shown at a time.
         hideLoading()
         mCommonProgressDialogFragment =
@@ -192,7 +193,7 @@ class BluetoothUpgradeDialogViewModel(application: Application, args: Bundle?) :
                 )
                 progressMode(true)
                 duration(delay)
-                setTipsColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.theme_blue_color))
+                tipsColor = ContextCompat.getColor(BaseApplication.getInstance(), R.color.theme_blue_color)
                 isCancelableTouchOutSide(CommonAutoDismissDialogFragment::class.java, false)
                 onTick {
                     // Turns a tick value into whole seconds. With delay 60 000 and a tick of 500
@@ -206,7 +207,7 @@ class BluetoothUpgradeDialogViewModel(application: Application, args: Bundle?) :
             awaitClose { }
         }.flowOn(Dispatchers.Main)
 
-    private fun showFailDialog(message: String? = null, status: Int? = null) {
+    internal fun showFailDialog(message: String? = null, status: Int? = null) {
         (CommonDialogFragment.newInstance(CommonConfirmCancelDialogFragment::class.java)
             .title(getString(R.string.upgrade_failed))
             .tips((message ?: BluetoothUpgradeManager.upgradeExceptionTips(productEnum, status ?: 0, batteryTypeEnum)) + "\n\n" + getString(R.string.upgrade_error_tip))

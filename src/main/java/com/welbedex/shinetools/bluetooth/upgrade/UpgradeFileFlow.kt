@@ -111,15 +111,15 @@ internal suspend fun BluetoothUpgradeDialogViewModel.upgradeFileFlow(file: File)
     // Split once, so every stage below works on the same chunk list.
     val chunkList = BluetoothUpgradeManager.splitFile(file)
     return flow {
-        chunkBlock(chunkList)
+        UpgradeBufferListFlow(chunkList)(this)
     }.flatMapConcat {
-        sendChunkBlock(file)
+        UpgradeFileFlow(this, file)(it)
     }.flatMapConcat {
-        chunkStatusBlock(chunkList)
+        FirstFrameRetryLambda(chunkList, this)(it)
     }.flatMapConcat {
-        chunkAckBlock(chunkList)
+        UpgradePipeline(chunkList, this)(it)
     }.flatMapConcat {
-        chunkWaitBlock(chunkList)
+        UpgradeFlowFactory(chunkList, this)(it)
     }.flatMapConcat {
         val upgradeStatusData = DatalogApUtil.sendMsg_blue19(
             25,
@@ -128,10 +128,10 @@ internal suspend fun BluetoothUpgradeDialogViewModel.upgradeFileFlow(file: File)
         )//查询升级进度的指令
         // Only this query chain is retried: chunks are not resent, and each poll reuses the same
         // query bytes built above.
-        flow { statusBlock(this) }
-            .flatMapConcat { statusCheckBlock(this) }
-            .flatMapConcat { statusSendBlock(this, upgradeStatusData) }
-            .onStart { statusStartBlock(this) }
+        flow { ConnectionStateLambda(this@upgradeFileFlow)(this) }
+            .flatMapConcat { ReconnectFlowSelector(this)(it) }
+            .flatMapConcat { SendUpgradeBytesLambda(this, upgradeStatusData)(it) }
+            .onStart { CheckProgressDelay(this@upgradeFileFlow)(this) }
             .map {
                 val paramList = DataLogApDataParseUtil.paserData(
                     25, DataLogApDataParseUtil.removePro(it)

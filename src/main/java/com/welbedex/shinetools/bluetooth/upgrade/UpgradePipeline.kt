@@ -23,21 +23,21 @@ class UpgradePipeline(
         val coefficient = 1f / byteArray.size * 100
         val written = Ref.IntRef()
         val attemptNum = Ref.LongRef()
-        val flowBase = flow(upgradeStep1(model))
+        val flowBase = flow(BleConnectionEmitter(model))
         val flowRetry = flowBase.flatMapConcat(
-            upgradeStep2(
+            RetryStatusLambda(
                 attemptNum,
                 10L,
                 model
-            )
+            )::invoke
         )
         val upgradeFlow = flowRetry
-            .flatMapConcat(upgradeStep3(model, byteArray, written))
-            .onStart(upgradeStep4(model))
+            .flatMapConcat(PostFileLambda(model, byteArray, written)::invoke)
+            .onStart(DelayStatusLambda(model)::invoke)
             .flowOn(Dispatchers.Main)
         val progressFlow = UpgradeProgressFlow(upgradeFlow, written, coefficient, model, byteArray)
             .flowOn(Dispatchers.IO)
             .retryWhen(UpgradeRetryPredicate(attemptNum))
-        return model.collectLast(progressFlow)
+        return with(model) { progressFlow.collectLast() }
     }
 }

@@ -13,10 +13,11 @@ internal class ReceiveByteCallBack(private val scope: ProducerScope<ByteArray>,
                                    private val close: Boolean,
 ) : ConnectHandlerEmptyImpl {
 
-    override fun receiveMessage(message: String) {
+    override fun receiveMessage(message: String?) {
     }
 
-    override fun receveByteMessage(bytes: ByteArray) {
+    override fun receveByteMessage(bytes: ByteArray?) {
+        bytes!!
         var data = bytes
         // In local debug mode the incoming bytes are logged raw, then decoded before being passed
         // on.

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.Flow
  */
 internal suspend fun BluetoothUpgradeDialogViewModel.autoDismissCollect(bean: DatalogResponBean.ParamBean): Flow<Int> {
     // The dialog dismisses itself after 30000 ms (30 s).
-    return collectLast(showAutoDismissDialogFlow(30000L))
+    return showAutoDismissDialogFlow(30000L).collectLast()
 }

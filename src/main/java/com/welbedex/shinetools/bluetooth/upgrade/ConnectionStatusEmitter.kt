@@ -8,6 +8,6 @@ internal class ConnectionStatusEmitter(private val viewModel: BluetoothUpgradeDi
      * Reads the connection state once for each collection, including every retry.
      */
     override suspend fun invoke(p1: FlowCollector<Boolean>) {
-        p1.emit(viewModel.bleServer().isConneted)
+        p1.emit(viewModel.bleServer()!!.isConneted)
     }
 }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.channels.awaitClose
 internal suspend fun ProducerScope<ByteArray>.receiveByteCallBackFlowBlock(close: Boolean){
     val callback=ReceiveByteCallBack(this,close)
     ContinuationModel.register(callback)
-    awaitClose(ReceiveByteCallBackUnregister(callback))
+    awaitClose(ReceiveByteUnregister(callback))
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.awaitClose
 
 internal suspend fun ProducerScope<Boolean>.sendCallBackFlowBody(close: Boolean) {
     // Forwards connection results into the flow; closes it after the first result when requested
-    val listener = object : ConnectHandlerEmptyImpl() {
+    val listener = object : ConnectHandlerEmptyImpl {
         override fun connectSuccess() {
             trySend(true)
             if (close) {

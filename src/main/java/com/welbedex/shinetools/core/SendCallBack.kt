@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.ProducerScope
  * flow ends after the first.
  */
 class SendCallBack(private val scope: ProducerScope<Boolean>,private val close: Boolean): ConnectHandlerEmptyImpl {
-    override fun sendMessage(state: String) {
+    override fun sendMessage(state: String?) {
         super.sendMessage(state)
         scope.trySend(true)
         if (close){
@@ -23,7 +23,8 @@ class SendCallBack(private val scope: ProducerScope<Boolean>,private val close: 
         }
     }
 
-    override fun receveByteMessage(bytes: ByteArray) {
+    override fun receveByteMessage(bytes: ByteArray?) {
+        bytes!!
         super.receveByteMessage(bytes)
         scope.trySend(true)
         if (close){

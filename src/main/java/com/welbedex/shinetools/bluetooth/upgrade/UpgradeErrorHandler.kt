@@ -18,7 +18,7 @@ internal suspend fun BluetoothUpgradeDialogViewModel.handleUpgradeError(
     // This error carries the out-of-range value, which is shown as progress rather than through
     // its message, since that message is not for users.
     if (e is BluetoothCheckUpgradeProgressException) {
-        showFailDialog(progress = e.progress)//升级进度校验错误
+        showFailDialog(status = e.progress)//升级进度校验错误
     } else {
         showFailDialog(e.message)//其他升级错误
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.ProducerScope
  * bytes otherwise. With close set, the first event ends the flow.
  */
 class SendAndReceiveCallBack(private val scope: ProducerScope<Pair<Boolean, ByteArray?>>, private val close: Boolean) : ConnectHandlerEmptyImpl {
-    override fun sendMessage(msg: String) {
+    override fun sendMessage(msg: String?) {
         super.sendMessage(msg)
         scope.trySend(Pair(true, null))
         if (close) {
@@ -27,7 +27,8 @@ class SendAndReceiveCallBack(private val scope: ProducerScope<Pair<Boolean, Byte
         }
     }
 
-    override fun receveByteMessage(bytes: ByteArray) {
+    override fun receveByteMessage(bytes: ByteArray?) {
+        bytes!!
         var data = bytes
         // Local debug mode 1: log the raw data, then convert it with DatalogApUtil
         if (ModbusUtil.getLocalDebugMode() == 1) {

@@ -9,11 +9,11 @@ import kotlinx.coroutines.channels.ProducerScope
  * Single-shot: the flow ends on the first received frame, send failure or socket close.
  */
 class SendByteArrayCallBack(private val scope: ProducerScope<ByteArray>,private val handler: Handler) : ConnectHandlerEmptyImpl {
-    override fun receiveMessage(msg: String) {
+    override fun receiveMessage(msg: String?) {
         super.receiveMessage(msg)
     }
 
-    override fun sendMessage(state: String) {
+    override fun sendMessage(state: String?) {
         super.sendMessage(state)
     }
 
@@ -41,7 +41,8 @@ class SendByteArrayCallBack(private val scope: ProducerScope<ByteArray>,private 
         scope.channel.close()
     }
 
-    override fun receveByteMessage(bytes: ByteArray) {
+    override fun receveByteMessage(bytes: ByteArray?) {
+        bytes!!
         super.receveByteMessage(bytes)
         // Sent before close, because trySend on a closed channel fails and the bytes would be
         // lost.
