@@ -38,6 +38,9 @@ public final class DeviceStub {
     public final Map<Integer, String> params = new ConcurrentHashMap<>();
     /** Upgrade packets received by 0x26, by packet index. */
     public final Map<Integer, byte[]> packets = new ConcurrentHashMap<>();
+    /** The firmware body that follows a first upgrade packet (index 0) as plain bytes, and its announced length. */
+    public volatile byte[] firmware;
+    private volatile int fileLength;
     private ServerSocket server;
 
     public DeviceStub() {
@@ -116,6 +119,13 @@ public final class DeviceStub {
                 if (reply != null) {
                     out.write(reply);
                     out.flush();
+                }
+                if (fileLength > 0) {
+                    byte[] body = new byte[fileLength];
+                    fileLength = 0;
+                    in.readFully(body);
+                    firmware = body;
+                    params.put(101, "100");
                 }
             }
         } catch (IOException ignored) {
@@ -238,11 +248,22 @@ public final class DeviceStub {
         return out;
     }
 
-    /** 0x26: length(2) total(2) index(2) data; reply index(2) code(1), 0 when the packet is taken. */
+    /**
+     * 0x26: length(2) total(2) index(2) data; reply index(2) code(1), 0 when the packet is taken.
+     * Index 0 with the file's 20-byte header announces a body of total bytes that then comes plain
+     * on the link; index == total ends it, code 1 when fewer bytes came. Parameter 101 reads the
+     * progress. Other packets (1024-byte data, total = last index) are only kept.
+     */
     private byte[] upgradePacket(byte[] p) {
-        int index = u16(p, 4);
+        int total = u16(p, 2), index = u16(p, 4);
         packets.put(index, Arrays.copyOfRange(p, 6, p.length));
-        return concat(be16(index), new byte[]{0});
+        if (index == 0 && total > 0 && p.length - 6 == 20) {
+            firmware = null;
+            params.put(101, "0");
+            fileLength = total;
+        }
+        int code = index > 0 && index == total && p.length == 6 && (firmware == null || firmware.length != total) ? 1 : 0;
+        return concat(be16(index), new byte[]{(byte) code});
     }
 
     public static void putAscii(int[] table, int register, String text) {
