@@ -952,7 +952,7 @@ public class BlueToothScanActivity extends BaseActivity implements Toolbar.OnMen
                 try {
                     Gson gson = new Gson();
                     DeviceUpdatePackageBean mDeviceUpdatePackageBean = gson.fromJson(response, DeviceUpdatePackageBean.class);
-                    downloadUrl = mDeviceUpdatePackageBean.getObj().get_$9d4dae().getU().get(0).toString();
+                    downloadUrl = mDeviceUpdatePackageBean.getObj().getPairSlot24().getU().get(0).toString();
                     // The server version is the file name between the last '/' and ".zip". For
                     // example, ".../1.2.3.zip" gives "1.2.3".
                     int start = downloadUrl.lastIndexOf("/") + 1;
