@@ -70,8 +70,8 @@ public class MaxUtil {
     }
 
     /** The y of x on the straight line through (x1, y1) and (x2, y2). */
-    public static double getValueByPos(double x1, double y1, double x2, double y2, double x) {
-        return y1 + (y2 - y1) * (x - x1) / (x2 - x1);
+    public static float getValueByPos(double x1, double y1, double x2, double y2, double x) {
+        return (float) (y1 + (y2 - y1) * (x - x1) / (x2 - x1));
     }
 
     /**

@@ -382,7 +382,7 @@ public class UsWlanActivity extends BaseActivity {
         // One-key creation continues to Wi-Fi configuration with 0, and every other path goes to
         // the tools main screen. The next screen is started before finishAllActivity runs.
         if (isFromOnKeyCreatePlant()) {
-            USWiFiConfigActivity.start(this, 0);
+            WIFIConfigActivity.start(this, 0);
         } else {
             ActivityUtils.gotoActivity(this, USToolsMainActivityV2.class, false);
         }

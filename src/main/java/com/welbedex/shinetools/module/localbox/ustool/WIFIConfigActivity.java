@@ -1,5 +1,6 @@
 package com.welbedex.shinetools.module.localbox.ustool;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -243,6 +244,11 @@ public class WIFIConfigActivity extends BaseActivity {
     @Override
     protected int getContentView() {
         return R.layout.activity_us_tool_config;
+    }
+
+    /** Opens the US WiFi setup; type goes in key_wifi_type (4: one-key plant creation). */
+    public static void start(Context context, int type) {
+        context.startActivity(new Intent(context, WIFIConfigActivity.class).putExtra("key_wifi_type", type));
     }
 
     @Override

@@ -597,7 +597,7 @@ public class USMaxCheckErrorActivity extends DemoBase implements BaseQuickAdapte
                 if (US_MAX_CHECK_ERROR_READ_SEND_ID.equals(sendId)) {
                     if (ModbusUtil.checkModbus(response)){
                         RegisterParseUtil.parseMaxErr14(mTotalBean, response, count);
-                        updateUi();
+                        setLineChart();
                     }
                     // The progress advances even when the frame fails checkModbus, and the next
                     // block is still requested. That block's data then stays empty.

@@ -510,7 +510,7 @@ public class USVThroughActivity extends DemoBase implements UsThroughAdapter.OnC
                 // example, 10 / 240 ≈ 0.0417, so an entered 120 is written as 2880. Odd time rows
                 // keep 0.02.
                 if (i % 2 == 0) {
-                    usv.setMuilt(Arith.div(10d, vol));
+                    usv.setMuilt((float) Arith.div(10d, vol));
                 }
 
                 mLists.add(usv);

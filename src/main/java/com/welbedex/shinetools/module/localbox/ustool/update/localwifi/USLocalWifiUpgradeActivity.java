@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.base2.Base2Activity;
 import com.welbedex.shinetools.module.localbox.ustool.USToolsMainActivityV2;
-import com.welbedex.shinetools.module.localbox.ustool.USWiFiConfigActivity;
+import com.welbedex.shinetools.module.localbox.ustool.WIFIConfigActivity;
 import com.welbedex.shinetools.utils.ActivityUtils;
 
 public class USLocalWifiUpgradeActivity extends Base2Activity {
@@ -56,7 +56,7 @@ public class USLocalWifiUpgradeActivity extends Base2Activity {
     @Override
     protected void onRightClick(View v) {
         if (fromType == 0) {  // wifi配置页面进入,点击右上角返回Wi-Fi配置页面
-            USWiFiConfigActivity.start(this, 0);
+            WIFIConfigActivity.start(this, 0);
             finish();
         } else {
             // Every fromType other than 0 leads here.
