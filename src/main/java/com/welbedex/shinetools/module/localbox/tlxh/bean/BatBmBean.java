@@ -132,4 +132,10 @@ public class BatBmBean {
     public int getWarnSubCode() {
         return warnSubCode;
     }
+
+    /** WIT modules report one sub code (register 19) for both the error and the warning. */
+    public void setErrorWarnSubCode(int subCode) {
+        this.errorSubCode = subCode;
+        this.warnSubCode = subCode;
+    }
 }

@@ -107,8 +107,8 @@ public class WITBatBMActivity extends DemoBase implements Toolbar.OnMenuItemClic
         bean.setSn("hshshshshsi8");
         bean.setSoftVersion("sds");
         bean.setControlVersion("123");
-        bean.setBatVol(120f);
-        bean.setBatCurrent(330f);
+        bean.setBatVol(120);
+        bean.setBatCurrent(330);
         bean.setSoc(10);
         list.add(bean);
         list.add(bean);
