@@ -49,8 +49,8 @@ public class MaxDataDeviceBean {
     private int nBusV;
     private int pBusV;
 
-    public int getBoostTemp() {
-        return boostTemp;
+    public String getBoostTemp() {
+        return String.valueOf(boostTemp);
     }
 
     public void setBoostTemp(int boostTemp) {
@@ -89,32 +89,32 @@ public class MaxDataDeviceBean {
         this.boxFirmwareVersion = boxFirmwareVersion;
     }
 
-    public int getBoxGenFreq() {
-        return boxGenFreq;
+    public String getBoxGenFreq() {
+        return String.valueOf(boxGenFreq);
     }
 
     public void setBoxGenFreq(int boxGenFreq) {
         this.boxGenFreq = boxGenFreq;
     }
 
-    public int getBoxGenVolt() {
-        return boxGenVolt;
+    public String getBoxGenVolt() {
+        return String.valueOf(boxGenVolt);
     }
 
     public void setBoxGenVolt(int boxGenVolt) {
         this.boxGenVolt = boxGenVolt;
     }
 
-    public int getBoxGridCurrR() {
-        return boxGridCurrR;
+    public String getBoxGridCurrR() {
+        return String.valueOf(boxGridCurrR);
     }
 
     public void setBoxGridCurrR(int boxGridCurrR) {
         this.boxGridCurrR = boxGridCurrR;
     }
 
-    public int getBoxGridFreqR() {
-        return boxGridFreqR;
+    public String getBoxGridFreqR() {
+        return String.valueOf(boxGridFreqR);
     }
 
     public void setBoxGridFreqR(int boxGridFreqR) {
@@ -125,8 +125,8 @@ public class MaxDataDeviceBean {
         this.boxGridFreqS = boxGridFreqS;
     }
 
-    public int getBoxGridVoltR() {
-        return boxGridVoltR;
+    public String getBoxGridVoltR() {
+        return String.valueOf(boxGridVoltR);
     }
 
     public void setBoxGridVoltR(int boxGridVoltR) {
@@ -141,24 +141,24 @@ public class MaxDataDeviceBean {
         this.boxGridVoltT = boxGridVoltT;
     }
 
-    public int getBoxGridWatt() {
-        return boxGridWatt;
+    public String getBoxGridWatt() {
+        return String.valueOf(boxGridWatt);
     }
 
     public void setBoxGridWatt(int boxGridWatt) {
         this.boxGridWatt = boxGridWatt;
     }
 
-    public int getBoxLoadWatt() {
-        return boxLoadWatt;
+    public String getBoxLoadWatt() {
+        return String.valueOf(boxLoadWatt);
     }
 
     public void setBoxLoadWatt(int boxLoadWatt) {
         this.boxLoadWatt = boxLoadWatt;
     }
 
-    public int getBoxNtcTemp() {
-        return boxNtcTemp;
+    public String getBoxNtcTemp() {
+        return String.valueOf(boxNtcTemp);
     }
 
     public void setBoxNtcTemp(int boxNtcTemp) {
@@ -225,8 +225,8 @@ public class MaxDataDeviceBean {
         return derateMode2;
     }
 
-    public int getDeviceTemp() {
-        return deviceTemp;
+    public String getDeviceTemp() {
+        return String.valueOf(deviceTemp);
     }
 
     public void setDeviceTemp(int deviceTemp) {
@@ -245,8 +245,8 @@ public class MaxDataDeviceBean {
         this.dspStatus = dspStatus;
     }
 
-    public int getEnvTemp() {
-        return envTemp;
+    public String getEnvTemp() {
+        return String.valueOf(envTemp);
     }
 
     public void setEnvTemp(int envTemp) {
@@ -269,8 +269,8 @@ public class MaxDataDeviceBean {
         this.firmVersionOut = firmVersionOut;
     }
 
-    public int getIpf() {
-        return ipf;
+    public String getIpf() {
+        return String.valueOf(ipf);
     }
 
     public int getIso() {
@@ -281,8 +281,8 @@ public class MaxDataDeviceBean {
         this.iso = iso;
     }
 
-    public int getLastTime() {
-        return lastTime;
+    public String getLastTime() {
+        return String.valueOf(lastTime);
     }
 
     public void setLastTime(int lastTime) {
@@ -325,8 +325,8 @@ public class MaxDataDeviceBean {
         this.priority = priority;
     }
 
-    public int getRealOPowerPercent() {
-        return realOPowerPercent;
+    public String getRealOPowerPercent() {
+        return String.valueOf(realOPowerPercent);
     }
 
     public void setRealOPowerPercent(int realOPowerPercent) {
@@ -341,16 +341,16 @@ public class MaxDataDeviceBean {
         this.sn = sn;
     }
 
-    public int getnBusV() {
-        return nBusV;
+    public String getnBusV() {
+        return String.valueOf(nBusV);
     }
 
     public void setnBusV(int nBusV) {
         this.nBusV = nBusV;
     }
 
-    public int getpBusV() {
-        return pBusV;
+    public String getpBusV() {
+        return String.valueOf(pBusV);
     }
 
     public void setpBusV(int pBusV) {

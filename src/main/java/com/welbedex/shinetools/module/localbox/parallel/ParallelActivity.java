@@ -264,7 +264,7 @@ public class ParallelActivity extends BaseActivity implements Toolbar.OnMenuItem
 
                         byte[] resultBytes = RegisterParseUtil.removePro17(msgByte);
                         resultBytes = MaxWifiParseUtil.subBytesByResgister(resultBytes, 0x027D, 0x027D, 1);
-                        String s = MaxWifiParseUtil.obtainValueOne(resultBytes);
+                        int s = MaxWifiParseUtil.obtainValueOne(resultBytes);
                         LogUtil.i("receveByteMessage: 自己解析的数据是" + s);
                         messageType = 0;
                     } else {
