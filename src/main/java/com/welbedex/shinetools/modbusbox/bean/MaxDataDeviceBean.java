@@ -49,8 +49,8 @@ public class MaxDataDeviceBean {
     private int nBusV;
     private int pBusV;
 
-    public int getBoostTemp() {
-        return boostTemp;
+    public String getBoostTemp() {
+        return String.valueOf(boostTemp);
     }
 
     public void setBoostTemp(int boostTemp) {
@@ -225,8 +225,8 @@ public class MaxDataDeviceBean {
         return derateMode2;
     }
 
-    public int getDeviceTemp() {
-        return deviceTemp;
+    public String getDeviceTemp() {
+        return String.valueOf(deviceTemp);
     }
 
     public void setDeviceTemp(int deviceTemp) {
@@ -245,8 +245,8 @@ public class MaxDataDeviceBean {
         this.dspStatus = dspStatus;
     }
 
-    public int getEnvTemp() {
-        return envTemp;
+    public String getEnvTemp() {
+        return String.valueOf(envTemp);
     }
 
     public void setEnvTemp(int envTemp) {
@@ -281,8 +281,8 @@ public class MaxDataDeviceBean {
         this.iso = iso;
     }
 
-    public int getLastTime() {
-        return lastTime;
+    public String getLastTime() {
+        return String.valueOf(lastTime);
     }
 
     public void setLastTime(int lastTime) {
@@ -325,8 +325,8 @@ public class MaxDataDeviceBean {
         this.priority = priority;
     }
 
-    public int getRealOPowerPercent() {
-        return realOPowerPercent;
+    public String getRealOPowerPercent() {
+        return String.valueOf(realOPowerPercent);
     }
 
     public void setRealOPowerPercent(int realOPowerPercent) {
@@ -341,16 +341,16 @@ public class MaxDataDeviceBean {
         this.sn = sn;
     }
 
-    public int getnBusV() {
-        return nBusV;
+    public String getnBusV() {
+        return String.valueOf(nBusV);
     }
 
     public void setnBusV(int nBusV) {
         this.nBusV = nBusV;
     }
 
-    public int getpBusV() {
-        return pBusV;
+    public String getpBusV() {
+        return String.valueOf(pBusV);
     }
 
     public void setpBusV(int pBusV) {

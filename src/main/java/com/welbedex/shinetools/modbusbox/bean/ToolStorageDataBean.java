@@ -209,16 +209,16 @@ public class ToolStorageDataBean {
         this.facEPS = facEPS;
     }
 
-    public int getLoadPercent() {
-        return loadPercent;
+    public String getLoadPercent() {
+        return String.valueOf(loadPercent);
     }
 
     public void setLoadPercent(int loadPercent) {
         this.loadPercent = loadPercent;
     }
 
-    public int getPf() {
-        return pf;
+    public String getPf() {
+        return String.valueOf(pf);
     }
 
     public String getSoc() {

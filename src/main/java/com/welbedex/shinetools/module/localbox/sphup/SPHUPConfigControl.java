@@ -2,6 +2,8 @@ package com.welbedex.shinetools.module.localbox.sphup;
 
 import android.content.Context;
 
+import com.welbedex.shinetools.R;
+
 import com.welbedex.shinetools.module.localbox.max.bean.ALLSettingBean;
 import com.welbedex.shinetools.module.localbox.neo.NEOConfigControl;
 import com.welbedex.shinetools.module.localbox.neo.NEOConfigControl.NeoSettingEnum;
@@ -12,6 +14,7 @@ import java.util.List;
 /**
  * Builds the row lists for the SPHUP grid-code setting screens. These pages hold the same holding
  * registers, titles, steps and ranges as the NEO pages, so the rows come from NEOConfigControl.
+ * The SPH SPA grid-code pages (MainsCodeSetting) are the same pages and take the same rows.
  * The protection and sync-range screens parse every row out of one reply, so their rows all read
  * the whole block of holding registers 0 to 124.
  */
@@ -38,7 +41,39 @@ public class SPHUPConfigControl {
             case SPHUP_CAPACITIVE://容性无功功率设置
                 list = NEOConfigControl.getSettingList(NeoSettingEnum.NEO_CAPACITIVE_REACTIVE_POWER, context);
                 break;
+            case SPHUP_GRID_CODE_SETTING://电网代码设置: rows 0-6 open the pages below, row 7 is register 80
+                list = NEOConfigControl.getSettingList(NeoSettingEnum.NEO_GRID_CODE_SETTING, context);
+                break;
+            case SPHUP_PF_SETTING://PF 设置: the PF mode switch and the three pages SPH UP has
+                List<ALLSettingBean> pf = NEOConfigControl.getSettingList(NeoSettingEnum.NEO_PF_SETTING, context);
+                list.add(pf.get(0));
+                list.addAll(pf.subList(2, 5));
+                break;
+            case SPHUP_RISING_SLOPE://上升斜率
+                list = NEOConfigControl.getSettingList(NeoSettingEnum.NEO_POWERE_START_SETTING, context);
+                break;
+            case SPHUP_VOLTAGE_REACTIVE://电压无功
+                list = NEOConfigControl.getSettingList(NeoSettingEnum.NEO_VOLTAGE_VAR_SETTING, context);
+                break;
+            case SPHUP_FRENCY_WATT_SETTING://频率有功
+                list = frencyWatt(context);
+                break;
         }
+        return list;
+    }
+
+    /**
+     * The frequency-watt page has two input rows, the over-frequency derating start (register 91)
+     * and its delay (register 108). The page takes the delay in multiples of 20 ms up to 2000 ms,
+     * so one step is 20 ms.
+     */
+    private static List<ALLSettingBean> frencyWatt(Context context) {
+        List<ALLSettingBean> neo = NEOConfigControl.getSettingList(NeoSettingEnum.NEO_FRENCY_WATT_SETTING, context);
+        List<ALLSettingBean> list = new ArrayList<>();
+        list.add(neo.get(1));
+        list.add(neo.get(3));
+        list.get(1).setMul(20);
+        list.get(1).setHint(context.getString(R.string.android_key3048) + ":0~2000ms");
         return list;
     }
 
@@ -56,6 +91,11 @@ public class SPHUPConfigControl {
         SPHUP_SYNCHORNIZATION_RANGE,
         SPHUP_GRID_PF_CURVE_INOUT_VAC,
         SPHUP_SET_PF,
-        SPHUP_CAPACITIVE
+        SPHUP_CAPACITIVE,
+        SPHUP_GRID_CODE_SETTING,
+        SPHUP_PF_SETTING,
+        SPHUP_RISING_SLOPE,
+        SPHUP_VOLTAGE_REACTIVE,
+        SPHUP_FRENCY_WATT_SETTING
     }
 }

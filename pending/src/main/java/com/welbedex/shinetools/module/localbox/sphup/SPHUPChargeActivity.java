@@ -165,7 +165,7 @@ public class SPHUPChargeActivity extends BaseActivity implements BaseQuickAdapte
             int i = value * integerMul;
             retuValueStr = i + "";
         } else {
-            float mul1 = Arith.mul(value, mul, 2);
+            float mul1 = (float) Arith.mul(value, mul, 2);
 
             retuValueStr = mul1 + "";
         }
