@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +72,36 @@ public class MainsCodeSettingTest {
         await(() -> rows.get(7).getValueStr() != null);
 
         assertEquals("253.0", rows.get(7).getValueStr());
+
+        SPHSPAGridCodeSettingActivity screen = (SPHSPAGridCodeSettingActivity) controller.get();
+        screen.onItemClick(null, null, 4);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ACVoltageProtectActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void rampRatePageReadsBothRatesFromOneSpanAndWritesTheInput() throws Exception {
+        device.holding[20] = 100;
+        device.holding[21] = 50;
+        List<ALLSettingBean> rows = open(RisingSlopeActivity.class);
+        await(() -> rows.get(1).getValueStr() != null);
+        assertEquals("10.0", rows.get(0).getValueStr());
+        assertEquals("5.0", rows.get(1).getValueStr());
+
+        RisingSlopeActivity screen = (RisingSlopeActivity) controller.get();
+        screen.onItemClick(null, null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) screen.getSupportFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
+        List<TextView> views = new ArrayList<>();
+        collect(dialog, views);
+        for (TextView v : views) if (v instanceof EditText) v.setText("12.5");
+        views.get(views.size() - 1).performClick();
+        await(() -> device.holding[20] == 125);
+    }
+
+    private static void collect(View v, List<TextView> out) {
+        if (v instanceof TextView && (v instanceof EditText || v.hasOnClickListeners())) out.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
     @Test
