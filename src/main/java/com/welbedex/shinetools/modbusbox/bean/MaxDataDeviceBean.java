@@ -89,32 +89,32 @@ public class MaxDataDeviceBean {
         this.boxFirmwareVersion = boxFirmwareVersion;
     }
 
-    public int getBoxGenFreq() {
-        return boxGenFreq;
+    public String getBoxGenFreq() {
+        return String.valueOf(boxGenFreq);
     }
 
     public void setBoxGenFreq(int boxGenFreq) {
         this.boxGenFreq = boxGenFreq;
     }
 
-    public int getBoxGenVolt() {
-        return boxGenVolt;
+    public String getBoxGenVolt() {
+        return String.valueOf(boxGenVolt);
     }
 
     public void setBoxGenVolt(int boxGenVolt) {
         this.boxGenVolt = boxGenVolt;
     }
 
-    public int getBoxGridCurrR() {
-        return boxGridCurrR;
+    public String getBoxGridCurrR() {
+        return String.valueOf(boxGridCurrR);
     }
 
     public void setBoxGridCurrR(int boxGridCurrR) {
         this.boxGridCurrR = boxGridCurrR;
     }
 
-    public int getBoxGridFreqR() {
-        return boxGridFreqR;
+    public String getBoxGridFreqR() {
+        return String.valueOf(boxGridFreqR);
     }
 
     public void setBoxGridFreqR(int boxGridFreqR) {
@@ -125,8 +125,8 @@ public class MaxDataDeviceBean {
         this.boxGridFreqS = boxGridFreqS;
     }
 
-    public int getBoxGridVoltR() {
-        return boxGridVoltR;
+    public String getBoxGridVoltR() {
+        return String.valueOf(boxGridVoltR);
     }
 
     public void setBoxGridVoltR(int boxGridVoltR) {
@@ -141,24 +141,24 @@ public class MaxDataDeviceBean {
         this.boxGridVoltT = boxGridVoltT;
     }
 
-    public int getBoxGridWatt() {
-        return boxGridWatt;
+    public String getBoxGridWatt() {
+        return String.valueOf(boxGridWatt);
     }
 
     public void setBoxGridWatt(int boxGridWatt) {
         this.boxGridWatt = boxGridWatt;
     }
 
-    public int getBoxLoadWatt() {
-        return boxLoadWatt;
+    public String getBoxLoadWatt() {
+        return String.valueOf(boxLoadWatt);
     }
 
     public void setBoxLoadWatt(int boxLoadWatt) {
         this.boxLoadWatt = boxLoadWatt;
     }
 
-    public int getBoxNtcTemp() {
-        return boxNtcTemp;
+    public String getBoxNtcTemp() {
+        return String.valueOf(boxNtcTemp);
     }
 
     public void setBoxNtcTemp(int boxNtcTemp) {
@@ -269,8 +269,8 @@ public class MaxDataDeviceBean {
         this.firmVersionOut = firmVersionOut;
     }
 
-    public int getIpf() {
-        return ipf;
+    public String getIpf() {
+        return String.valueOf(ipf);
     }
 
     public int getIso() {
