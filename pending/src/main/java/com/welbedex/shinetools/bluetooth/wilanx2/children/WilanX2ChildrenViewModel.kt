@@ -70,7 +70,7 @@ class WilanX2ChildrenViewModel(application: Application, args: Bundle?) :
      */
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        getBleServer()()?.setInternalProcessing(false)
+        bleServer()?.setInternalProcessing(false)
         BleManager.getInstance().disconnectAllDevice()
     }
 
@@ -144,11 +144,11 @@ class WilanX2ChildrenViewModel(application: Application, args: Bundle?) :
                     }
                     else -> null
                 }?.let {
-                    Intent(getActivity(), it).also { intent ->
+                    Intent(activity, it).also { intent ->
                         intent.putExtra("title", type.type)
-                        intent.putExtra("deviceType", type.getOriginName())
+                        intent.putExtra("deviceType", type.originName)
                         ActivityUtils.startActivity(
-                            getActivity() as Activity,
+                            activity as Activity,
                             intent, false
                         )
                     }
@@ -173,12 +173,12 @@ class WilanX2ChildrenViewModel(application: Application, args: Bundle?) :
                             if (bleServer?.isConneted != true) {
                                 throw SocketConnectionException("连接失败")
                             } else {
-                                getModel().connect()
+                                model.connect()
                                 emit(Unit)
                             }
 
                         }.flatMapConcat {
-                            getModel().connectCallBackFlow()
+                            model.connectCallBackFlow()
                         }.map {
                             // A false connect callback is turned into the same failure as having
                             // no server, so both lead to the reconnect dialog.
@@ -187,11 +187,11 @@ class WilanX2ChildrenViewModel(application: Application, args: Bundle?) :
                             }
                             return@map it
                         }.map {
-                            getModel().queryChildren()
+                            model.queryChildren()
                             return@map Unit
                         }
                             .flatMapConcat {
-                                getModel().receiveByteCallBackFlow()
+                                model.receiveByteCallBackFlow()
                             }
                             .map { result ->
                                 val fn=result?.get(7)
@@ -210,7 +210,7 @@ class WilanX2ChildrenViewModel(application: Application, args: Bundle?) :
                             .catch {
                                 it.printStackTrace()
                                 if (it is SocketConnectionException) {
-                                    getModel().showReconnectDialog()
+                                    model.showReconnectDialog()
                                 }
                             }
                     }.collect{
@@ -225,7 +225,7 @@ class WilanX2ChildrenViewModel(application: Application, args: Bundle?) :
                 if (bleServer?.isConneted == true) {
                     ToastUtils.showShort(getString(R.string.read_timeout))
                 } else {
-                    getModel().showReconnectDialog()
+                    model.showReconnectDialog()
                 }
             }
 
