@@ -102,6 +102,7 @@ public abstract class WITBaseActivity extends BaseActivity implements Toolbar.On
     private MenuItem item;
     private String noteStartStr, noteStopStr;
     public MaxDataBean mMaxData = new MaxDataBean();
+    public boolean isBDC;
 
     public int[] drawableStatus;
     public int[] statusColors;
