@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbedex.devicestub.DeviceStub;
@@ -30,7 +29,7 @@ public class WITBatBMActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
+        if (controller != null) controller.stop().destroy();
         DeviceStub.stop();
     }
 
@@ -44,18 +43,11 @@ public class WITBatBMActivityTest {
         DeviceStub.putAscii(device.holding, 5400, "BM00000001SN0001");
         device.input[5081] = 87;
         device.input[5099] = 3;
-        controller = Robolectric.buildActivity(WITBatBMActivity.class).setup();
+        // onCreate and onResume each open a connection that starts the read; created and started
+        // only, the page reads once.
+        controller = Robolectric.buildActivity(WITBatBMActivity.class).create().start();
         RecyclerView rv = controller.get().findViewById(R.id.recyclerView);
         WITBatBmAdapter adapter = (WITBatBmAdapter) rv.getAdapter();
-        // onCreate and onResume both connect, so the first read may start twice; the refresh
-        // button reads once more on the settled connection.
-        long settle = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < settle) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        Toolbar toolbar = controller.get().findViewById(R.id.toolbar);
-        controller.get().onMenuItemClick(toolbar.getMenu().findItem(R.id.right_action));
         await(() -> adapter.list.size() == 1 && adapter.list.get(0).getSoc() == 87);
         BatBmBean bm = adapter.list.get(0);
         assertEquals("BM00000001SN0001", bm.getSn());
