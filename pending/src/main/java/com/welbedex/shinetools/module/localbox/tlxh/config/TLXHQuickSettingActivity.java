@@ -32,7 +32,7 @@ import com.welbedex.shinetools.module.localbox.max.bean.ALLSettingBean;
 import com.welbedex.shinetools.module.localbox.max.config.MaxAFCIAcitivity;
 import com.welbedex.shinetools.module.localbox.mintool.TLXParamCountry2Activity;
 import com.welbedex.shinetools.module.localbox.tlx.config.QuickSettingSecondActivity;
-import com.welbedex.shinetools.module.localbox.tlxh.TLXHAutoTestOldInvActivity;
+import com.welbedex.shinetools.module.localbox.mintool.TLXHAutoTestActivity;
 import com.welbedex.shinetools.socket.ConnectHandler;
 import com.welbedex.shinetools.socket.SocketManager;
 import com.welbedex.shinetools.utils.ActivityUtils;
@@ -682,7 +682,7 @@ public class TLXHQuickSettingActivity extends BaseActivity implements BaseQuickA
                     case 7:
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent3 = new Intent(mContext, TLXHAutoTestOldInvActivity.class);
+                        Intent intent3 = new Intent(mContext, TLXHAutoTestActivity.class);
                         intent3.putExtra("type", 0);
                         intent3.putExtra("title", settingBean.getTitle());
                         intent3.putExtra("deviceType", deviceType);
