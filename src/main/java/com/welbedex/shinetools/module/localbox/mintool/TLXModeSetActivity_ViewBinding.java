@@ -1,4 +1,4 @@
-package com.welbedex.shinetools.module.localbox.max;
+package com.welbedex.shinetools.module.localbox.mintool;
 
 import android.view.View;
 import android.widget.Button;
@@ -12,11 +12,11 @@ import butterknife.internal.Utils;
 import com.welbedex.shinetools.R;
 
 /**
- * Binds the views of MaxModeSetActivity's layout to its fields and wires the setting button.
+ * Binds the views of TLXModeSetActivity's layout to its fields and wires the setting button.
  * unbind() undoes both and may run only once.
  */
-public class MaxModeSetActivity_ViewBinding implements Unbinder {
-  private MaxModeSetActivity target;
+public class TLXModeSetActivity_ViewBinding implements Unbinder {
+  private TLXModeSetActivity target;
 
   private View view7f0900c7;
 
@@ -24,11 +24,11 @@ public class MaxModeSetActivity_ViewBinding implements Unbinder {
    * Searches from the window's decor view, so the activity's content view must already be set when
    * this runs.
    */
-  public MaxModeSetActivity_ViewBinding(MaxModeSetActivity target) {
+  public TLXModeSetActivity_ViewBinding(TLXModeSetActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  public MaxModeSetActivity_ViewBinding(final MaxModeSetActivity target, View source) {
+  public TLXModeSetActivity_ViewBinding(final TLXModeSetActivity target, View source) {
     this.target = target;
 
     View view;
@@ -60,7 +60,7 @@ public class MaxModeSetActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    MaxModeSetActivity target = this.target;
+    TLXModeSetActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Clearing target first makes a second unbind() throw at the check above instead of nulling
     // the fields twice.
