@@ -25,7 +25,7 @@ public class BleClient implements ILocalClient,BleController.BleDataCallBack {
     ExecutorService executorService= Executors.newSingleThreadExecutor();
     private String sendId;
     private  Handler mainHandler=new Handler(Looper.getMainLooper());
-    private List<ResponseListener> responseListenerList=new ArrayList<ResponseListener>();
+    private List<ResponseListener> responseListenerList=new java.util.concurrent.CopyOnWriteArrayList<>();
     private ConnectStatus connectStatus=ConnectStatus.INIT;
     private static final int RESPONSE_TIME_OUT=5000;
     /**

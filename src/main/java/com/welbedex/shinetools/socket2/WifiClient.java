@@ -43,7 +43,7 @@ public final class WifiClient implements ILocalClient {
     private ConnectStatus connectStatus;
     private Handler mainHandler;
     private Socket socket;
-    private List<ResponseListener> responseListenerList = new ArrayList<>();
+    private List<ResponseListener> responseListenerList = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static final int RESPONSE_TIME_OUT = 5000;
     /**
      * Counts consecutive read timeouts. It is changed only on the main thread and is reset by a
