@@ -1,0 +1,60 @@
+package com.welbedex.shinetools.module.localbox.tlxh;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welbedex.devicestub.DeviceStub;
+import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.modbusbox.ModbusUtil;
+import com.welbedex.shinetools.module.localbox.modxh.MODXHGridCodeSettingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The TL3-XH hub shows its title and rows, reads the run status from input register 0, and a row opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class TL3XHToolActivityTest {
+    @After
+    public void tearDown() {
+        DeviceStub.stop();
+    }
+
+    @Test
+    public void showsRowsAndStatusAndOpensTheGridCodeScreen() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty("shinetools.device.host", "127.0.0.1");
+        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.input[0] = 3;
+
+        Intent start = new Intent().putExtra("title", "MOD/MID TL3-XH").putExtra("deviceType", "MOD TL3-XH");
+        TL3XHToolActivity a = Robolectric.buildActivity(TL3XHToolActivity.class, start).setup().get();
+        assertEquals("MOD/MID TL3-XH", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        TextView status = a.findViewById(R.id.tv_status);
+        long end = System.currentTimeMillis() + 8000;
+        while (status.length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertEquals(a.getString(R.string.m故障), status.getText().toString());
+
+        RecyclerView rows = a.findViewById(R.id.recyclerView);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MODXHGridCodeSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("MOD TL3-XH", next.getStringExtra("deviceType"));
+        assertEquals(a.getString(R.string.android_key3056), next.getStringExtra("title"));
+    }
+}
