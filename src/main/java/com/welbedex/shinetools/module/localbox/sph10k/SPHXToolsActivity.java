@@ -9,6 +9,7 @@ import com.welbedex.shinetools.module.localbox.sph10k.config.SPHXGridCodeSetting
 import com.welbedex.shinetools.module.localbox.sph10k.config.SPHXParseUtils;
 import com.welbedex.shinetools.module.localbox.sph10k.config.SPHXQuickSettingActivity;
 import com.welbedex.shinetools.module.localbox.sph10k.config.SPHXSystemSettingActivity;
+import com.welbedex.shinetools.module.localbox.sphup.SPHUPParseUtils;
 
 import java.util.ArrayList;
 
@@ -73,6 +74,7 @@ public class SPHXToolsActivity extends SPHXBaseActivity {
                 break;
             case 2:
                 SPHXParseUtils.parseInput1000To1124DeviceInfo(mMaxData, bytes);
+                SPHUPParseUtils.parseInput1000To1124SPHUP(mMaxData, bytes);
                 break;
             case 3:
                 SPHXParseUtils.parseInput10000To10124DeviceInfo(mMaxData, bytes);
@@ -91,6 +93,7 @@ public class SPHXToolsActivity extends SPHXBaseActivity {
                 break;
             case 1:
                 SPHXParseUtils.parseInput1000To1124DeviceInfo(mMaxData, bytes);
+                SPHUPParseUtils.parseInput1000To1124SPHUP(mMaxData, bytes);
                 break;
             case 2:
                 SPHXParseUtils.parseInput10000To10124DeviceInfo(mMaxData, bytes);
