@@ -5,6 +5,7 @@ import android.os.Process;
 
 import com.welbedex.common.core.base.BaseApplication;
 import com.welbedex.preview.PreviewModule;
+import com.welbedex.shinetools.auth.AuthManage;
 import com.welbedex.shinetools.bluetooth.BleService;
 import com.welbedex.shinetools.core.modules.AppModule;
 import com.welbedex.shinetools.socket2.APPCrashDoctor;
@@ -41,6 +42,7 @@ public class ShineToosApplication extends BaseApplication {
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().modules(new AppModule(), new PreviewModule()).build());
         Foreground.getInstance().init(this);
         APPCrashDoctor.install();
+        AuthManage.getInstance().init(this);
         String files = getFilesDir().getAbsolutePath() + "/ShineTools/";
         INVERTER_UPDATA_FILE_DIR = files + "inverterUpdata/";
         INVERTER_OTHER_FILE_DIR = files + "inverterOther/";

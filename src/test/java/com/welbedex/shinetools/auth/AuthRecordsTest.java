@@ -26,7 +26,6 @@ public class AuthRecordsTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("shinetools.server", "http://127.0.0.1:" + ServerStub.start(0));
-        auth.init(RuntimeEnvironment.getApplication());
     }
 
     @After
