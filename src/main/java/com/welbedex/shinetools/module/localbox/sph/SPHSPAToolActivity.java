@@ -11,7 +11,7 @@ public class SPHSPAToolActivity extends SPHUPToolsActivity {
 
     @Override
     public void toSettingActivity(int position) {
-        if (position == 3) {
+        if (position == 0) {
             jumpMaxSet(SPHSPAGridCodeSettingActivity.class, title[position]);
         } else {
             super.toSettingActivity(position);
