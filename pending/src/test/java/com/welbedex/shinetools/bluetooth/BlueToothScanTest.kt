@@ -14,7 +14,6 @@ import com.welbedex.devicestub.DeviceStub
 import com.welbedex.shinetools.R
 import com.welbedex.shinetools.ShineToosApplication
 import com.welbedex.shinetools.adapter.BlueToothAdapter
-import com.welbedex.shinetools.auth.AuthManage
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +37,6 @@ class BlueToothScanTest {
         val device = DeviceStub.start(0)
         System.setProperty("fastble.devices", "$mac|DEVSTUB001|127.0.0.1:${device.port}")
         val app = ShineToosApplication.getContext()
-        AuthManage.getInstance().init(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)

@@ -65,22 +65,16 @@ public class SPHXToolsActivity extends SPHXBaseActivity {
 
     @Override
     public void parserData(int count, byte[] bytes) {
+        // Blocks 1-3 are the auto-refresh blocks, one index on.
         switch (count) {
             case 0:
                 SPHXParseUtils.parseHolding0To124DeviceInfo(mMaxData, bytes);
                 break;
-            case 1:
-                SPHXParseUtils.parseInput0To124DeviceInfo(mMaxData, bytes, new ArrayList<>());
-                break;
-            case 2:
-                SPHXParseUtils.parseInput1000To1124DeviceInfo(mMaxData, bytes);
-                SPHUPParseUtils.parseInput1000To1124SPHUP(mMaxData, bytes);
-                break;
-            case 3:
-                SPHXParseUtils.parseInput10000To10124DeviceInfo(mMaxData, bytes);
-                break;
             case 4:
                 SPHXParseUtils.parseHolding10125To10249DeviceInfo(mMaxData, bytes);
+                break;
+            default:
+                parserMaxAuto(count - 1, bytes);
                 break;
         }
     }
