@@ -110,6 +110,15 @@ public final class DeviceStub {
             while (true) {
                 byte[] head = new byte[6];
                 in.readFully(head);
+                if (fileLength >= head.length) {
+                    // a header that came on another link (the Bluetooth bridge) announced this body
+                    byte[] body = Arrays.copyOf(head, fileLength);
+                    fileLength = 0;
+                    in.readFully(body, 6, body.length - 6);
+                    firmware = body;
+                    params.put(101, "100");
+                    continue;
+                }
                 int tid = u16(head, 0), protocol = u16(head, 2), length = u16(head, 4);
                 // 3: the length counts what follows it; 5: plus the CRC; 6/7: tid is the size - 2
                 int total = protocol == 3 ? 6 + length : protocol == 5 ? 8 + length : tid + 2;

@@ -1,0 +1,103 @@
+package com.welbedex.devicestub;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.welbedex.shinetools.bluetooth.BleController;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+/**
+ * Stand-in for the Bluetooth radio between the app's own BLE layer ({@code bluetooth.BleController},
+ * which calls Android's Bluetooth API directly) and the device stand-in, under Robolectric.
+ * Robolectric's Bluetooth shadows give the app a BluetoothGatt for the joined address; this bridge
+ * answers its connection, offers the datalogger's service with its one write/notify
+ * characteristic, hands every frame the app writes to {@link DeviceStub#handle(byte[])} and
+ * delivers the answer as a characteristic change, on a radio thread as Android does.
+ * Robolectric is on the test class path only, so its shadows are reached by reflection.
+ */
+public final class RobolectricBleBridge {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private RobolectricBleBridge() {
+    }
+
+    /** Joins the device at mac to the device stand-in: a GATT connection to it then reaches device. */
+    public static void join(String mac, DeviceStub device) {
+        try {
+            Object shadow = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac));
+            Class<?> interceptor = Class.forName("org.robolectric.shadows.ShadowBluetoothDevice$BluetoothGattConnectionInterceptor");
+            Object onConnect = Proxy.newProxyInstance(interceptor.getClassLoader(), new Class<?>[]{interceptor}, (proxy, method, args) -> {
+                if ("onNewGattConnection".equals(method.getName())) attach((BluetoothGatt) args[0], mac, device);
+                return null;
+            });
+            shadow.getClass().getMethod("setGattConnectionInterceptor", interceptor).invoke(shadow, onConnect);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Robolectric's Bluetooth shadows are not on the class path", e);
+        }
+    }
+
+    private static void attach(BluetoothGatt gatt, String mac, DeviceStub device) throws ReflectiveOperationException {
+        Object shadow = shadowOf(gatt);
+        BluetoothGattCallback app = (BluetoothGattCallback) shadow.getClass().getMethod("getGattCallback").invoke(shadow);
+        BluetoothGattService service = new BluetoothGattService(BleController.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic link = new BluetoothGattCharacteristic(BleController.RX_TX_CHAR_UUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        service.addCharacteristic(link);
+        shadow.getClass().getMethod("addDiscoverableService", BluetoothGattService.class).invoke(shadow, service);
+        shadow.getClass().getMethod("allowCharacteristicNotification", BluetoothGattCharacteristic.class).invoke(shadow, link);
+        shadow.getClass().getMethod("setGattCallback", BluetoothGattCallback.class).invoke(shadow, new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                app.onConnectionStateChange(g, status, newState);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                app.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+                app.onMtuChanged(g, mtu, status);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                app.onCharacteristicWrite(g, c, status);
+                byte[] answer = device.handle(c.getValue());
+                if (answer == null) return;
+                Thread radio = new Thread(() -> {
+                    try {
+                        Thread.sleep(30); // the air time, so the writer is waiting when the answer comes
+                    } catch (InterruptedException ignored) {
+                    }
+                    c.setValue(answer);
+                    app.onCharacteristicChanged(g, c);
+                }, "ble-radio-" + mac);
+                radio.setDaemon(true);
+                radio.start();
+            }
+        });
+        // The connection comes up after connectGatt has returned the gatt to the app.
+        MAIN.post(() -> {
+            try {
+                shadow.getClass().getMethod("notifyConnection", String.class).invoke(shadow, mac);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private static Object shadowOf(Object real) throws ReflectiveOperationException {
+        Method extract = Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class);
+        return extract.invoke(null, real);
+    }
+}
