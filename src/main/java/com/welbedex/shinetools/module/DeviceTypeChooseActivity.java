@@ -11,6 +11,7 @@ import com.welbedex.common.core.enums.InverterTypeEnum;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.adapter.ComenStringAdapter;
 import com.welbedex.shinetools.base.BaseActivity;
+import com.welbedex.shinetools.module.localbox.wit.WITToolActivity;
 import com.welbedex.shinetools.utils.ActivityUtils;
 
 import java.util.ArrayList;
@@ -40,8 +41,6 @@ public class DeviceTypeChooseActivity extends BaseActivity {
         TOOLS.put("SPA TL3 BH", "sphup.SPHUPToolsActivity");
         TOOLS.put("SPH TL BL", "sphup.SPHUPToolsActivity");
         TOOLS.put("SPH TL3 BH", "sphup.SPHUPToolsActivity");
-        TOOLS.put("WIT -H/HE/HU", "wit.WITToolActivity");
-        TOOLS.put("WIT -A/AE/AU", "wit.WITToolActivity");
     }
 
     private final List<InverterTypeEnum> families = new ArrayList<>();
@@ -74,7 +73,9 @@ public class DeviceTypeChooseActivity extends BaseActivity {
     }
 
     private void open(InverterTypeEnum type) {
-        Intent intent = new Intent().setClassName(this, "com.welbedex.shinetools.module.localbox." + TOOLS.get(type.getType()));
+        Intent intent = "WIT -H/HE/HU".equals(type.getType()) || "WIT -A/AE/AU".equals(type.getType())
+                ? new Intent(this, WITToolActivity.class)
+                : new Intent().setClassName(this, "com.welbedex.shinetools.module.localbox." + TOOLS.get(type.getType()));
         intent.putExtra("title", type.getType());
         intent.putExtra("deviceType", type.getOriginName());
         ActivityUtils.startActivity(this, intent, false);

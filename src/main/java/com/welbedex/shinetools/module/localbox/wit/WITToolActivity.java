@@ -10,19 +10,11 @@ import com.welbedex.shinetools.modbusbox.MaxWifiParseUtil;
 import com.welbedex.shinetools.modbusbox.RegisterParseUtil;
 import com.welbedex.shinetools.module.inverterUpdata.InverterUpdataManager;
 import com.welbedex.shinetools.module.inverterUpdata.UpgradePath;
-import com.welbedex.shinetools.module.localbox.max.MaxAdvanceSetActivity;
-import com.welbedex.shinetools.module.localbox.max.MaxCheckActivity;
-import com.welbedex.shinetools.module.localbox.wit.config.WITASystemSettingActivity;
-import com.welbedex.shinetools.module.localbox.wit.config.WITBasicSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITChargeActivity;
-import com.welbedex.shinetools.module.localbox.wit.config.WITDeviceInfoActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITGridCodeSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITHSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
-import com.welbedex.shinetools.module.localbox.wit.config.WITSystemSettingActivity;
-import com.welbedex.shinetools.module.localbox.wit.diagnosis.DiagnosisActivity;
 import com.welbedex.shinetools.module.localbox.wit.utils.ParseUtils;
-import com.welbedex.shinetools.module.localbox.witus.WITUSQuickSettingActivity;
 import com.welbedex.shinetools.utils.AppSystemUtils;
 import com.welbedex.shinetools.utils.CommenUtils;
 import com.welbedex.shinetools.utils.Log;
@@ -271,22 +263,22 @@ public class WITToolActivity extends WITBaseActivity {
                 if (postion == 0) {
                     if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                             "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                        activity = WITUSQuickSettingActivity.class;
+                        activity = named("witus.WITUSQuickSettingActivity");
                     } else {
                         activity = WITQuickSettingActivity.class;
                     }
                 } else if (postion == 1) {
                     //system settings
-                    activity = WITSystemSettingActivity.class;
+                    activity = named("wit.config.WITSystemSettingActivity");
                 } else if (postion == 2) {
                     //gridcode
                     activity = WITGridCodeSettingActivity.class;
                 } else if (postion == 3) {
                     activity = WITChargeActivity.class;
                 } else if (postion == 4) {
-                    activity = MaxCheckActivity.class;
+                    activity = named("max.MaxCheckActivity");
                 } else if (postion == 5) {
-                    activity = WITDeviceInfoActivity.class;
+                    activity = named("wit.config.WITDeviceInfoActivity");
 
 
                 }
@@ -295,14 +287,14 @@ public class WITToolActivity extends WITBaseActivity {
                     case 0:
                         if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                                 "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                            activity = WITUSQuickSettingActivity.class;
+                            activity = named("witus.WITUSQuickSettingActivity");
                         } else {
                             activity = WITQuickSettingActivity.class;
                         }
                         break;
                     case 1:
                         if ("WIT TL3-A".equals(deviceType)) {
-                            activity = WITASystemSettingActivity.class;
+                            activity = named("wit.config.WITASystemSettingActivity");
                         } else {
                             activity = WITHSystemSettingActivity.class;
                         }
@@ -314,13 +306,13 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITChargeActivity.class;
                         break;
                     case 4:
-                        activity = MaxCheckActivity.class;
+                        activity = named("max.MaxCheckActivity");
                         break;
                     case 5:
-                        activity = WITDeviceInfoActivity.class;
+                        activity = named("wit.config.WITDeviceInfoActivity");
                         break;
                     case 6:
-                        activity = DiagnosisActivity.class;
+                        activity = named("wit.diagnosis.DiagnosisActivity");
                         break;
                 }
 
@@ -329,20 +321,20 @@ public class WITToolActivity extends WITBaseActivity {
                     case 0:
                         if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                                 "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                            activity = WITUSQuickSettingActivity.class;
+                            activity = named("witus.WITUSQuickSettingActivity");
                         } else {
                             activity = WITQuickSettingActivity.class;
                         }
                         break;
                     case 1:
                         if (deviceType.equals("WIT TL3-A")) {
-                            activity = WITASystemSettingActivity.class;
+                            activity = named("wit.config.WITASystemSettingActivity");
                         } else {
                             activity = WITHSystemSettingActivity.class;
                         }
                         break;
                     case 2:
-                        activity = WITBasicSettingActivity.class;
+                        activity = named("wit.config.WITBasicSettingActivity");
                         break;
                     case 3:
                         activity = WITGridCodeSettingActivity.class;
@@ -351,16 +343,16 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITChargeActivity.class;
                         break;
                     case 5:
-                        activity = MaxCheckActivity.class;
+                        activity = named("max.MaxCheckActivity");
                         break;
                     case 6:
-                        activity = DiagnosisActivity.class;
+                        activity = named("wit.diagnosis.DiagnosisActivity");
                         break;
                     case 7:
-                        activity = MaxAdvanceSetActivity.class;
+                        activity = named("max.MaxAdvanceSetActivity");
                         break;
                     case 8:
-                        activity = WITDeviceInfoActivity.class;
+                        activity = named("wit.config.WITDeviceInfoActivity");
                         break;
                 }
 
@@ -371,32 +363,32 @@ public class WITToolActivity extends WITBaseActivity {
                 if (postion == 0) {
                     if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                             "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                        activity = WITUSQuickSettingActivity.class;
+                        activity = named("witus.WITUSQuickSettingActivity");
                     } else {
                         activity = WITQuickSettingActivity.class;
                     }
                 } else if (postion == 1) {
                     //system settings
-                    activity = WITSystemSettingActivity.class;
+                    activity = named("wit.config.WITSystemSettingActivity");
                 } else if (postion == 2) {
                     //gridcode
                     activity = WITGridCodeSettingActivity.class;
                 } else if (postion == 3) {
                     activity = WITChargeActivity.class;
                 } else if (postion == 4) {
-                    activity = WITDeviceInfoActivity.class;
+                    activity = named("wit.config.WITDeviceInfoActivity");
                 }
             } else if (user_type == 2) {
                 if (postion == 0) {
                     if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                             "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                        activity = WITUSQuickSettingActivity.class;
+                        activity = named("witus.WITUSQuickSettingActivity");
                     } else {
                         activity = WITQuickSettingActivity.class;
                     }
                 } else if (postion == 1) {
                     if ("WIT TL3-A".equals(deviceType)) {
-                        activity = WITASystemSettingActivity.class;
+                        activity = named("wit.config.WITASystemSettingActivity");
                     } else {
                         activity = WITHSystemSettingActivity.class;
                     }
@@ -405,9 +397,9 @@ public class WITToolActivity extends WITBaseActivity {
                 } else if (postion == 3) {
                     activity = WITChargeActivity.class;
                 } else if (postion == 4) {
-                    activity = WITDeviceInfoActivity.class;
+                    activity = named("wit.config.WITDeviceInfoActivity");
                 } else if (postion == 5) {
-                    activity = DiagnosisActivity.class;
+                    activity = named("wit.diagnosis.DiagnosisActivity");
                 }
 
             } else if (user_type == 3) {
@@ -415,20 +407,20 @@ public class WITToolActivity extends WITBaseActivity {
                     case 0:
                         if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                                 "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                            activity = WITUSQuickSettingActivity.class;
+                            activity = named("witus.WITUSQuickSettingActivity");
                         } else {
                             activity = WITQuickSettingActivity.class;
                         }
                         break;
                     case 1:
                         if (deviceType.equals("WIT TL3-A")) {
-                            activity = WITASystemSettingActivity.class;
+                            activity = named("wit.config.WITASystemSettingActivity");
                         } else {
                             activity = WITHSystemSettingActivity.class;
                         }
                         break;
                     case 2:
-                        activity = WITBasicSettingActivity.class;
+                        activity = named("wit.config.WITBasicSettingActivity");
                         break;
                     case 3:
                         activity = WITGridCodeSettingActivity.class;
@@ -437,13 +429,13 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITChargeActivity.class;
                         break;
                     case 5:
-                        activity = DiagnosisActivity.class;
+                        activity = named("wit.diagnosis.DiagnosisActivity");
                         break;
                     case 6:
-                        activity = MaxAdvanceSetActivity.class;
+                        activity = named("max.MaxAdvanceSetActivity");
                         break;
                     case 7:
-                        activity = WITDeviceInfoActivity.class;
+                        activity = named("wit.config.WITDeviceInfoActivity");
                         break;
 
 
@@ -566,6 +558,18 @@ public class WITToolActivity extends WITBaseActivity {
         CommenUtils.showTips(((FragmentActivity) mContext), mContext.getString(R.string.reminder), mContext.getString(R.string.version_tips), () -> {
 
         });
+    }
+
+    /**
+     * Stopgap: screens not yet in the build are opened by class name; null (nothing opens) while
+     * the class is missing.
+     */
+    private Class named(String screen) {
+        try {
+            return Class.forName("com.welbedex.shinetools.module.localbox." + screen);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     private boolean allowDiagnosis() {

@@ -25,7 +25,6 @@ import com.welbedex.shinetools.modbusbox.MaxUtil;
 import com.welbedex.shinetools.modbusbox.MaxWifiParseUtil;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.modbusbox.RegisterParseUtil;
-import com.welbedex.shinetools.module.localbox.afci.AFCIChartActivity;
 import com.welbedex.shinetools.module.localbox.max.bean.ALLSettingBean;
 import com.welbedex.shinetools.socket.ConnectHandler;
 import com.welbedex.shinetools.socket.SocketManager;
@@ -633,7 +632,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                         // reconnect on return.
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent2 = new Intent(mContext, WITQuickSettingSecondActivity.class);
+                        Intent intent2 = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingSecondActivity");
                         intent2.putExtra("type", 0);
                         intent2.putExtra("title", settingBean.getTitle());
                         intent2.putExtra("deviceType", deviceType);
@@ -641,7 +640,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                         break;
                     case 3:
                         manager.disConnectSocket();
-                        Intent intent = new Intent(mContext, AFCIChartActivity.class);
+                        Intent intent = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.afci.AFCIChartActivity");
                         intent.putExtra("type", 0);
                         intent.putExtra("title", settingBean.getTitle());
                         ActivityUtils.startActivity(WITQuickSettingActivity.this, intent, false);
@@ -658,7 +657,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                     case 2:
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent2 = new Intent(mContext, WITQuickSettingSecondActivity.class);
+                        Intent intent2 = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingSecondActivity");
                         intent2.putExtra("type", 0);
                         intent2.putExtra("title", settingBean.getTitle());
                         intent2.putExtra("deviceType", deviceType);
@@ -682,7 +681,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                     case 3:
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent2 = new Intent(mContext, WITQuickSettingSecondActivity.class);
+                        Intent intent2 = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingSecondActivity");
                         intent2.putExtra("type", 0);
                         intent2.putExtra("title", settingBean.getTitle());
                         intent2.putExtra("deviceType", deviceType);
@@ -691,7 +690,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                     case 4:
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent = new Intent(mContext, WITAFCIActivity.class);
+                        Intent intent = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.wit.config.WITAFCIActivity");
                         intent.putExtra("type", 36);
                         intent.putExtra("deviceType", deviceType);
                         intent.putExtra("title", settingBean.getTitle());
@@ -712,7 +711,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                     case 3:
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent = new Intent(mContext, WITQuickSettingSecondActivity.class);
+                        Intent intent = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingSecondActivity");
                         intent.putExtra("type", 0);
                         intent.putExtra("title", settingBean.getTitle());
                         intent.putExtra("deviceType", deviceType);

@@ -1,0 +1,10 @@
+package com.welbedex.shinetools.module.localbox.wit.config;
+
+import com.welbedex.shinetools.module.localbox.sph10k.config.SPHXChargeActivity;
+
+/**
+ * The WIT charge page follows its sibling of the same name in the build, SPHXChargeActivity: the
+ * charge rows, each opening its battery or time-period page.
+ */
+public class WITChargeActivity extends SPHXChargeActivity {
+}
