@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 
+import com.welbedex.shinetools.addstation.OssOnclickToAddActivity;
 import com.welbedex.shinetools.base.BaseActivity;
 import com.welbedex.shinetools.constant.Cons;
 import com.welbedex.shinetools.module.AboutActivity;
@@ -201,7 +202,7 @@ public class ChooseTypeActivity extends BaseActivity implements Toolbar.OnMenuIt
                                         startActivity(intentWeb);
                                         break;
                                     case 1://添加电站
-                                        startActivity(new Intent().setClassName(this, "com.welbedex.shinetools.addstation.OssOnclickToAddActivity"));
+                                        startActivity(new Intent(this, OssOnclickToAddActivity.class));
                                         break;
                                     case 2://关于
                                         startActivity(new Intent(this, AboutActivity.class));

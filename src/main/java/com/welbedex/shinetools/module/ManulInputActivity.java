@@ -17,6 +17,7 @@ import com.welbedex.common.core.environment.EnvironmentEnum;
 import com.welbedex.common.core.environment.EnvironmentManager;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.base.BaseActivity;
+import com.welbedex.shinetools.bluetooth.BlueToothScanActivity;
 import com.welbedex.shinetools.utils.ActivityUtils;
 import com.welbedex.shinetools.utils.MyToastUtils;
 
@@ -83,8 +84,7 @@ public class ManulInputActivity extends BaseActivity {
             } else if (sn.matches(".*\\s.*")) {
                 MyToastUtils.toast(R.string.white_space_tip);
             } else {
-                // The Bluetooth search is written apart from this screen, so it is named by class name.
-                Intent intent = new Intent().setClassName(this, "com.welbedex.shinetools.bluetooth.BlueToothScanActivity");
+                Intent intent = new Intent(this, BlueToothScanActivity.class);
                 intent.putExtra("bleName", sn);
                 intent.putExtra("key_wifi_type", type);
                 ActivityUtils.startActivity(this, intent, true);

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.hjq.toast.ToastUtils;
 import com.mylhyl.circledialog.CircleDialog;
 import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.bluetooth.DatalogUpdataShowActivity;
 import com.welbedex.shinetools.db.realm.RealmUtils;
 import com.welbedex.shinetools.module.localbox.ustool.update.UpgradeUtils;
 import com.welbedex.shinetools.utils.Mydialog;
@@ -92,7 +93,7 @@ public class DatalogUpdataUtils {
                     return;
                 }
                 savePath(file.getAbsolutePath(), version);
-                Intent intent = new Intent().setClassName(activity, "com.welbedex.shinetools.bluetooth.DatalogUpdataShowActivity");
+                Intent intent = new Intent(activity, DatalogUpdataShowActivity.class);
                 intent.putExtra("device_type", datalogType);
                 intent.putExtra("blueSn", datalogSn);
                 activity.startActivity(intent);
