@@ -14,6 +14,7 @@ import com.welbedex.devicestub.DeviceStub
 import com.welbedex.shinetools.R
 import com.welbedex.shinetools.ShineToosApplication
 import com.welbedex.shinetools.adapter.BlueToothAdapter
+import com.welbedex.shinetools.bluetooth.wilanx2.children.WilanX2ChildrenActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The Bluetooth search lists the datalogger it hears, and picking it connects and sends the key. */
+/** The Bluetooth search lists the datalogger it hears; picking it connects, sends the key and routes by the datalogger type. */
 @RunWith(RobolectricTestRunner::class)
 class BlueToothScanTest {
     private val mac = "C4:DE:E2:00:00:02"
@@ -33,8 +34,12 @@ class BlueToothScanTest {
     fun tearDown() = DeviceStub.stop()
 
     @Test
-    fun scanListsTheDeviceAndPickingItConnects() {
+    fun scanListsTheDeviceAndPickingItConnectsAndRoutes() {
         val device = DeviceStub.start(0)
+        // A WiLan-X2 (type 13) with one child inverter, as its parameters 13, 21 and 102 tell.
+        device.params[13] = "13"
+        device.params[21] = "1.0.0"
+        device.params[102] = "1:1-1-1-INVSN00001-5100-1-1"
         System.setProperty("fastble.devices", "$mac|DEVSTUB001|127.0.0.1:${device.port}")
         val app = ShineToosApplication.getContext()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -46,7 +51,7 @@ class BlueToothScanTest {
         val service = Robolectric.setupService(BleService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BleService::class.java), service.onBind(Intent()))
 
-        val screen = Robolectric.buildActivity(BlueToothScanActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(BlueToothScanActivity::class.java, Intent().putExtra("key_wifi_type", 13)).setup().get()
         // The radio's part: an advertisement with the name and the datalogger type "g:33".
         val record = byteArrayOf(2, 1, 6, 11, 9) + "DEVSTUB001".toByteArray() + byteArrayOf(5, 0xff.toByte()) + "g:33".toByteArray()
         val parsed = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java).invoke(null, record) as ScanRecord
@@ -61,6 +66,12 @@ class BlueToothScanTest {
         await { device.params[54] != null && rows[0].status == "conneted" }
         assertTrue(service.isConneted)
         assertEquals("DEVICE_COMMON_KEY_PLACEHOLDER_01", device.params[54])
+
+        // The versions come back and the WiLan-X2 goes on to its children list.
+        await { shadowOf(screen).peekNextStartedActivity() != null }
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(WilanX2ChildrenActivity::class.java.name, next.component!!.className)
+        assertEquals(device.params[102], next.getStringExtra("wilanX2Children"))
     }
 
     private fun await(done: () -> Boolean) {
