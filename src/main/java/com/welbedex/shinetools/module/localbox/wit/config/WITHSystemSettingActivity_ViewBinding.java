@@ -1,0 +1,51 @@
+package com.welbedex.shinetools.module.localbox.wit.config;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welbedex.shinetools.R;
+
+/**
+ * Binds WITHSystemSettingActivity's views from its layout and clears them again on unbind (the same
+ * views as WITSystemSettingActivity_ViewBinding).
+ */
+public class WITHSystemSettingActivity_ViewBinding implements Unbinder {
+  private WITHSystemSettingActivity target;
+
+  public WITHSystemSettingActivity_ViewBinding(WITHSystemSettingActivity target) {
+    // With no source view given, the views are looked up under the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public WITHSystemSettingActivity_ViewBinding(WITHSystemSettingActivity target, View source) {
+    this.target = target;
+
+    // Each lookup is a required one, so the layout must contain every one of these ids.
+    target.statusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'statusBarView'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", AppCompatTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.headerTitle = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'headerTitle'", LinearLayout.class);
+    target.rvSetting = Utils.findRequiredViewAsType(source, R.id.rv_setting, "field 'rvSetting'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WITHSystemSettingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared first, so a second unbind throws instead of clearing the fields twice.
+    this.target = null;
+
+    target.statusBarView = null;
+    target.tvTitle = null;
+    target.toolbar = null;
+    target.headerTitle = null;
+    target.rvSetting = null;
+  }
+}

@@ -1,0 +1,136 @@
+package com.welbedex.shinetools.module.localbox.wit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welbedex.devicestub.DeviceStub;
+import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.ShineToosApplication;
+import com.welbedex.shinetools.modbusbox.ModbusUtil;
+import com.welbedex.shinetools.module.localbox.max.bean.ALLSettingBean;
+import com.welbedex.shinetools.module.localbox.wit.config.WITHSystemSettingActivity;
+import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
+import com.welbedex.shinetools.utils.tcp.SocketClientUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** WIT quick and -H system settings read from and write to the device stand-in's holding registers. */
+@RunWith(RobolectricTestRunner.class)
+public class WITSettingsTest {
+    private DeviceStub device;
+    private ActivityController<? extends Activity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        device = DeviceStub.start(0);
+        System.setProperty(SocketClientUtil.HOST_PROPERTY, "127.0.0.1");
+        System.setProperty(SocketClientUtil.PORT_PROPERTY, String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        ShineToosApplication.getContext().setUser_type(2);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        DeviceStub.stop();
+    }
+
+    /** As the tool page's jumpMaxSet starts a setting screen for "WIT -H/HE/HU". */
+    private <T extends Activity> List<ALLSettingBean> open(Class<T> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("title", "WIT -H/HE/HU").putExtra("deviceType", "WIT 50-100K-H M")
+                .putExtra("deviceSubType", "WIT -H/HE/HU");
+        controller = Robolectric.buildActivity(type, intent).setup();
+        RecyclerView rv = controller.get().findViewById(R.id.rv_setting);
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<ALLSettingBean, ?>) rv.getAdapter()).getData();
+    }
+
+    @Test
+    public void quickSettingShowsAndWritesTheLanguage() throws Exception {
+        device.holding[15] = 1;
+        List<ALLSettingBean> rows = open(WITQuickSettingActivity.class);
+        await(() -> rows.get(2).getValueStr() != null);
+        assertEquals(rows.get(2).getItems()[1], rows.get(2).getValueStr());
+
+        ((WITQuickSettingActivity) controller.get()).onItemClick(null, null, 2);
+        ListView choices = find(dialog(), ListView.class).get(0);
+        choices.performItemClick(null, 3, 3);
+        await(() -> device.holding[15] == 3);
+    }
+
+    @Test
+    public void systemSettingWritesThePidVoltageAndRefusesOneOutOfRange() throws Exception {
+        device.holding[203] = 400;
+        List<ALLSettingBean> rows = open(WITHSystemSettingActivity.class);
+        await(() -> rows.get(21).getValueStr() != null);
+        assertEquals("400", rows.get(18).getValueStr());
+
+        WITHSystemSettingActivity screen = (WITHSystemSettingActivity) controller.get();
+        enter(screen, 18, "600");
+        assertEquals(screen.getString(R.string.m620超出设置范围), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(400, device.holding[203]);
+
+        enter(screen, 18, "450");
+        await(() -> device.holding[203] == 450);
+    }
+
+    private void enter(WITHSystemSettingActivity screen, int row, String text) {
+        screen.onItemClick(null, null, row);
+        View dialog = dialog();
+        find(dialog, EditText.class).get(0).setText(text);
+        List<TextView> buttons = new ArrayList<>();
+        for (TextView v : find(dialog, TextView.class)) if (v.hasOnClickListeners()) buttons.add(v);
+        buttons.get(buttons.size() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<androidx.fragment.app.Fragment> shown = ((FragmentActivity) controller.get()).getSupportFragmentManager().getFragments();
+        return ((DialogFragment) shown.get(shown.size() - 1)).getDialog().getWindow().getDecorView();
+    }
+
+    private static <V extends View> List<V> find(View v, Class<V> type) {
+        List<V> out = new ArrayList<>();
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(find(((ViewGroup) v).getChildAt(i), type));
+        return out;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("the screen did not finish talking to the device stand-in", done.getAsBoolean());
+    }
+}
