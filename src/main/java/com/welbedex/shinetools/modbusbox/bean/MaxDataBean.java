@@ -1,5 +1,7 @@
 package com.welbedex.shinetools.modbusbox.bean;
 
+import com.welbedex.shinetools.module.localbox.ustool.bean.BDCInfoBean;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +25,7 @@ public class MaxDataBean {
     private int batteryVoltageLow;
     private int batteryVoltageMax;
     private int bdcStatus;
+    private BDCInfoBean bdcInfoBean = new BDCInfoBean();
     private String bdcVervison;
     private int bmsBatteryVoltage;
     private String bmsVersion;
@@ -200,6 +203,14 @@ public class MaxDataBean {
         return bdcVervison;
     }
 
+    public void setBdcVervison(String bdcVervison) {
+        this.bdcVervison = bdcVervison;
+    }
+
+    public BDCInfoBean getBdcInfoBean() {
+        return bdcInfoBean;
+    }
+
     public int getBmsBatteryVoltage() {
         return bmsBatteryVoltage;
     }
@@ -246,6 +257,10 @@ public class MaxDataBean {
 
     public int getDeviceTypeCode() {
         return deviceTypeCode;
+    }
+
+    public void setDeviceTypeCode(int deviceTypeCode) {
+        this.deviceTypeCode = deviceTypeCode;
     }
 
     public int getDryStatus() {

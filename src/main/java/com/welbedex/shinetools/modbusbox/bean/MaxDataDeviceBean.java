@@ -221,6 +221,10 @@ public class MaxDataDeviceBean {
         return derateMode;
     }
 
+    public void setDerateMode(int derateMode) {
+        this.derateMode = derateMode;
+    }
+
     public int getDerateMode2() {
         return derateMode2;
     }

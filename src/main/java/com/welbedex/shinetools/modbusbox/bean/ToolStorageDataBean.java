@@ -81,8 +81,16 @@ public class ToolStorageDataBean {
         return adisChargeMax;
     }
 
+    public void setAdisChargeMax(double adisChargeMax) {
+        this.adisChargeMax = adisChargeMax;
+    }
+
     public double getAdisChargeMaxMulit10() {
         return adisChargeMaxMulit10;
+    }
+
+    public void setAdisChargeMaxMulit10(double adisChargeMaxMulit10) {
+        this.adisChargeMaxMulit10 = adisChargeMaxMulit10;
     }
 
     public int getBdcBatV() {
@@ -141,20 +149,40 @@ public class ToolStorageDataBean {
         return bmsError1;
     }
 
+    public void setBmsError1(int bmsError1) {
+        this.bmsError1 = bmsError1;
+    }
+
     public int getBmsError2() {
         return bmsError2;
+    }
+
+    public void setBmsError2(int bmsError2) {
+        this.bmsError2 = bmsError2;
     }
 
     public int getBmsProtect1() {
         return bmsProtect1;
     }
 
+    public void setBmsProtect1(int bmsProtect1) {
+        this.bmsProtect1 = bmsProtect1;
+    }
+
     public int getBmsProtect2() {
         return bmsProtect2;
     }
 
+    public void setBmsProtect2(int bmsProtect2) {
+        this.bmsProtect2 = bmsProtect2;
+    }
+
     public int getBmsProtect3() {
         return bmsProtect3;
+    }
+
+    public void setBmsProtect3(int bmsProtect3) {
+        this.bmsProtect3 = bmsProtect3;
     }
 
     public int getBmsStatus() {
@@ -173,12 +201,24 @@ public class ToolStorageDataBean {
         return bmsWarining;
     }
 
+    public void setBmsWarining(int bmsWarining) {
+        this.bmsWarining = bmsWarining;
+    }
+
     public int getBmsWarining2() {
         return bmsWarining2;
     }
 
+    public void setBmsWarining2(int bmsWarining2) {
+        this.bmsWarining2 = bmsWarining2;
+    }
+
     public int getBmsWarining3() {
         return bmsWarining3;
+    }
+
+    public void setBmsWarining3(int bmsWarining3) {
+        this.bmsWarining3 = bmsWarining3;
     }
 
     public int getBmsWarm() {
@@ -197,8 +237,16 @@ public class ToolStorageDataBean {
         return error2Storage;
     }
 
+    public void setError2Storage(int error2Storage) {
+        this.error2Storage = error2Storage;
+    }
+
     public int getErrorStorage() {
         return errorStorage;
+    }
+
+    public void setErrorStorage(int errorStorage) {
+        this.errorStorage = errorStorage;
     }
 
     public int getFacEPS() {
@@ -237,20 +285,36 @@ public class ToolStorageDataBean {
         return soh;
     }
 
+    public void setSoh(int soh) {
+        this.soh = soh;
+    }
+
     public int getStatusBDC() {
         return statusBDC;
+    }
+
+    public void setStatusBDC(int statusBDC) {
+        this.statusBDC = statusBDC;
     }
 
     public int getTempA() {
         return tempA;
     }
 
+    public void setTempA(int tempA) {
+        this.tempA = tempA;
+    }
+
     public int getTempB() {
         return tempB;
     }
 
-    public int getTempBms() {
-        return tempBms;
+    public void setTempB(int tempB) {
+        this.tempB = tempB;
+    }
+
+    public String getTempBms() {
+        return String.valueOf(tempBms);
     }
 
     public void setTempBms(int tempBms) {
@@ -265,12 +329,24 @@ public class ToolStorageDataBean {
         return warm2Storage;
     }
 
+    public void setWarm2Storage(int warm2Storage) {
+        this.warm2Storage = warm2Storage;
+    }
+
     public int getWarmStorage() {
         return warmStorage;
     }
 
+    public void setWarmStorage(int warmStorage) {
+        this.warmStorage = warmStorage;
+    }
+
     public int getWorkModeBDC() {
         return workModeBDC;
+    }
+
+    public void setWorkModeBDC(int workModeBDC) {
+        this.workModeBDC = workModeBDC;
     }
 
     public int getaAc1() {
@@ -301,8 +377,16 @@ public class ToolStorageDataBean {
         return aBB;
     }
 
+    public void setaBB(int aBB) {
+        this.aBB = aBB;
+    }
+
     public int getaBat() {
         return aBat;
+    }
+
+    public void setaBat(int aBat) {
+        this.aBat = aBat;
     }
 
     public int getaBms() {
@@ -321,6 +405,10 @@ public class ToolStorageDataBean {
         return aBmsMulti10;
     }
 
+    public void setaBmsMulti10(double aBmsMulti10) {
+        this.aBmsMulti10 = aBmsMulti10;
+    }
+
     public int getaChargeMax() {
         return aChargeMax;
     }
@@ -333,6 +421,10 @@ public class ToolStorageDataBean {
         return aChargeMaxMulti10;
     }
 
+    public void setaChargeMaxMulti10(double aChargeMaxMulti10) {
+        this.aChargeMaxMulti10 = aChargeMaxMulti10;
+    }
+
     public int getaDischargeMax() {
         return aDischargeMax;
     }
@@ -343,6 +435,10 @@ public class ToolStorageDataBean {
 
     public int getaLLC() {
         return aLLC;
+    }
+
+    public void setaLLC(int aLLC) {
+        this.aLLC = aLLC;
     }
 
     public int geteChargeToday() {
@@ -433,8 +529,16 @@ public class ToolStorageDataBean {
         return vBat;
     }
 
+    public void setvBat(int vBat) {
+        this.vBat = vBat;
+    }
+
     public double getvBatMulti10() {
         return vBatMulti10;
+    }
+
+    public void setvBatMulti10(double vBatMulti10) {
+        this.vBatMulti10 = vBatMulti10;
     }
 
     public int getvBms() {
@@ -453,16 +557,32 @@ public class ToolStorageDataBean {
         return vBms2;
     }
 
+    public void setvBms2(int vBms2) {
+        this.vBms2 = vBms2;
+    }
+
     public int getvBus1() {
         return vBus1;
+    }
+
+    public void setvBus1(int vBus1) {
+        this.vBus1 = vBus1;
     }
 
     public int getvBus2() {
         return vBus2;
     }
 
+    public void setvBus2(int vBus2) {
+        this.vBus2 = vBus2;
+    }
+
     public int getvBus3() {
         return vBus3;
+    }
+
+    public void setvBus3(int vBus3) {
+        this.vBus3 = vBus3;
     }
 
     public int getvCV() {
@@ -479,6 +599,10 @@ public class ToolStorageDataBean {
 
     public int getvCV10() {
         return vCV10;
+    }
+
+    public void setvCV10(int vCV10) {
+        this.vCV10 = vCV10;
     }
 
     public void setPf(int pf) {

@@ -93,7 +93,7 @@ public class OnlyUSBDCParamActivity extends BaseActivity implements Toolbar.OnMe
      * Each row is {function code, start register, end register}. packageBdcData overwrites the
      * start and end before any read, so the initial addresses are never sent.
      */
-    private int[][] funs = {
+    protected int[][] funs = {
             {0x03, 3085, 3124},
             {0x04, 3165, 3233}
     };
@@ -374,7 +374,7 @@ public class OnlyUSBDCParamActivity extends BaseActivity implements Toolbar.OnMe
     /**
      * Entry point of the read chain: register 3118, then the two BDC blocks, then the BM count.
      */
-    private void getData() {
+    protected void getData() {
         byte[] bytes = ModbusUtil.sendMsg(funs3118[0], funs3118[1], funs3118[2]);
         DialogUtils.getInstance().showLoadingDialog(this);
         LocalManager.getClient().sendBytesMsg(ONLY_US_BDC_PARAM_READ_SEND_ID, bytes);
@@ -415,12 +415,12 @@ public class OnlyUSBDCParamActivity extends BaseActivity implements Toolbar.OnMe
     /**
      * Index of the funs row currently being requested. onSuccess passes it to parseMax.
      */
-    private int count = 0;
+    protected int count = 0;
 
     /**
      * The loading dialog is shown only for the first read of the chain.
      */
-    private void getBdcValue() {
+    protected void getBdcValue() {
         if (count == 0) {
             DialogUtils.getInstance().showLoadingDialog(this);
         }
