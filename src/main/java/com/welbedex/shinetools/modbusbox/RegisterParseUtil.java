@@ -127,57 +127,58 @@ public class RegisterParseUtil {
 
     /**
      * The BDC's running values, in the order the BDC page shows them, around those its siblings
-     * already read (3192 battery temperature as OnlyUSBDCParamActivity reads it, 3193/3194 and
-     * 3231/3232 as ParseUtils reads them, 3198 the BM count). first is the register the data starts at.
-     * 3165 status, 3166 work mode, 3167..3168 charge and 3169..3170 discharge power (0.1 W),
-     * 3171..3172 charged and 3173..3174 discharged energy (0.1 kWh), 3175/3176 fault and sub code,
-     * 3177/3178 warning and sub code; 3179 upper and 3180 lower inductor current, 3181 BAT voltage,
-     * 3182 BAT current, 3183 temperature A, 3184 temperature B, 3185 upper, 3186 lower and 3187
-     * total BUS voltage, 3188 derate mode; 3189 BMS voltage, 3190 BMS current, 3191 max charge
-     * current, 3195 max discharge current, 3196 SOC, 3197 SOH, 3199 CV voltage, 3200..3201 BMS
-     * faults, 3202..3204 warnings, 3205..3207 protections. The x10 values are for the device types
-     * that count in tenths.
+     * already read: SystemDataActivity's SOC at 3171 and discharge / charge power (0.1 W) at
+     * 3178..3179 / 3180..3181 (BDC 1's 4008 + 13, BDC 2's 4116 + 6 and + 13), 3192 battery
+     * temperature as OnlyUSBDCParamActivity reads it, 3193/3194 and 3231/3232 as ParseUtils reads
+     * them, 3198 the BM count. first is the register the data starts at.
+     * 3165 status, 3166 work mode, 3167..3168 charged and 3169..3170 discharged energy (0.1 kWh),
+     * 3172/3173 fault and sub code, 3174/3175 warning and sub code, 3176 upper and 3177 lower
+     * inductor current; 3182 BAT voltage, 3183 BAT current, 3184 temperature A, 3185 temperature B,
+     * 3186 upper, 3187 lower and 3188 total BUS voltage, 3189 derate mode; 3190 BMS voltage,
+     * 3191 BMS current, 3195 max charge and 3196 max discharge current, 3197 SOH, 3199 CV voltage,
+     * 3200..3201 BMS faults, 3202..3204 warnings, 3205..3207 protections. The x10 values are for the
+     * device types that count in tenths.
      */
     private static void parseBdcInput(MaxDataBean bean, byte[] bytes, int first) {
         BDCInfoBean bdc = bean.getBdcInfoBean();
         ToolStorageDataBean st = bean.getStorageBeen();
         st.setStatusBDC(bdcValue(bytes, first, 3165));
         st.setWorkModeBDC(bdcValue(bytes, first, 3166));
-        bdc.setBattery_charge_power(Arith.mul(bdcValue2(bytes, first, 3167), 0.1));
-        bdc.setBattery_dischage_power(Arith.mul(bdcValue2(bytes, first, 3169), 0.1));
-        bdc.setChage_total(Arith.mul(bdcValue2(bytes, first, 3171), 0.1));
-        bdc.setDischarge_total(Arith.mul(bdcValue2(bytes, first, 3173), 0.1));
-        st.setErrorStorage(bdcValue(bytes, first, 3175));
-        st.setError2Storage(bdcValue(bytes, first, 3176));
-        st.setWarmStorage(bdcValue(bytes, first, 3177));
-        st.setWarm2Storage(bdcValue(bytes, first, 3178));
-        st.setaBB((short) bdcValue(bytes, first, 3179));
-        st.setaLLC((short) bdcValue(bytes, first, 3180));
-        int vBat = bdcValue(bytes, first, 3181);
+        bdc.setChage_total(Arith.mul(bdcValue2(bytes, first, 3167), 0.1));
+        bdc.setDischarge_total(Arith.mul(bdcValue2(bytes, first, 3169), 0.1));
+        st.setSoc(bdcValue(bytes, first, 3171));
+        st.setErrorStorage(bdcValue(bytes, first, 3172));
+        st.setError2Storage(bdcValue(bytes, first, 3173));
+        st.setWarmStorage(bdcValue(bytes, first, 3174));
+        st.setWarm2Storage(bdcValue(bytes, first, 3175));
+        st.setaBB((short) bdcValue(bytes, first, 3176));
+        st.setaLLC((short) bdcValue(bytes, first, 3177));
+        bdc.setBattery_dischage_power(Arith.mul(bdcValue2(bytes, first, 3178), 0.1));
+        bdc.setBattery_charge_power(Arith.mul(bdcValue2(bytes, first, 3180), 0.1));
+        int vBat = bdcValue(bytes, first, 3182);
         st.setvBat(vBat);
         st.setvBatMulti10(Arith.mul(vBat, 0.1));
-        st.setaBat((short) bdcValue(bytes, first, 3182));
-        st.setTempA((short) bdcValue(bytes, first, 3183));
-        st.setTempB((short) bdcValue(bytes, first, 3184));
-        st.setvBus2(bdcValue(bytes, first, 3185));
-        st.setvBus3(bdcValue(bytes, first, 3186));
-        st.setvBus1(bdcValue(bytes, first, 3187));
-        bean.getDeviceBeen().setDerateMode(bdcValue(bytes, first, 3188));
-        int vBms = bdcValue(bytes, first, 3189);
+        st.setaBat((short) bdcValue(bytes, first, 3183));
+        st.setTempA((short) bdcValue(bytes, first, 3184));
+        st.setTempB((short) bdcValue(bytes, first, 3185));
+        st.setvBus2(bdcValue(bytes, first, 3186));
+        st.setvBus3(bdcValue(bytes, first, 3187));
+        st.setvBus1(bdcValue(bytes, first, 3188));
+        bean.getDeviceBeen().setDerateMode(bdcValue(bytes, first, 3189));
+        int vBms = bdcValue(bytes, first, 3190);
         st.setvBms(vBms);
         st.setvBms2(vBms / 10);
-        int aBms = (short) bdcValue(bytes, first, 3190);
+        int aBms = (short) bdcValue(bytes, first, 3191);
         st.setaBms(aBms);
         st.setaBmsMulti10(Arith.mul(aBms, 0.1));
-        int aChargeMax = bdcValue(bytes, first, 3191);
+        st.setTempBms((short) bdcValue(bytes, first, 3192));
+        int aChargeMax = bdcValue(bytes, first, 3195);
         st.setaChargeMax(aChargeMax);
         st.setaChargeMaxMulti10(Arith.mul((short) aChargeMax, 0.1));
-        st.setTempBms((short) bdcValue(bytes, first, 3192));
-        int aDischargeMax = bdcValue(bytes, first, 3195);
+        int aDischargeMax = bdcValue(bytes, first, 3196);
         st.setaDischargeMax(aDischargeMax);
         st.setAdisChargeMax(aDischargeMax);
         st.setAdisChargeMaxMulit10(Arith.mul((short) aDischargeMax, 0.1));
-        st.setSoc(bdcValue(bytes, first, 3196));
         st.setSoh(bdcValue(bytes, first, 3197));
         int vCV = bdcValue(bytes, first, 3199);
         st.setvCV(vCV);

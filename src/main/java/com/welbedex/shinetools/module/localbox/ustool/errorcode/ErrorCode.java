@@ -1,5 +1,9 @@
 package com.welbedex.shinetools.module.localbox.ustool.errorcode;
 
+import android.content.Context;
+
+import com.welbedex.shinetools.addstation.MyUtils;
+
 /**
  * Fault and warning text tables of the SPH 10K and SPH UP warning pages: row = code,
  * column 0 the title, column 1 the detail; the CN tables serve language 0, the EN tables the rest.
@@ -21,4 +25,14 @@ public class ErrorCode {
     public static final String[][] SPHUP_OLD_ERROR_EN = NONE;
     public static final String[][] SPHUP_WARN_CN = NONE;
     public static final String[][] SPHUP_WARN_EN = NONE;
+
+    /**
+     * Whether fault 417 is shown as a fault (SystemDataActivity shows status 3 with code 417 as
+     * waiting otherwise): only when the fault table of the user's language (language 0 the CN table,
+     * as the warning pages pick it) holds a text for it.
+     */
+    public static boolean handle417(Context context, int code) {
+        String[][] table = MyUtils.getLanguageNew1(context) == 0 ? SPHX_ERROR_CN : SPHX_ERROR_EN;
+        return code == 417 && code < table.length && table[code].length > 0;
+    }
 }
