@@ -11,6 +11,7 @@ import com.welbedex.shinetools.modbusbox.RegisterParseUtil;
 import com.welbedex.shinetools.module.inverterUpdata.InverterUpdataManager;
 import com.welbedex.shinetools.module.inverterUpdata.UpgradePath;
 import com.welbedex.shinetools.module.localbox.wit.config.WITChargeActivity;
+import com.welbedex.shinetools.module.localbox.wit.config.WITDeviceInfoActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITGridCodeSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITHSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
@@ -278,7 +279,7 @@ public class WITToolActivity extends WITBaseActivity {
                 } else if (postion == 4) {
                     activity = named("max.MaxCheckActivity");
                 } else if (postion == 5) {
-                    activity = named("wit.config.WITDeviceInfoActivity");
+                    activity = WITDeviceInfoActivity.class;
 
 
                 }
@@ -309,7 +310,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = named("max.MaxCheckActivity");
                         break;
                     case 5:
-                        activity = named("wit.config.WITDeviceInfoActivity");
+                        activity = WITDeviceInfoActivity.class;
                         break;
                     case 6:
                         activity = named("wit.diagnosis.DiagnosisActivity");
@@ -352,7 +353,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = named("max.MaxAdvanceSetActivity");
                         break;
                     case 8:
-                        activity = named("wit.config.WITDeviceInfoActivity");
+                        activity = WITDeviceInfoActivity.class;
                         break;
                 }
 
@@ -376,7 +377,7 @@ public class WITToolActivity extends WITBaseActivity {
                 } else if (postion == 3) {
                     activity = WITChargeActivity.class;
                 } else if (postion == 4) {
-                    activity = named("wit.config.WITDeviceInfoActivity");
+                    activity = WITDeviceInfoActivity.class;
                 }
             } else if (user_type == 2) {
                 if (postion == 0) {
@@ -397,7 +398,7 @@ public class WITToolActivity extends WITBaseActivity {
                 } else if (postion == 3) {
                     activity = WITChargeActivity.class;
                 } else if (postion == 4) {
-                    activity = named("wit.config.WITDeviceInfoActivity");
+                    activity = WITDeviceInfoActivity.class;
                 } else if (postion == 5) {
                     activity = named("wit.diagnosis.DiagnosisActivity");
                 }
@@ -435,7 +436,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = named("max.MaxAdvanceSetActivity");
                         break;
                     case 7:
-                        activity = named("wit.config.WITDeviceInfoActivity");
+                        activity = WITDeviceInfoActivity.class;
                         break;
 
 

@@ -537,7 +537,7 @@ public abstract class BaseWitInfoActivity extends BaseActivity implements View.O
         c6Data[5] = deviceBeen.getDeviceTemp();
         c6Data[6] = deviceBeen.getpBusV() + "V";
         c6Data[7] = deviceBeen.getnBusV() + "V";
-        c6Data[8] = deviceBeen.getPidErrCode();
+        c6Data[8] = String.valueOf(deviceBeen.getPidErrCode());
         initGridDate(c5Title1, c5Data, mC5Adapter);
         initGridDateParam(c6Title1, c6Data, mC6Adapter);
 
