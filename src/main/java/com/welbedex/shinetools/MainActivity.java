@@ -14,6 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.welbedex.shinetools.adapter.ComenStringAdapter;
 import com.welbedex.shinetools.base.BaseActivity;
+import com.welbedex.shinetools.module.AboutActivity;
+import com.welbedex.shinetools.module.ConnetApHostActivity;
+import com.welbedex.shinetools.module.DeviceTypeChooseActivity;
+import com.welbedex.shinetools.module.ManulInputActivity;
+import com.welbedex.shinetools.module.ScanTypeActivity;
 import com.welbedex.shinetools.utils.SharedPreferencesUnit;
 
 import java.util.Arrays;
@@ -25,9 +30,9 @@ import java.util.Arrays;
  */
 public class MainActivity extends BaseActivity {
 
-    /** The screens of the modes in R.array.main_modes, in the same order. */
-    private static final String[] MODE_SCREENS = {"module.ScanTypeActivity", "module.ManulInputActivity",
-            "module.ConnetApHostActivity", "bluetooth.BlueToothScanActivity"};
+    /** The screens of the modes in R.array.main_modes, in the same order; the Bluetooth search follows them. */
+    private static final Class<?>[] MODE_SCREENS = {ScanTypeActivity.class, ManulInputActivity.class,
+            ConnetApHostActivity.class};
 
     View statusBarView;
     TextView tvSelectType;
@@ -51,7 +56,10 @@ public class MainActivity extends BaseActivity {
             throw new RuntimeException(e);
         }
         ComenStringAdapter adapter = new ComenStringAdapter(R.layout.item_main_mode, Arrays.asList(getResources().getStringArray(R.array.main_modes)));
-        adapter.setOnItemClickListener((a, view, position) -> open(MODE_SCREENS[position]));
+        adapter.setOnItemClickListener((a, view, position) -> startActivity(position < MODE_SCREENS.length
+                ? new Intent(this, MODE_SCREENS[position])
+                // The Bluetooth search waits in pending/, so it is named by class name.
+                : new Intent().setClassName(this, "com.welbedex.shinetools.bluetooth.BlueToothScanActivity")));
         rlvMode.setLayoutManager(new LinearLayoutManager(this));
         rlvMode.setAdapter(adapter);
     }
@@ -64,17 +72,12 @@ public class MainActivity extends BaseActivity {
         share.putBoolean("SHOW_MAIN_GUIDE", true);
     }
 
-    /** Named by class name: these screens are written with the device families' screens. */
-    private void open(String screen) {
-        startActivity(new Intent().setClassName(this, "com.welbedex.shinetools." + screen));
-    }
-
     void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.tv_select_type) {
-            open("module.DeviceTypeChooseActivity");
+            startActivity(new Intent(this, DeviceTypeChooseActivity.class));
         } else if (id == R.id.iv_menu) {
-            open("module.AboutActivity");
+            startActivity(new Intent(this, AboutActivity.class));
         } else {
             clMask.setVisibility(View.GONE);
         }

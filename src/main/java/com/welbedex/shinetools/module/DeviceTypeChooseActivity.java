@@ -11,6 +11,14 @@ import com.welbedex.common.core.enums.InverterTypeEnum;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.adapter.ComenStringAdapter;
 import com.welbedex.shinetools.base.BaseActivity;
+import com.welbedex.shinetools.module.localbox.max.Max230KTL3HVToolActivity;
+import com.welbedex.shinetools.module.localbox.max.MaxMacModMidToolActivity;
+import com.welbedex.shinetools.module.localbox.neo.NeoToolActivity;
+import com.welbedex.shinetools.module.localbox.sph.SPHSPAToolActivity;
+import com.welbedex.shinetools.module.localbox.sphup.SPHUPToolsActivity;
+import com.welbedex.shinetools.module.localbox.tlx.TLXTLEToolActivity;
+import com.welbedex.shinetools.module.localbox.tlxh.TL3XHToolActivity;
+import com.welbedex.shinetools.module.localbox.tlxh.TLXHToolActivity;
 import com.welbedex.shinetools.utils.ActivityUtils;
 
 import java.util.ArrayList;
@@ -24,24 +32,24 @@ import java.util.Map;
  * "title" (the family) and "deviceType" (its first model), as the WiLan-X2 children list does.
  */
 public class DeviceTypeChooseActivity extends BaseActivity {
-    /** Family tool screens, by class name: each is written with its family's screens. */
-    private static final Map<String, String> TOOLS = new LinkedHashMap<>();
+    /** Family tool screens. */
+    private static final Map<String, Class<?>> TOOLS = new LinkedHashMap<>();
+    /** The tool screen of the two WIT families (no row above) waits in pending/, so it is named by class name. */
+    private static final String WIT_TOOL = "com.welbedex.shinetools.module.localbox.wit.WITToolActivity";
 
     static {
-        TOOLS.put("MIC、MIN TL-X/XE", "tlx.TLXTLEToolActivity");
-        TOOLS.put("MIN TL-XH", "tlxh.TLXHToolActivity");
-        TOOLS.put("NEO", "neo.NeoToolActivity");
-        TOOLS.put("MOD MID MAC", "max.MaxMacModMidToolActivity");
-        TOOLS.put("MOD/MID TL3-XH", "tlxh.TL3XHToolActivity");
-        TOOLS.put("MAX TL3 LV/MV   ", "max.MaxMacModMidToolActivity");
-        TOOLS.put("MAX TL3-X HV", "max.Max230KTL3HVToolActivity");
-        TOOLS.put("SPA TL BL", "sph.SPHSPAToolActivity");
-        TOOLS.put("SPH TL BL-US", "sph.SPHSPAToolActivity");
-        TOOLS.put("SPA TL3 BH", "sphup.SPHUPToolsActivity");
-        TOOLS.put("SPH TL BL", "sphup.SPHUPToolsActivity");
-        TOOLS.put("SPH TL3 BH", "sphup.SPHUPToolsActivity");
-        TOOLS.put("WIT -H/HE/HU", "wit.WITToolActivity");
-        TOOLS.put("WIT -A/AE/AU", "wit.WITToolActivity");
+        TOOLS.put("MIC、MIN TL-X/XE", TLXTLEToolActivity.class);
+        TOOLS.put("MIN TL-XH", TLXHToolActivity.class);
+        TOOLS.put("NEO", NeoToolActivity.class);
+        TOOLS.put("MOD MID MAC", MaxMacModMidToolActivity.class);
+        TOOLS.put("MOD/MID TL3-XH", TL3XHToolActivity.class);
+        TOOLS.put("MAX TL3 LV/MV   ", MaxMacModMidToolActivity.class);
+        TOOLS.put("MAX TL3-X HV", Max230KTL3HVToolActivity.class);
+        TOOLS.put("SPA TL BL", SPHSPAToolActivity.class);
+        TOOLS.put("SPH TL BL-US", SPHSPAToolActivity.class);
+        TOOLS.put("SPA TL3 BH", SPHUPToolsActivity.class);
+        TOOLS.put("SPH TL BL", SPHUPToolsActivity.class);
+        TOOLS.put("SPH TL3 BH", SPHUPToolsActivity.class);
     }
 
     private final List<InverterTypeEnum> families = new ArrayList<>();
@@ -74,7 +82,8 @@ public class DeviceTypeChooseActivity extends BaseActivity {
     }
 
     private void open(InverterTypeEnum type) {
-        Intent intent = new Intent().setClassName(this, "com.welbedex.shinetools.module.localbox." + TOOLS.get(type.getType()));
+        Class<?> tool = TOOLS.get(type.getType());
+        Intent intent = tool != null ? new Intent(this, tool) : new Intent().setClassName(this, WIT_TOOL);
         intent.putExtra("title", type.getType());
         intent.putExtra("deviceType", type.getOriginName());
         ActivityUtils.startActivity(this, intent, false);

@@ -65,9 +65,8 @@ public class ScanTypeActivity extends BaseScanActivity implements OnCaptureCallb
         return false;
     }
 
-    /** The serial number screen is written with the device families' screens, so it is named by class name. */
     private void toInputActivity(String result) {
-        Intent intent = new Intent().setClassName(this, "com.welbedex.shinetools.module.ManulInputActivity");
+        Intent intent = new Intent(this, ManulInputActivity.class);
         intent.putExtra("scan_result", result);
         ActivityUtils.startActivity(this, intent, true);
     }

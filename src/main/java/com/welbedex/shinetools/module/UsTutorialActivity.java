@@ -12,6 +12,7 @@ import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.adapter.TutorialAdapter;
 import com.welbedex.shinetools.base.BaseActivity;
 import com.welbedex.shinetools.bean.TutorialBean;
+import com.welbedex.shinetools.module.localbox.ustool.UsWlanActivity;
 import com.welbedex.shinetools.utils.ActivityUtils;
 
 import java.util.ArrayList;
@@ -37,10 +38,8 @@ public class UsTutorialActivity extends BaseActivity {
         TutorialAdapter adapter = new TutorialAdapter(R.layout.item_tutorial_connet, new ArrayList<>());
         list.setAdapter(adapter);
         View foot = LayoutInflater.from(this).inflate(R.layout.foot_recycleview_button, list, false);
-        // The WiFi screen is written with the US tool's screens, so it is named by class name.
         foot.findViewById(R.id.btn_next).setOnClickListener(v -> ActivityUtils.startActivity(this,
-                new Intent().setClassName(this, "com.welbedex.shinetools.module.localbox.ustool.UsWlanActivity")
-                        .putExtra("from_type", 1), true));
+                new Intent(this, UsWlanActivity.class).putExtra("from_type", 1), true));
         adapter.addFooterView(foot);
         TutorialBean step = new TutorialBean();
         step.setTitle(getString(R.string.hold_connet_wifi));

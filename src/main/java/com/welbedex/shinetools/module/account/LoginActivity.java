@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.gson.Gson;
 import com.welbedex.common.core.environment.EnvironmentManager;
+import com.welbedex.shinetools.ChooseTypeActivity;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.ShineToosApplication;
 import com.welbedex.shinetools.base.BaseActivity;
@@ -169,8 +170,7 @@ public class LoginActivity extends BaseActivity {
             share.put("password", cbAuto.isChecked() ? password : "");
             share.put("user_type", endUser ? "1" : "2");
             share.putBoolean("auto_login", cbAuto.isChecked());
-            // Named by class name: the start screen compiles only once the screens it opens exist.
-            ActivityUtils.startActivity(this, new Intent().setClassName(this, "com.welbedex.shinetools.ChooseTypeActivity"), true);
+            ActivityUtils.startActivity(this, new Intent(this, ChooseTypeActivity.class), true);
         } catch (JSONException e) {
             toast(msg);
         }
