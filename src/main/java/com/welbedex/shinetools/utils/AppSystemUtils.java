@@ -4,9 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.constant.Cons;
+import com.welbedex.shinetools.module.account.LoginActivity;
+import com.welbedex.shinetools.okhttp.callback.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import okhttp3.Call;
 
 /**
  * App-level actions: version, double-tap guard, sign-out and password change.
@@ -39,14 +48,39 @@ public class AppSystemUtils {
         Cons.mOssLoginBean = null;
         SharedPreferencesUnit.getInstance(activity).put("password", "");
         FinishActivityManager.getManager().finishAllActivity();
-        Intent intent = new Intent().setClassName(activity, "com.welbedex.shinetools.module.account.LoginActivity");
+        Intent intent = new Intent(activity, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }
 
-    /** The password is changed on the server's own page. */
-    public static void modifyPwd(Activity activity) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ShineToolsApi.SERVER_BASE_URL + "/modifyPassword")));
+    /**
+     * Changes the signed-in account's password on the server: asks for the current password, then
+     * the new one (an empty entry keeps its dialog open); once the server takes it, signs out so
+     * the user signs in again with the new one.
+     */
+    public static void modifyPwd(FragmentActivity activity) {
+        String userName = SharedPreferencesUnit.getInstance(activity).get("username");
+        String title = activity.getString(R.string.android_key619);
+        CircleDialogUtils.showInputValueDialog(activity, title, activity.getString(R.string.pwd_current), "",
+                oldPwd -> CircleDialogUtils.showInputValueDialog(activity, title, activity.getString(R.string.pwd_new), "",
+                        newPwd -> ShineToolsApi.modifyPassword(activity, userName, oldPwd, newPwd, new StringCallback() {
+                            @Override
+                            public void onError(Call call, Exception e, int id) {
+                                OssUtils.circlerDialog(activity, String.valueOf(e.getMessage()), -1, true);
+                            }
+
+                            @Override
+                            public void onResponse(String response, int id) {
+                                try {
+                                    JSONObject json = new JSONObject(response);
+                                    boolean changed = json.optInt("result") == 1;
+                                    OssUtils.circlerDialog(activity, json.optString("msg"), -1, !changed,
+                                            changed ? () -> logout(activity) : null);
+                                } catch (JSONException e) {
+                                    onError(null, e, id);
+                                }
+                            }
+                        })));
     }
 }

@@ -52,6 +52,11 @@ public class ShineToolsApi {
         post("/api/v3/login", callback, "userName", userName, "password", password, "type", type);
     }
 
+    public static void modifyPassword(Context context, String userName, String oldPassword, String newPassword,
+                                      StringCallback callback) {
+        post("/api/v3/modifyPassword", callback, "userName", userName, "oldPassword", oldPassword, "newPassword", newPassword);
+    }
+
     public static void getAgent(Context context, String code, StringCallback callback) {
         post("/api/v3/customer/getAgent", callback, "code", code);
     }
