@@ -16,7 +16,9 @@ import com.welbedex.okgrowatt.internal.protocol.MBAPProtocol0x07
 import com.welbedex.okgrowatt.internal.protocol.mbapToModbus
 import com.welbedex.okgrowatt.internal.protocol.modbus.ModbusRegisterRequestFun0X03
 import com.welbedex.okgrowatt.internal.protocol.modbus.ModbusRegisterRequestFun0X06
+import com.welbedex.okgrowatt.internal.protocol.modbus.ModbusRegisterRequestFun0X04
 import com.welbedex.okgrowatt.internal.protocol.modbus.ModbusRegisterResponseFun0X03
+import com.welbedex.okgrowatt.internal.protocol.modbus.ModbusRegisterResponseFun0X04
 import java.io.IOException
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -73,6 +75,16 @@ class OkClientTest {
         val bytes = answer.get(10, TimeUnit.SECONDS)
         // slave, function, byte count, register 29 = 0, register 30 = 0x1234, CRC
         assertArrayEquals(byteArrayOf(1, 3, 4, 0, 0, 0x12, 0x34), bytes.copyOf(7))
+    }
+
+    @Test
+    fun readOfSeventyRegistersCountsItsBytesUnsigned() {
+        device.input[99] = 0x0102
+        val read = Request.Builder().protocol(ProtocolCode.Protocol0x0003)
+            .funCode0x04(ModbusRegisterRequestFun0X04(30, 70)).build()
+        val reply = ModbusRegisterResponseFun0X04(client.newCall(read).execute().body!!.bytes())
+        assertEquals(140, reply.byteCount)
+        assertEquals(0x0102, reply.parseValue(3 + 69 * 2, 5 + 69 * 2))
     }
 
     @Test

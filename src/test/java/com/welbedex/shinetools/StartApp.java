@@ -46,6 +46,7 @@ public class StartApp {
         ServerStub.start(0);
         System.setProperty("shinetools.server", ServerStub.baseUrl());
         System.setProperty("shinetools.oss", ServerStub.baseUrl() + "/");
+        System.setProperty("shinetools.probe", ServerStub.baseUrl() + "/");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity guide = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();

@@ -146,7 +146,7 @@ public class AuthManage implements GPS_Interface {
                 // including non-200, ends the loop, and only 200 triggers the upload.
                 while (count < 2) {
                     try {
-                        url = new URL("https://www.baidu.com");
+                        url = new URL(System.getProperty("shinetools.probe", "https://www.baidu.com"));
                         con = (HttpURLConnection) url.openConnection();
                         state = con.getResponseCode();
                         Log.e(TAG, "isNetOnline counts: " + count + "=state: " + state);

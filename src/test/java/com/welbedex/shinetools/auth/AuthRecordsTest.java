@@ -43,12 +43,14 @@ public class AuthRecordsTest {
         assertFalse(auth.isAllowAuth());
     }
 
+    /** The records go up once the connectivity probe (pointed at the stand-in) answers. */
     @Test
     public void storedRecordsGoUpAndLeaveTheLocalTable() {
+        System.setProperty("shinetools.probe", ServerStub.baseUrl() + "/");
         auth.saveAuthRecord("DEV0000001", "2026-12-15", "V1", "5", "app", "1.0", "DE", "C1");
         auth.saveAuthRecord("DEV0000001", "2026-12-16", "V1", "5", "app", "1.0", "DE", "C1");
         assertEquals(1, new DBHelper(RuntimeEnvironment.getApplication()).getAllData().size());
-        auth.addAuthRecord();
+        auth.isNetOnline();
         await(() -> new DBHelper(RuntimeEnvironment.getApplication()).getAllData().isEmpty());
         assertEquals(1, ServerStub.authRecords.size());
         assertEquals("2026-12-16", ServerStub.authRecords.get(0).get("authTime"));

@@ -17,7 +17,7 @@ internal class ModbusRegisterResponseFun0X03(byteArray:ByteArray): ModbusRegiste
         //0：服务器地址
         //1：功能码
         //2：字节个数
-        byteCount = get(2).toInt()
+        byteCount = get(2).toInt() and 0xff
         //之后为寄存器内容，最后两个字节为 CRC 校验
     }
 }
