@@ -21,7 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * 5 XOR-encoded, 6 and 7 AES-encrypted (zero-padded), the last three with a CRC16 over the frame.
  * Command 0x17 carries a Modbus RTU frame (length(2) + frame) for the inverter's registers
  * (functions 3, 4, 6, 16, and 20 reading the recorded fault waveform); 0x18 sets and 0x19 reads datalogger parameters; 0x26 takes upgrade
- * packets. {@link #handle(byte[])} turns one request frame into its reply, so a BLE stand-in can
+ * packets, and the upgrade's progress is read back as a parameter: 80 for an inverter's files,
+ * 101 for the datalogger's own, in percent of what the upgrade's first packet announced that has
+ * come. {@link #handle(byte[])} turns one request frame into its reply, so a BLE stand-in can
  * answer through it too.
  */
 public final class DeviceStub {
@@ -41,6 +43,8 @@ public final class DeviceStub {
     /** The firmware body that follows a first upgrade packet (index 0) as plain bytes, and its announced length. */
     public volatile byte[] firmware;
     private volatile int fileLength;
+    /** The parameter that reads the packet upgrade's progress: 80, or 101 once the file type set on 80 is the datalogger's own ("#type01"). */
+    private volatile int progressParam = 80;
     private ServerSocket server;
 
     public DeviceStub() {
@@ -123,9 +127,13 @@ public final class DeviceStub {
                 if (fileLength > 0) {
                     byte[] body = new byte[fileLength];
                     fileLength = 0;
-                    in.readFully(body);
+                    for (int got = 0; got < body.length; ) {
+                        int n = in.read(body, got, body.length - got);
+                        if (n < 0) throw new IOException("body cut short");
+                        got += n;
+                        params.put(101, String.valueOf((int) (got * 100L / body.length)));
+                    }
                     firmware = body;
-                    params.put(101, "100");
                 }
             }
         } catch (IOException ignored) {
@@ -230,7 +238,13 @@ public final class DeviceStub {
             int no = u16(p, at), len = u16(p, at + 2);
             if (at + 4 + len > p.length) { status = 1; break; }
             if (i == 0) first = no;
-            params.put(no, new String(p, at + 4, len, StandardCharsets.UTF_8));
+            String value = new String(p, at + 4, len, StandardCharsets.UTF_8);
+            params.put(no, value);
+            if (no == 80) { // the file type of an upgrade about to start: its packets begin anew
+                packets.clear();
+                progressParam = value.endsWith("#type01") ? 101 : 80;
+                params.put(progressParam, "0");
+            }
             at += 4 + len;
         }
         return concat(be16(first), new byte[]{(byte) status});
@@ -252,7 +266,8 @@ public final class DeviceStub {
      * 0x26: length(2) total(2) index(2) data; reply index(2) code(1), 0 when the packet is taken.
      * Index 0 with the file's 20-byte header announces a body of total bytes that then comes plain
      * on the link; index == total ends it, code 1 when fewer bytes came. Parameter 101 reads the
-     * progress. Other packets (1024-byte data, total = last index) are only kept.
+     * progress. Other packets (1024-byte data, total = last index) are kept, and the progress
+     * parameter reads the share of packets 0..total that have come.
      */
     private byte[] upgradePacket(byte[] p) {
         int total = u16(p, 2), index = u16(p, 4);
@@ -261,6 +276,10 @@ public final class DeviceStub {
             firmware = null;
             params.put(101, "0");
             fileLength = total;
+        } else if (index <= total && p.length > 6) {
+            int got = 0;
+            for (int i = 0; i <= total; i++) if (packets.containsKey(i)) got++;
+            params.put(progressParam, String.valueOf(got * 100 / (total + 1)));
         }
         int code = index > 0 && index == total && p.length == 6 && (firmware == null || firmware.length != total) ? 1 : 0;
         return concat(be16(index), new byte[]{(byte) code});

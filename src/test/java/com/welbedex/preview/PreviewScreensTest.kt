@@ -11,9 +11,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.welbedex.common.core.enums.PositionEnum
 import com.welbedex.common.core.enums.ProductEnum
-import com.welbedex.preview.data.DeviceInfoBean
-import com.welbedex.preview.db.PreviewDB
-import io.realm.RealmList
+import com.welbedex.serverstub.ServerStub
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -26,6 +24,7 @@ import com.welbedex.preview.result.PreviewResultData
 import com.welbedex.preview.result.PreviewResultViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,8 +42,13 @@ class PreviewScreensTest {
         @BeforeClass
         @JvmStatic
         fun serverOnLoopback() {
-            System.setProperty("shinetools.oss", "http://127.0.0.1:9/")
+            // EasyHttp takes its base address when the application starts.
+            System.setProperty("shinetools.oss", "http://127.0.0.1:${ServerStub.start(0)}/")
         }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = ServerStub.stop()
     }
 
     @Test
@@ -65,18 +69,19 @@ class PreviewScreensTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** The server's model list names a built-in collector and an inverter; their two labels open the result screen. */
     @Test
     fun scanningALabelOpensTheResultScreenWithItsSerialNumber() {
-        PreviewDB.addDeviceInfoBean(DeviceInfoBean().apply {
-            deviceModelCode = "COL0"
-            code = RealmList("COL0")
-            productTypeCode = ProductEnum.DATA_LOGGER.code
-            position = PositionEnum.EXTERNAL.ordinal
-        })
+        ServerStub.models.add(mapOf("deviceModelCode" to "COL0", "code" to listOf("COL0"),
+            "productTypeCode" to ProductEnum.DATA_LOGGER.code, "position" to PositionEnum.BUILT_IN.ordinal))
+        ServerStub.models.add(mapOf("deviceModelCode" to "INV0", "code" to listOf("INV0"),
+            "productTypeCode" to ProductEnum.INVERTER.code, "position" to PositionEnum.NONE.ordinal))
         val label = File.createTempFile("label", ".png").apply { deleteOnExit() }
-        val matrix = QRCodeWriter().encode("COL0000001", BarcodeFormat.QR_CODE, 300, 300)
-        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+        val image = BufferedImage(600, 300, BufferedImage.TYPE_INT_RGB)
+        for ((at, text) in listOf(0 to "INV0000001", 300 to "COL0000001")) {
+            val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+            for (x in 0 until 300) for (y in 0 until 300) image.setRGB(at + x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+        }
         ImageIO.write(image, "png", label)
         System.setProperty("barcode.camera.image", label.path)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
@@ -96,5 +101,6 @@ class PreviewScreensTest {
         assertEquals(PreviewResultActivity::class.java.name, next!!.component!!.className)
         val result = next.getSerializableExtra(PreviewResultViewModel.RESULT_KEY) as PreviewResultData
         assertEquals("COL0000001", result.collectorSN)
+        assertEquals("INV0000001", result.inverterSN)
     }
 }

@@ -77,6 +77,20 @@ class BluetoothUpgradeTest {
         assertEquals(90, vm.progress.value)
         assertEquals(UpgradeStatusEnum.DURING_UPGRADE, vm.upgradeStatusEnum.value)
         assertEquals("100", device.params[101])
+
+        // A second upgrade whose body stops halfway: parameter 101 reads the share that came,
+        // and the app's progress query reads 100 once the rest has come.
+        frames.clear()
+        service.writeCharacteristic(DatalogApUtil.numberServerPro26Protocol7(0x26, "DEVSTUB001", 800, 0, buffers[0].array()))
+        await { frames.size == 1 }
+        service.writeCharacteristic(buffers[1].array().copyOf(400))
+        await { device.params[101] == "50" }
+        service.writeCharacteristic(buffers[1].array().copyOfRange(400, 800))
+        await { device.params[101] == "100" }
+        service.writeCharacteristic(DatalogApUtil.sendMsg_blue19(25, "DEVSTUB001", intArrayOf(101)))
+        await { frames.size == 2 }
+        val polled = DataLogApDataParseUtil.paserData(25, DataLogApDataParseUtil.removePro(frames[1])).paramBeanList
+        assertEquals("100", polled.first { it.num == 101 }.value)
     }
 
     private fun await(done: () -> Boolean) {

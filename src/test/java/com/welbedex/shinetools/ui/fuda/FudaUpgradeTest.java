@@ -1,5 +1,6 @@
 package com.welbedex.shinetools.ui.fuda;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.widget.TextView;
 
 import com.welbedex.serverstub.ServerStub;
 import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.ui.fuda.dialog.FudaUpgradeProgressDialog;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -31,11 +37,17 @@ public class FudaUpgradeTest {
         ServerStub.stop();
     }
 
+    /**
+     * The server holds two firmware packages of the datalogger's type; the upgrade goes to the
+     * newer, its progress shown in the quarters the server reports on each query.
+     */
     @Test
     public void anOlderDataloggerIsOfferedTheUpgradeAndEndsOnTheLatestVersion() throws Exception {
         System.setProperty("shinetools.server", "http://127.0.0.1:" + ServerStub.start(0));
         ServerStub.plants.add(Map.of("plantId", 5, "userName", "anna"));
-        ServerStub.answer("/api/v3/device/addDevice", Map.of("plantId", "5", "sn", "FD12345678"));
+        ServerStub.packages.add(Map.of("fileName", "FD-3.1.bin", "version", "3.1", "deviceTypeIndicate", "FD", "bytes", new byte[64]));
+        ServerStub.packages.add(Map.of("fileName", "FD-2.10.bin", "version", "2.10", "deviceTypeIndicate", "FD", "bytes", new byte[64]));
+        ServerStub.answer("/api/v3/device/addDevice", Map.of("plantId", "5", "sn", "FD12345678", "version", "1.0", "signal", "-70"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FudaDataloggerUpgradeActivity.class)
                 .putExtra("key_datalogger_sn", "FD12345678");
         FudaDataloggerUpgradeActivity a = Robolectric.buildActivity(FudaDataloggerUpgradeActivity.class, intent).setup().get();
@@ -43,9 +55,20 @@ public class FudaUpgradeTest {
         await(() -> upgrade.getVisibility() == View.VISIBLE && upgrade.isEnabled());
 
         assertTrue(((TextView) a.findViewById(R.id.tv_current_version)).getText().toString().endsWith("1.0"));
+        assertEquals(a.getString(R.string.signal_format, a.getString(R.string.good)),
+                ((TextView) a.findViewById(R.id.tv_signal)).getText().toString());
 
         a.upgrade();
-        await(() -> "2.0".equals(ServerStub.devices.get("FD12345678").get("version")));
+        List<String> shown = new ArrayList<>();
+        await(() -> {
+            Fragment dialog = a.getSupportFragmentManager().findFragmentByTag(FudaUpgradeProgressDialog.class.getName());
+            if (dialog != null && dialog.getView() != null) {
+                String text = ((TextView) dialog.getView().findViewById(R.id.tv_progress)).getText().toString();
+                if (!text.isEmpty() && !shown.contains(text)) shown.add(text);
+            }
+            return "3.1".equals(ServerStub.devices.get("FD12345678").get("version"));
+        });
+        assertEquals(List.of("25%", "50%", "75%"), shown.subList(0, 3));
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
