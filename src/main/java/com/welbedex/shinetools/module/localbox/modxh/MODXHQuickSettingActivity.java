@@ -786,12 +786,12 @@ public class MODXHQuickSettingActivity extends BaseActivity implements BaseQuick
             double v = Double.parseDouble(value);
 
             String s = value + "";
-            usParamsetAdapter.getData().get(3).setValueStr(s);
-            usParamsetAdapter.getData().get(3).setValue(String.valueOf(v));
+            usParamsetAdapter.getData().get(2).setValueStr(s);
+            usParamsetAdapter.getData().get(2).setValue(String.valueOf(v));
             usParamsetAdapter.notifyDataSetChanged();
             List<ALLSettingBean> data = usParamsetAdapter.getData();
-            if (data.size() > 3) {
-                ALLSettingBean bean = data.get(3);
+            if (data.size() > 2) {
+                ALLSettingBean bean = data.get(2);
                 type = 1;
                 int[] setting = bean.getFunSet();
                 setting[2] = getWriteValueReal(Double.parseDouble(value));
