@@ -166,7 +166,7 @@ public class QuickSettingSecondActivity extends BaseActivity implements BaseQuic
     }
 
     /** Writes an input row's value; an empty or out-of-range value is refused. */
-    void setInputValue(int position, String text) {
+    protected void setInputValue(int position, String text) {
         if (TextUtils.isEmpty(text)) {
             toast(R.string.setting_noempty);
             return;
