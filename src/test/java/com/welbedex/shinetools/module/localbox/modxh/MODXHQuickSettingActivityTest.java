@@ -1,0 +1,106 @@
+package com.welbedex.shinetools.module.localbox.modxh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welbedex.devicestub.DeviceStub;
+import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.adapter.DeviceSettingAdapter;
+import com.welbedex.shinetools.modbusbox.ModbusUtil;
+import com.welbedex.shinetools.module.localbox.max.bean.ALLSettingBean;
+import com.welbedex.shinetools.utils.tcp.SocketClientUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** MOD-XH quick setting: the read chain ends on the dry-contact work mode, and the address input writes the address register, not the power sensor's. */
+@RunWith(RobolectricTestRunner.class)
+public class MODXHQuickSettingActivityTest {
+    private ActivityController<MODXHQuickSettingActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        DeviceStub.stop();
+    }
+
+    @Test
+    public void readsTheWorkModeAndWritesTheAddress() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty(SocketClientUtil.HOST_PROPERTY, "127.0.0.1");
+        System.setProperty(SocketClientUtil.PORT_PROPERTY, String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.holding[30] = 3;
+        device.holding[533] = 1;
+        device.holding[3015] = 2;
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MODXHQuickSettingActivity.class).putExtra("deviceType", "MOD TL3-XH");
+        controller = Robolectric.buildActivity(MODXHQuickSettingActivity.class, intent).setup();
+        MODXHQuickSettingActivity screen = controller.get();
+        List<ALLSettingBean> rows = ((DeviceSettingAdapter) ((RecyclerView) screen.findViewById(R.id.rv_setting)).getAdapter()).getData();
+        await(() -> rows.get(6).getValueStr() != null);
+        assertEquals("3", rows.get(2).getValueStr());
+        assertEquals(screen.getString(R.string.set_dry_time_segment), rows.get(6).getValueStr());
+
+        screen.onItemClick(null, null, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        String ok = screen.getString(R.string.all_ok);
+        boolean sent = false;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof DialogFragment) || ((DialogFragment) f).getDialog() == null) continue;
+            View decor = ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            EditText input = find(decor);
+            if (input == null) continue;
+            input.setText("9");
+            ArrayList<View> found = new ArrayList<>();
+            decor.findViewsWithText(found, ok, View.FIND_VIEWS_WITH_TEXT);
+            for (View v : found) if (ok.contentEquals(((TextView) v).getText())) { v.performClick(); sent = true; }
+        }
+        assertTrue(sent);
+        await(() -> device.holding[30] == 9);
+        assertEquals(1, device.holding[533]);
+        assertEquals("9", rows.get(2).getValueStr());
+    }
+
+    private static EditText find(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = find(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("the screen did not finish talking to the device stand-in", done.getAsBoolean());
+    }
+}
