@@ -1,136 +1,100 @@
 package com.welbedex.shinetools.module.localbox.max;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbedex.shinetools.R;
-import com.welbedex.shinetools.adapter.UsParamsetAdapter;
-import com.welbedex.shinetools.base.BaseActivity;
-import com.welbedex.shinetools.modbusbox.ModbusUtil;
-import com.welbedex.shinetools.modbusbox.bean.MaxDataBean;
 import com.welbedex.shinetools.module.localbox.max.config.MaxGridCodeSettingActivity;
-import com.welbedex.shinetools.module.localbox.ustool.bean.UsToolParamBean;
+import com.welbedex.shinetools.module.localbox.neo.BaseNeoActivity;
+import com.welbedex.shinetools.module.localbox.sphup.SPHUPParseUtils;
 import com.welbedex.shinetools.module.localbox.wit.utils.ParseUtils;
-import com.welbedex.shinetools.socket.ConnectHandler;
-import com.welbedex.shinetools.socket.SocketManager;
-import com.welbedex.shinetools.utils.ActivityUtils;
-import com.welbedex.shinetools.utils.MyControl;
-import com.welbedex.shinetools.utils.Mydialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Tool hub of the MAX TL3-X HV inverters: the "title" extra, the family's setting screens as rows
- * (a row opens its screen with "title" and "deviceType", as the other tool pages' jumpMaxSet do),
- * and the run status read once from input registers 0-124 (status at 0, parsed as ParseUtils does).
- * The other families' hubs extend it with their own rows.
+ * The MAX TL3-X HV tool page: status, fault and warning codes read from input registers 0-124 as
+ * ParseUtils reads them for the WIT tool page, device information from holding 0-124 and input
+ * 125-249, energy and power from input 1125-1249 as SPHUPParseUtils reads them for the SPH UP tool
+ * page (no parser of this family names its energy registers), and the family's setting screens in
+ * the build as rows.
  */
-public class Max230KTL3HVToolActivity extends BaseActivity implements ConnectHandler {
+public class Max230KTL3HVToolActivity extends BaseNeoActivity {
+    // Bound with the base's views by Max230KTL3HVToolActivity_ViewBinding.
     View statusBarView;
-    AppCompatTextView tvTitle;
-    Toolbar toolbar;
     LinearLayout headerTitle;
-    RecyclerView recyclerView;
-    TextView tvStatus;
 
-    protected String deviceType;
-    private final List<UsToolParamBean> rows = new ArrayList<>();
-    private final List<Class<?>> screens = new ArrayList<>();
-    private final MaxDataBean mMaxData = new MaxDataBean();
-    private SocketManager manager;
+    /** The screen each row opens, at the row's position in title and res. */
+    private Class<?>[] screens;
 
     @Override
-    protected int getContentView() {
-        return R.layout.activity_max230_ktl3_hv_tool;
-    }
-
-    /** The family's rows, in order; a row's position picks its screen. */
-    protected void initRows() {
-        addRow(R.string.android_key3056, R.drawable.city_code, MaxGridCodeSettingActivity.class);
-        addRow(R.string.m201电量, R.drawable.tlxh_ele_fadian, MaxChartEnergyActivity.class);
-    }
-
-    protected final void addRow(int titleRes, int iconRes, Class<?> screen) {
-        UsToolParamBean bean = new UsToolParamBean();
-        bean.setTitle(getString(titleRes));
-        bean.setIcon(iconRes);
-        rows.add(bean);
-        screens.add(screen);
+    public void initStatusRes() {
+        pidStatusStrs = new String[]{"", getString(R.string.all_Waiting), getString(R.string.all_Normal), getString(R.string.m故障)};
+        statusTitles = new String[]{getString(R.string.all_Waiting), getString(R.string.all_Normal), getString(R.string.m226升级中), getString(R.string.m故障)};
+        statusColors = new int[]{R.color.color_status_wait, R.color.color_status_grid, R.color.color_status_upgrade, R.color.color_status_fault};
+        drawableStatus = new int[]{R.drawable.circle_wait, R.drawable.circle_grid, R.drawable.circle_upgrade, R.drawable.circle_fault};
     }
 
     @Override
-    protected void initViews() {
-        initToobar(toolbar);
-        tvTitle.setText(getIntent().getStringExtra("title"));
+    public void initEleRes() {
+        // Row 0 shows today's and total energy, row 1 the present and rated power (refreshUI's order).
+        eleTitles = new String[]{getString(R.string.m201电量), getString(R.string.m487有功功率)};
+        eleItemTiles = new String[][]{{getString(R.string.max_chart_day), getString(R.string.max_chart_total)},
+                {getString(R.string.m487有功功率), getString(R.string.android_key1993)}};
+        eleResId = new int[]{R.drawable.tlxh_ele_fadian, R.drawable.tlxh_power_dangqian};
+    }
+
+    @Override
+    public boolean initIsUpstream() {
+        // No parser of this family reads the export flow.
+        return false;
+    }
+
+    @Override
+    public void initDeviceType() {
         deviceType = getIntent().getStringExtra("deviceType");
-        initRows();
-        UsParamsetAdapter adapter = new UsParamsetAdapter(R.layout.item_us_setting, rows);
-        adapter.setOnItemClickListener((a, view, position) -> {
-            Intent intent = new Intent(this, screens.get(position));
-            intent.putExtra("title", rows.get(position).getTitle());
-            intent.putExtra("deviceType", deviceType);
-            ActivityUtils.startActivity(this, intent, false);
-        });
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.setAdapter(adapter);
     }
 
     @Override
-    protected void initData() {
-        manager = new SocketManager(this);
-        manager.onConect(this);
-        manager.connectSocket();
+    public void initGetDataArray() {
+        // The full read is holding 0-124 and then the auto-refresh blocks, one index on.
+        funs = new int[][]{{3, 0, 124}, {4, 0, 124}, {4, 125, 249}, {4, 1125, 1249}};
+        autoFun = new int[][]{{4, 0, 124}, {4, 125, 249}, {4, 1125, 1249}};
     }
 
     @Override
-    public void connectSuccess() {
-        manager.sendMsg(new int[]{4, 0, 124});
+    public void initSetDataArray() {
+        title = new String[]{getString(R.string.android_key3056), getString(R.string.m201电量)};
+        res = new int[]{R.drawable.city_code, R.drawable.tlxh_ele_fadian};
+        screens = new Class<?>[]{MaxGridCodeSettingActivity.class, MaxChartEnergyActivity.class};
     }
 
     @Override
-    public void connectFail() {
-        manager.disConnectSocket();
-        MyControl.showJumpWifiSet(this);
+    public void parserData(int count, byte[] data) {
+        if (count == 0) {
+            ParseUtils.parseHolding0To124DeviceInfo(mMaxData, data);
+        } else {
+            parserMaxAuto(count - 1, data);
+        }
     }
 
     @Override
-    public void sendMsgFail() {
-        manager.disConnectSocket();
-        Mydialog.Dismiss();
+    public void parserMaxAuto(int count, byte[] data) {
+        switch (count) {
+            case 0:
+                ParseUtils.parseInput0To124Mix(mMaxData, data);
+                ParseUtils.parseInput0To124DeviceInfo(mMaxData, data, new ArrayList<>());
+                break;
+            case 1:
+                ParseUtils.parseInput125To249DeviceInfo(mMaxData, data);
+                break;
+            case 2:
+                SPHUPParseUtils.parseInput1125To1249SPHUP(mMaxData, data);
+                break;
+        }
     }
 
     @Override
-    public void sendMessage(String msg) {
-    }
-
-    @Override
-    public void receiveMessage(String msg) {
-    }
-
-    @Override
-    public void receveByteMessage(byte[] bytes) {
-        Mydialog.Dismiss();
-        manager.disConnectSocket();
-        if (!ModbusUtil.checkModbus(bytes)) return;
-        ParseUtils.parseInput0To124Mix(mMaxData, bytes);
-        // The WIT tool page's status names; another value shows as "Status N".
-        String[] statusTitles = {getString(R.string.all_Waiting), getString(R.string.all_Normal),
-                getString(R.string.m226升级中), getString(R.string.m故障)};
-        int status = mMaxData.getStatus();
-        tvStatus.setVisibility(View.VISIBLE);
-        tvStatus.setText(status >= 0 && status < statusTitles.length ? statusTitles[status]
-                : getString(R.string.m505状态) + " " + status);
-    }
-
-    @Override
-    public void socketClose() {
+    public void toSettingActivity(int position) {
+        jumpMaxSet(screens[position], title[position]);
     }
 }

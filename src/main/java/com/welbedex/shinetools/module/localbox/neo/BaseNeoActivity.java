@@ -60,14 +60,15 @@ import java.util.List;
  */
 public abstract class BaseNeoActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener, BaseQuickAdapter.OnItemClickListener, View.OnClickListener {
     public int[] res;
+    // Public, as max.Max230KTL3HVToolActivity_ViewBinding binds them for that subclass.
     @BindView(R.id.recyclerView)
-    RecyclerView recyclerView;
+    public RecyclerView recyclerView;
     @BindView(R.id.tv_title)
-    AppCompatTextView tvTitle;
+    public AppCompatTextView tvTitle;
     @BindView(R.id.toolbar)
-    Toolbar toolbar;
+    public Toolbar toolbar;
     @BindView(R.id.tv_status)
-    TextView tvStatus;
+    public TextView tvStatus;
     private boolean autoFreshSwitch = false;
 
     private View header;
@@ -310,8 +311,8 @@ public abstract class BaseNeoActivity extends BaseActivity implements Toolbar.On
     }
 
     private void getNextData() {
-        // With the four rows of funs, rows 0 to 3 are requested in turn. refreshUI runs after the
-        // response to row 3, and then the socket is closed.
+        // The rows of funs are requested in turn. refreshUI runs after the response to the last
+        // row; then the socket is closed, or with auto refresh on the auto cycle starts 3 s later.
         if (count < funs.length - 1) {
             count++;
             getData(count);
@@ -319,14 +320,19 @@ public abstract class BaseNeoActivity extends BaseActivity implements Toolbar.On
             refreshUI();
             count = 0;
             Mydialog.Dismiss();
-            //断开连接
-            manager.disConnectSocket();
+            if (autoFreshSwitch) {
+                handler.postDelayed(() -> autoGetData(0), 3000);
+            } else {
+                //断开连接
+                manager.disConnectSocket();
+            }
         }
 
     }
 
     /**
-     * Same as getNextData, but the socket stays open and no new cycle is started here.
+     * Same as getNextData over autoFun, but the socket stays open and the cycle repeats 3 s later
+     * for as long as auto refresh is on.
      */
     private void autoGetNextData() {
         if (count < autoFun.length - 1) {
@@ -336,8 +342,13 @@ public abstract class BaseNeoActivity extends BaseActivity implements Toolbar.On
             refreshUI();
             count = 0;
             Mydialog.Dismiss();
+            if (autoFreshSwitch) {
+                handler.postDelayed(() -> autoGetData(0), 3000);
+            }
         }
     }
+
+    private final Handler handler = new Handler();
 
     private void getData(int num) {
         currenRead = 0;
@@ -390,8 +401,8 @@ public abstract class BaseNeoActivity extends BaseActivity implements Toolbar.On
                 //自动刷新
                 LogUtil.i("自动刷新开关：" + autoFreshSwitch);
                 // Starting shows the dialog and reconnects, which begins with a manual read.
-                // Stopping only resets the flag and title; it neither disconnects nor cancels a
-                // read in progress.
+                // Stopping resets the flag and title and drops a scheduled cycle; it neither
+                // disconnects nor cancels a read in progress.
                 if (autoFreshSwitch == false) {
                     item.setTitle(noteStopStr);
                     autoFreshSwitch = true;
@@ -548,12 +559,12 @@ public abstract class BaseNeoActivity extends BaseActivity implements Toolbar.On
         List<String> eleListFloatToday = new ArrayList<>();
         // Uses the default locale, so 12.345 shows as "12.3", or "12,3" in locales that use a
         // decimal comma. Only two values per list are built here, so eleTitles must not exceed two
-        // entries.
-        eleListFloatToday.add(String.format("%.1f", mMaxData.getTodayEnergy()));
-        eleListFloatToday.add(String.format("%.1f", mMaxData.getNormalPower()));
+        // entries. The bean holds the energies and power as ints, hence the casts for %.1f.
+        eleListFloatToday.add(String.format("%.1f", (double) mMaxData.getTodayEnergy()));
+        eleListFloatToday.add(String.format("%.1f", (double) mMaxData.getNormalPower()));
 
         List<String> eleListFloatTotal = new ArrayList<>();
-        eleListFloatTotal.add(String.format("%.1f", mMaxData.getTotalEnergy()));
+        eleListFloatTotal.add(String.format("%.1f", (double) mMaxData.getTotalEnergy()));
         eleListFloatTotal.add(String.format("%.1f", mMaxData.getTotalPower()));
 
         initEleDatas(eleTitles, eleListFloatToday, eleListFloatTotal, mEleAdapter);
@@ -685,10 +696,12 @@ public abstract class BaseNeoActivity extends BaseActivity implements Toolbar.On
      * 停止刷新
      */
     private void stopRefresh() {
-        // Only the flag and the menu title change here; the socket is left as it is.
+        // The flag and the menu title change and a scheduled auto cycle is dropped; the socket is
+        // left as it is.
         autoFreshSwitch = false;
         String titleStr = noteStartStr;
         item.setTitle(titleStr);
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void jumpMaxSet(Class toClass, String title) {

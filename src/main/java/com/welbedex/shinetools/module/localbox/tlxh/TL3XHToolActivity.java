@@ -1,20 +1,95 @@
 package com.welbedex.shinetools.module.localbox.tlxh;
 
 import com.welbedex.shinetools.R;
-import com.welbedex.shinetools.module.localbox.max.Max230KTL3HVToolActivity;
-import com.welbedex.shinetools.module.localbox.max.MaxChartEnergyActivity;
 import com.welbedex.shinetools.module.localbox.modxh.MODXHBasicSettingActivity;
 import com.welbedex.shinetools.module.localbox.modxh.MODXHGridCodeSettingActivity;
+import com.welbedex.shinetools.module.localbox.max.MaxChartEnergyActivity;
+import com.welbedex.shinetools.module.localbox.neo.BaseNeoActivity;
+import com.welbedex.shinetools.module.localbox.sphup.SPHUPParseUtils;
+import com.welbedex.shinetools.module.localbox.wit.utils.ParseUtils;
+
+import java.util.ArrayList;
 
 /**
- * Tool hub of the MOD/MID TL3-XH inverters ("deviceType" e.g. "MOD TL3-XH", which the MODXH screens read): basic settings, grid code and energy, with the status read.
+ * The MOD/MID TL3-XH tool page ("deviceType" e.g. "MOD TL3-XH", which the MOD-XH screens read):
+ * status, fault and warning codes read from input registers 0-124 as ParseUtils reads them for the
+ * WIT tool page, device information from holding 0-124 and input 125-249, energy and power from
+ * input 1125-1249 as SPHUPParseUtils reads them for the SPH UP tool page (no parser of this family
+ * names its energy registers), and the family's setting screens in the build as rows.
  */
-public class TL3XHToolActivity extends Max230KTL3HVToolActivity {
+public class TL3XHToolActivity extends BaseNeoActivity {
+    /** The screen each row opens, at the row's position in title and res. */
+    private Class<?>[] screens;
 
     @Override
-    protected void initRows() {
-        addRow(R.string.android_key354, R.drawable.param_setting, MODXHBasicSettingActivity.class);
-        addRow(R.string.android_key3056, R.drawable.city_code, MODXHGridCodeSettingActivity.class);
-        addRow(R.string.m201电量, R.drawable.tlxh_ele_fadian, MaxChartEnergyActivity.class);
+    public void initStatusRes() {
+        pidStatusStrs = new String[]{"", getString(R.string.all_Waiting), getString(R.string.all_Normal), getString(R.string.m故障)};
+        statusTitles = new String[]{getString(R.string.all_Waiting), getString(R.string.all_Normal), getString(R.string.m226升级中), getString(R.string.m故障)};
+        statusColors = new int[]{R.color.color_status_wait, R.color.color_status_grid, R.color.color_status_upgrade, R.color.color_status_fault};
+        drawableStatus = new int[]{R.drawable.circle_wait, R.drawable.circle_grid, R.drawable.circle_upgrade, R.drawable.circle_fault};
+    }
+
+    @Override
+    public void initEleRes() {
+        // Row 0 shows today's and total energy, row 1 the present and rated power (refreshUI's order).
+        eleTitles = new String[]{getString(R.string.m201电量), getString(R.string.m487有功功率)};
+        eleItemTiles = new String[][]{{getString(R.string.max_chart_day), getString(R.string.max_chart_total)},
+                {getString(R.string.m487有功功率), getString(R.string.android_key1993)}};
+        eleResId = new int[]{R.drawable.tlxh_ele_fadian, R.drawable.tlxh_power_dangqian};
+    }
+
+    @Override
+    public boolean initIsUpstream() {
+        // No parser of this family reads the export flow.
+        return false;
+    }
+
+    @Override
+    public void initDeviceType() {
+        deviceType = getIntent().getStringExtra("deviceType");
+    }
+
+    @Override
+    public void initGetDataArray() {
+        // The full read is holding 0-124 and then the auto-refresh blocks, one index on.
+        funs = new int[][]{{3, 0, 124}, {4, 0, 124}, {4, 125, 249}, {4, 1125, 1249}};
+        autoFun = new int[][]{{4, 0, 124}, {4, 125, 249}, {4, 1125, 1249}};
+    }
+
+    @Override
+    public void initSetDataArray() {
+        title = new String[]{getString(R.string.android_key354), getString(R.string.android_key3056), getString(R.string.m201电量)};
+        res = new int[]{R.drawable.param_setting, R.drawable.city_code, R.drawable.tlxh_ele_fadian};
+        screens = new Class<?>[]{MODXHBasicSettingActivity.class, MODXHGridCodeSettingActivity.class, MaxChartEnergyActivity.class};
+    }
+
+    @Override
+    public void parserData(int count, byte[] data) {
+        if (count == 0) {
+            ParseUtils.parseHolding0To124DeviceInfo(mMaxData, data);
+        } else {
+            parserMaxAuto(count - 1, data);
+        }
+    }
+
+    @Override
+    public void parserMaxAuto(int count, byte[] data) {
+        switch (count) {
+            case 0:
+                ParseUtils.parseInput0To124Mix(mMaxData, data);
+                ParseUtils.parseInput0To124DeviceInfo(mMaxData, data, new ArrayList<>());
+                break;
+            case 1:
+                ParseUtils.parseInput125To249DeviceInfo(mMaxData, data);
+                break;
+            case 2:
+                SPHUPParseUtils.parseInput1125To1249SPHUP(mMaxData, data);
+                break;
+        }
+    }
+
+    @Override
+    public void toSettingActivity(int position) {
+        jumpMaxSet(screens[position], title[position]);
     }
 }

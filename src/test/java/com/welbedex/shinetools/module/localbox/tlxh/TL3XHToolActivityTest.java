@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbedex.devicestub.DeviceStub;
 import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.adapter.TLXEEleAdapter;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.module.localbox.modxh.MODXHGridCodeSettingActivity;
 
@@ -22,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The TL3-XH hub shows its title and rows, reads the run status from input register 0, and a row opens its screen. */
+/**
+ * The TL3-XH tool page (on BaseNeoActivity) shows its title and rows, reads the run status, fault
+ * and warning codes and the energy from the device, and a row opens its screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TL3XHToolActivityTest {
     @After
@@ -37,6 +41,9 @@ public class TL3XHToolActivityTest {
         System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
         ModbusUtil.setLocalDebugMode(0);
         device.input[0] = 3;
+        device.input[105] = 2;
+        device.input[1138] = 57;
+        device.input[1140] = 1234;
 
         Intent start = new Intent().putExtra("title", "MOD/MID TL3-XH").putExtra("deviceType", "MOD TL3-XH");
         TL3XHToolActivity a = Robolectric.buildActivity(TL3XHToolActivity.class, start).setup().get();
@@ -48,10 +55,14 @@ public class TL3XHToolActivityTest {
             Thread.sleep(10);
         }
         assertEquals(a.getString(R.string.m故障), status.getText().toString());
+        assertEquals("101", ((TextView) a.findViewById(R.id.tv_fault_value)).getText().toString());
+        assertEquals("0", ((TextView) a.findViewById(R.id.tv_warn_value)).getText().toString());
+        TLXEEleAdapter energy = (TLXEEleAdapter) ((RecyclerView) a.findViewById(R.id.rvEle)).getAdapter();
+        assertEquals(String.format("%.1f", 57.0), energy.getData().get(0).getTodayEle());
+        assertEquals(String.format("%.1f", 1234.0), energy.getData().get(0).getTotalEle());
 
-        RecyclerView rows = a.findViewById(R.id.recyclerView);
-        assertEquals(3, rows.getAdapter().getItemCount());
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(3, a.usParamsetAdapter.getData().size());
+        a.onItemClick(a.usParamsetAdapter, null, 1);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MODXHGridCodeSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("MOD TL3-XH", next.getStringExtra("deviceType"));
