@@ -4,14 +4,14 @@ import com.welbedex.shinetools.module.localbox.sph.config.SPHSPAGridCodeSettingA
 import com.welbedex.shinetools.module.localbox.sphup.SPHUPToolsActivity;
 
 /**
- * The tool page of SPA 1-3K and SPH 3-6K US: the SPH UP tool page, whose grid-code entry opens
- * the SPA grid-code screen.
+ * The tool page of SPA 1-3K and SPH 3-6K US: the SPH UP tool page, whose grid-code entry (the
+ * fourth) opens the SPA grid-code screen.
  */
 public class SPHSPAToolActivity extends SPHUPToolsActivity {
 
     @Override
     public void toSettingActivity(int position) {
-        if (position == 0) {
+        if (position == 3) {
             jumpMaxSet(SPHSPAGridCodeSettingActivity.class, title[position]);
         } else {
             super.toSettingActivity(position);

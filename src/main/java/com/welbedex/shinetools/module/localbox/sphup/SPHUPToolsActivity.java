@@ -3,11 +3,13 @@ package com.welbedex.shinetools.module.localbox.sphup;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.module.inverterUpdata.InverterUpdataManager;
 import com.welbedex.shinetools.module.inverterUpdata.UpgradePath;
+import com.welbedex.shinetools.module.localbox.sphup.up3k.SPHUP3SystemSettingActivity;
 
 /**
  * The SPH / SPA UP tool page: energy, power and status read from the inverter, and the grid of
- * its setting screens. Of those, only the grid-code screen is in the build: the quick, system, basic
- * and charge screens wait in pending/ for their row lists.
+ * its setting screens, the rows of the SPH 10K tool page: quick, system, basic, grid code and
+ * charge. SPH4-10K UP opens the SPH UP system screen, every other type the 3-6K one, as the quick
+ * settings and the period page choose their back-flow and period pages.
  */
 public class SPHUPToolsActivity extends SPHUPBaseActivity {
 
@@ -42,8 +44,10 @@ public class SPHUPToolsActivity extends SPHUPBaseActivity {
     @Override
     public void initSetDataArray() {
         // Positions match toSettingActivity.
-        title = new String[]{getString(R.string.android_key3056)};
-        res = new int[]{R.drawable.city_code};
+        title = new String[]{getString(R.string.快速设置), getString(R.string.系统配置), getString(R.string.android_key354),
+                getString(R.string.android_key3056), getString(R.string.android_key1308)};
+        res = new int[]{R.drawable.quickly, R.drawable.system_config, R.drawable.param_setting,
+                R.drawable.city_code, R.drawable.charge_manager};
     }
 
     @Override
@@ -79,8 +83,26 @@ public class SPHUPToolsActivity extends SPHUPBaseActivity {
 
     @Override
     public void toSettingActivity(int position) {
-        if (position == 0) {
-            jumpMaxSet(SPHUPGridCodeSettingActivity.class, title[position]);
+        Class<?> activity = null;
+        switch (position) {
+            case 0:
+                activity = SPHUPQuickSettingActivity.class;
+                break;
+            case 1:
+                activity = "SPH4-10K UP".equals(deviceType) ? SPHUPSystemSettingActivity.class : SPHUP3SystemSettingActivity.class;
+                break;
+            case 2:
+                activity = SPHUPBasicSettingActivity.class;
+                break;
+            case 3:
+                activity = SPHUPGridCodeSettingActivity.class;
+                break;
+            case 4:
+                activity = SPHUPChargeActivity.class;
+                break;
+        }
+        if (activity != null) {
+            jumpMaxSet(activity, title[position]);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.welbedex.devicestub.DeviceStub;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
+import com.welbedex.shinetools.module.localbox.sphup.up3k.SPHUP3SystemSettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The SPH UP tool page reads the work mode (input 1000) from the device and shows it; its grid-code row opens that screen. */
+/**
+ * The SPH UP tool page reads the work mode (input 1000) from the device and shows it; its rows open
+ * the quick, system, basic, grid-code and charge screens, the system one by device type.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SPHUPToolsActivityTest {
     @After
@@ -28,7 +32,7 @@ public class SPHUPToolsActivityTest {
     }
 
     @Test
-    public void showsTheStatusAndOpensTheGridCode() throws Exception {
+    public void showsTheStatusAndOpensEachSettingScreen() throws Exception {
         DeviceStub device = DeviceStub.start(0);
         System.setProperty("shinetools.device.host", "127.0.0.1");
         System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
@@ -45,9 +49,21 @@ public class SPHUPToolsActivityTest {
         }
         assertEquals(a.statusTitles[2], status.getText().toString());
 
-        a.onItemClick(a.usParamsetAdapter, null, 0);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(SPHUPGridCodeSettingActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("SPH4-10K UP", next.getStringExtra("deviceType"));
+        Class<?>[] screens = {SPHUPQuickSettingActivity.class, SPHUPSystemSettingActivity.class, SPHUPBasicSettingActivity.class,
+                SPHUPGridCodeSettingActivity.class, SPHUPChargeActivity.class};
+        for (int row = 0; row < screens.length; row++) {
+            a.onItemClick(a.usParamsetAdapter, null, row);
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(screens[row].getName(), next.getComponent().getClassName());
+            assertEquals("SPH4-10K UP", next.getStringExtra("deviceType"));
+        }
+    }
+
+    @Test
+    public void otherTypesOpenTheThreeToSixKSystemScreen() {
+        Intent start = new Intent().putExtra("title", "SPH TL BL").putExtra("deviceType", "SPH3-6K");
+        SPHUPToolsActivity a = Robolectric.buildActivity(SPHUPToolsActivity.class, start).create().get();
+        a.onItemClick(a.usParamsetAdapter, null, 1);
+        assertEquals(SPHUP3SystemSettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }
