@@ -312,7 +312,8 @@ public class SPHUPQuickSettingActivity extends BaseActivity implements BaseQuick
             // Parsing and re-formatting zero-pads each field, so month 5 shows as "05". A
             // ParseException leaves the row unchanged.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date = format.parse(year + "-" + month + "-" + day + " " + hour + ":" + min + ":" + second);
+            // The year is held as its offset from 2000, as setInvTime writes it.
+            Date date = format.parse((year < 2000 ? year + 2000 : year) + "-" + month + "-" + day + " " + hour + ":" + min + ":" + second);
             String dateStr = format.format(date);
             usParamsetAdapter.getData().get(pos).setValueStr(dateStr);
         } catch (ParseException e) {

@@ -134,6 +134,7 @@ public class SPHUPSettingsTest {
         System.arraycopy(new int[]{24, 5, 3, 9, 7, 0}, 0, device.holding, 45, 6);
         List<ALLSettingBean> rows = open(SPHUPQuickSettingActivity.class, R.id.rv_setting);
         await(() -> rows.get(2).getValueStr() != null);
+        assertEquals("2024-05-03 09:07:00", rows.get(2).getValueStr());
         assertEquals(rows.get(1).getItems()[1], rows.get(1).getValueStr());
 
         SPHUPQuickSettingActivity screen = (SPHUPQuickSettingActivity) controller.get();
