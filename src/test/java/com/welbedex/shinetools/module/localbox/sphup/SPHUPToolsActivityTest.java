@@ -7,9 +7,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.welbedex.devicestub.DeviceStub;
 import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.adapter.ComenStringAdapter;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
+import com.welbedex.shinetools.module.DeviceTypeChooseActivity;
+import com.welbedex.shinetools.module.localbox.sph.SPHSPAToolActivity;
+import com.welbedex.shinetools.module.localbox.sph.config.SPHSPAGridCodeSettingActivity;
 import com.welbedex.shinetools.module.localbox.sphup.up3k.SPHUP3SystemSettingActivity;
 
 import org.junit.After;
@@ -19,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The SPH UP tool page reads the work mode (input 1000) from the device and shows it; its rows open
- * the quick, system, basic, grid-code and charge screens, the system one by device type.
+ * the quick, system, basic, grid-code and charge screens, the system one by device type; the SPA
+ * 1-3K page opens its own grid-code screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SPHUPToolsActivityTest {
@@ -60,10 +68,23 @@ public class SPHUPToolsActivityTest {
     }
 
     @Test
-    public void otherTypesOpenTheThreeToSixKSystemScreen() {
-        Intent start = new Intent().putExtra("title", "SPH TL BL").putExtra("deviceType", "SPH3-6K");
-        SPHUPToolsActivity a = Robolectric.buildActivity(SPHUPToolsActivity.class, start).create().get();
+    public void spaFromTheStartScreenOpensTheThreeToSixKSystemScreenAndSpaOneToThreeItsGridCode() {
+        DeviceTypeChooseActivity start = Robolectric.buildActivity(DeviceTypeChooseActivity.class).setup().get();
+        RecyclerView list = start.findViewById(R.id.rlv_type);
+        List<String> names = ((ComenStringAdapter) list.getAdapter()).getData();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        list.findViewHolderForAdapterPosition(names.indexOf("SPA TL3 BH")).itemView.performClick();
+        Intent tools = shadowOf(start).getNextStartedActivity();
+
+        SPHUPToolsActivity a = Robolectric.buildActivity(SPHUPToolsActivity.class, tools).create().get();
         a.onItemClick(a.usParamsetAdapter, null, 1);
-        assertEquals(SPHUP3SystemSettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SPHUP3SystemSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("SPA4-10K", next.getStringExtra("deviceType"));
+
+        SPHSPAToolActivity spa = Robolectric.buildActivity(SPHSPAToolActivity.class, new Intent().putExtra("deviceType", "SPA 1-3K")).create().get();
+        spa.onItemClick(spa.usParamsetAdapter, null, 3);
+        assertEquals(SPHSPAGridCodeSettingActivity.class.getName(), shadowOf(spa).getNextStartedActivity().getComponent().getClassName());
     }
 }
