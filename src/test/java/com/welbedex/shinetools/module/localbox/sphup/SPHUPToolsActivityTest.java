@@ -7,9 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.welbedex.devicestub.DeviceStub;
 import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.adapter.ComenStringAdapter;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
+import com.welbedex.shinetools.module.DeviceTypeChooseActivity;
+import com.welbedex.shinetools.module.localbox.sph.SPHSPAToolActivity;
+import com.welbedex.shinetools.module.localbox.sph.config.SPHSPAGridCodeSettingActivity;
+import com.welbedex.shinetools.module.localbox.sphup.up3k.SPHUP3SystemSettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,8 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
-/** The SPH UP tool page reads the work mode (input 1000) from the device and shows it; its grid-code row opens that screen. */
+/**
+ * The SPH UP tool page reads the work mode (input 1000) from the device and shows it; its rows open
+ * the quick, system, basic, grid-code and charge screens, the system one by device type; the SPA
+ * 1-3K page opens its own grid-code screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SPHUPToolsActivityTest {
     @After
@@ -28,7 +40,7 @@ public class SPHUPToolsActivityTest {
     }
 
     @Test
-    public void showsTheStatusAndOpensTheGridCode() throws Exception {
+    public void showsTheStatusAndOpensEachSettingScreen() throws Exception {
         DeviceStub device = DeviceStub.start(0);
         System.setProperty("shinetools.device.host", "127.0.0.1");
         System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
@@ -45,9 +57,34 @@ public class SPHUPToolsActivityTest {
         }
         assertEquals(a.statusTitles[2], status.getText().toString());
 
-        a.onItemClick(a.usParamsetAdapter, null, 0);
+        Class<?>[] screens = {SPHUPQuickSettingActivity.class, SPHUPSystemSettingActivity.class, SPHUPBasicSettingActivity.class,
+                SPHUPGridCodeSettingActivity.class, SPHUPChargeActivity.class};
+        for (int row = 0; row < screens.length; row++) {
+            a.onItemClick(a.usParamsetAdapter, null, row);
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(screens[row].getName(), next.getComponent().getClassName());
+            assertEquals("SPH4-10K UP", next.getStringExtra("deviceType"));
+        }
+    }
+
+    @Test
+    public void spaFromTheStartScreenOpensTheThreeToSixKSystemScreenAndSpaOneToThreeItsGridCode() {
+        DeviceTypeChooseActivity start = Robolectric.buildActivity(DeviceTypeChooseActivity.class).setup().get();
+        RecyclerView list = start.findViewById(R.id.rlv_type);
+        List<String> names = ((ComenStringAdapter) list.getAdapter()).getData();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        list.findViewHolderForAdapterPosition(names.indexOf("SPA TL3 BH")).itemView.performClick();
+        Intent tools = shadowOf(start).getNextStartedActivity();
+
+        SPHUPToolsActivity a = Robolectric.buildActivity(SPHUPToolsActivity.class, tools).create().get();
+        a.onItemClick(a.usParamsetAdapter, null, 1);
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(SPHUPGridCodeSettingActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("SPH4-10K UP", next.getStringExtra("deviceType"));
+        assertEquals(SPHUP3SystemSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("SPA4-10K", next.getStringExtra("deviceType"));
+
+        SPHSPAToolActivity spa = Robolectric.buildActivity(SPHSPAToolActivity.class, new Intent().putExtra("deviceType", "SPA 1-3K")).create().get();
+        spa.onItemClick(spa.usParamsetAdapter, null, 3);
+        assertEquals(SPHSPAGridCodeSettingActivity.class.getName(), shadowOf(spa).getNextStartedActivity().getComponent().getClassName());
     }
 }
