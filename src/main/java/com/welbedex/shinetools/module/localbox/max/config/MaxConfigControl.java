@@ -43,7 +43,15 @@ public class MaxConfigControl {
         if (type == MaxSettingEnum.MAX_HV_QUICK_SETTING) {
             return getHvQuickSetList(context);
         }
-        return NEOConfigControl.getSettingList(toNeo(type), context);
+        List<ALLSettingBean> list = NEOConfigControl.getSettingList(toNeo(type), context);
+        if (type == MaxSettingEnum.MAX_GRID_CODE_PARAMETERS_SETTING) {
+            // The MAX and MOD-XH grid code screens read the hint's "min~max" after ':' as two
+            // numbers, so the NEO hint's trailing unit ("10.0~599.9V") goes; the row keeps its unit.
+            for (ALLSettingBean bean : list) {
+                bean.setHint(bean.getHint().replaceAll("[^\\d.]+$", ""));
+            }
+        }
+        return list;
     }
 
     /**
