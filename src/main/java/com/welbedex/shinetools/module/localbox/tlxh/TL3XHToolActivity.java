@@ -34,7 +34,7 @@ public class TL3XHToolActivity extends BaseNeoActivity {
         // Row 0 shows today's and total energy, row 1 the present and rated power (refreshUI's order).
         eleTitles = new String[]{getString(R.string.m201电量), getString(R.string.m487有功功率)};
         eleItemTiles = new String[][]{{getString(R.string.max_chart_day), getString(R.string.max_chart_total)},
-                {getString(R.string.m487有功功率), getString(R.string.android_key1993)}};
+                {getString(R.string.android_key1993), getString(R.string.额定功率)}};
         eleResId = new int[]{R.drawable.tlxh_ele_fadian, R.drawable.tlxh_power_dangqian};
     }
 
