@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.module.localbox.max.config.MaxGridCodeSettingActivity;
+import com.welbedex.shinetools.module.localbox.max.config.MaxHvQuicksettingActivity;
 import com.welbedex.shinetools.module.localbox.neo.BaseNeoActivity;
 import com.welbedex.shinetools.module.localbox.sphup.SPHUPParseUtils;
 import com.welbedex.shinetools.module.localbox.wit.utils.ParseUtils;
@@ -63,9 +64,14 @@ public class Max230KTL3HVToolActivity extends BaseNeoActivity {
 
     @Override
     public void initSetDataArray() {
-        title = new String[]{getString(R.string.android_key3056), getString(R.string.m201电量)};
-        res = new int[]{R.drawable.city_code, R.drawable.tlxh_ele_fadian};
-        screens = new Class<?>[]{MaxGridCodeSettingActivity.class, MaxChartEnergyActivity.class};
+        title = new String[]{getString(R.string.android_key3091), getString(R.string.android_key3056), getString(R.string.m201电量)};
+        res = new int[]{R.drawable.quickly, R.drawable.city_code, R.drawable.tlxh_ele_fadian};
+        screens = new Class<?>[]{quickSettingScreen(), MaxGridCodeSettingActivity.class, MaxChartEnergyActivity.class};
+    }
+
+    /** The family's quick setting screen. */
+    protected Class<?> quickSettingScreen() {
+        return MaxHvQuicksettingActivity.class;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.welbedex.shinetools.module.localbox.neo;
 
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.module.localbox.neo.second.NEOBasicSettingActivity;
+import com.welbedex.shinetools.module.localbox.neo.second.NEOSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.max.MaxChartEnergyActivity;
 import com.welbedex.shinetools.module.localbox.sphup.SPHUPParseUtils;
 import com.welbedex.shinetools.module.localbox.wit.utils.ParseUtils;
@@ -56,9 +57,9 @@ public class NeoToolActivity extends BaseNeoActivity {
 
     @Override
     public void initSetDataArray() {
-        title = new String[]{getString(R.string.android_key354), getString(R.string.android_key3056), getString(R.string.m201电量)};
-        res = new int[]{R.drawable.param_setting, R.drawable.city_code, R.drawable.tlxh_ele_fadian};
-        screens = new Class<?>[]{NEOBasicSettingActivity.class, NEOGridCodeSettingActivity.class, MaxChartEnergyActivity.class};
+        title = new String[]{getString(R.string.android_key3091), getString(R.string.text_system_config), getString(R.string.android_key354), getString(R.string.android_key3056), getString(R.string.m201电量)};
+        res = new int[]{R.drawable.quickly, R.drawable.system_config, R.drawable.param_setting, R.drawable.city_code, R.drawable.tlxh_ele_fadian};
+        screens = new Class<?>[]{NEOQuickSettingActivity.class, NEOSystemSettingActivity.class, NEOBasicSettingActivity.class, NEOGridCodeSettingActivity.class, MaxChartEnergyActivity.class};
     }
 
     @Override

@@ -3,6 +3,9 @@ package com.welbedex.shinetools.module.localbox.tlxh;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.module.localbox.modxh.MODXHBasicSettingActivity;
 import com.welbedex.shinetools.module.localbox.modxh.MODXHGridCodeSettingActivity;
+import com.welbedex.shinetools.module.localbox.modxh.MODXHChargeActivity;
+import com.welbedex.shinetools.module.localbox.modxh.MODXHQuickSettingActivity;
+import com.welbedex.shinetools.module.localbox.tlxh.config.TL3XHSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.max.MaxChartEnergyActivity;
 import com.welbedex.shinetools.module.localbox.neo.BaseNeoActivity;
 import com.welbedex.shinetools.module.localbox.sphup.SPHUPParseUtils;
@@ -58,9 +61,9 @@ public class TL3XHToolActivity extends BaseNeoActivity {
 
     @Override
     public void initSetDataArray() {
-        title = new String[]{getString(R.string.android_key354), getString(R.string.android_key3056), getString(R.string.m201电量)};
-        res = new int[]{R.drawable.param_setting, R.drawable.city_code, R.drawable.tlxh_ele_fadian};
-        screens = new Class<?>[]{MODXHBasicSettingActivity.class, MODXHGridCodeSettingActivity.class, MaxChartEnergyActivity.class};
+        title = new String[]{getString(R.string.android_key3091), getString(R.string.text_system_config), getString(R.string.hub_charge_manage), getString(R.string.android_key354), getString(R.string.android_key3056), getString(R.string.m201电量)};
+        res = new int[]{R.drawable.quickly, R.drawable.system_config, R.drawable.charge_manager, R.drawable.param_setting, R.drawable.city_code, R.drawable.tlxh_ele_fadian};
+        screens = new Class<?>[]{MODXHQuickSettingActivity.class, TL3XHSystemSettingActivity.class, MODXHChargeActivity.class, MODXHBasicSettingActivity.class, MODXHGridCodeSettingActivity.class, MaxChartEnergyActivity.class};
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.welbedex.shinetools.module.localbox.tlxh;
 
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.module.localbox.tlxh.config.TLXHBasicSettingActivity;
+import com.welbedex.shinetools.module.localbox.tlxh.config.TLXHQuickSettingActivity;
+import com.welbedex.shinetools.module.localbox.tlxh.config.TLXHSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.max.MaxChartEnergyActivity;
 import com.welbedex.shinetools.module.localbox.neo.BaseNeoActivity;
 import com.welbedex.shinetools.module.localbox.sphup.SPHUPParseUtils;
@@ -57,9 +59,9 @@ public class TLXHToolActivity extends BaseNeoActivity {
 
     @Override
     public void initSetDataArray() {
-        title = new String[]{getString(R.string.android_key354), getString(R.string.m201电量)};
-        res = new int[]{R.drawable.param_setting, R.drawable.tlxh_ele_fadian};
-        screens = new Class<?>[]{TLXHBasicSettingActivity.class, MaxChartEnergyActivity.class};
+        title = new String[]{getString(R.string.android_key3091), getString(R.string.text_system_config), getString(R.string.android_key354), getString(R.string.m201电量)};
+        res = new int[]{R.drawable.quickly, R.drawable.system_config, R.drawable.param_setting, R.drawable.tlxh_ele_fadian};
+        screens = new Class<?>[]{TLXHQuickSettingActivity.class, TLXHSystemSettingActivity.class, TLXHBasicSettingActivity.class, MaxChartEnergyActivity.class};
     }
 
     @Override

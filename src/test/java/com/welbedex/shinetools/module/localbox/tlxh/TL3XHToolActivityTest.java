@@ -14,6 +14,7 @@ import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.adapter.TLXEEleAdapter;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.module.localbox.modxh.MODXHGridCodeSettingActivity;
+import com.welbedex.shinetools.module.localbox.modxh.MODXHQuickSettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,8 +62,10 @@ public class TL3XHToolActivityTest {
         assertEquals(String.format("%.1f", 57.0), energy.getData().get(0).getTodayEle());
         assertEquals(String.format("%.1f", 1234.0), energy.getData().get(0).getTotalEle());
 
-        assertEquals(3, a.usParamsetAdapter.getData().size());
-        a.onItemClick(a.usParamsetAdapter, null, 1);
+        assertEquals(6, a.usParamsetAdapter.getData().size());
+        a.onItemClick(a.usParamsetAdapter, null, 0);
+        assertEquals(MODXHQuickSettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.onItemClick(a.usParamsetAdapter, null, 4);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MODXHGridCodeSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("MOD TL3-XH", next.getStringExtra("deviceType"));
