@@ -248,6 +248,19 @@ public class SPHUPSettingsTest {
         await(() -> device.holding[17] == 4000);
     }
 
+    @Test
+    public void quickCountryReadsTwoRegistersAndWritesBothThroughItsOwnLink() throws Exception {
+        device.holding[28] = 0x1000;
+        device.holding[29] = 0x0009;
+        List<ALLSettingBean> rows = open(SPHUPQuickSettingActivity.class, R.id.rv_setting);
+        await(() -> rows.get(2).getValueStr() != null);
+        assertEquals("France", rows.get(0).getValueStr());
+        ((SPHUPQuickSettingActivity) controller.get()).onItemClick(null, null, 0);
+        pick(0);
+        await(() -> device.holding[29] == 1);
+        assertEquals(0, device.holding[28]);
+    }
+
     /** The dialog the screen shows last. */
     private View dialog() {
         shadowOf(Looper.getMainLooper()).idle();
