@@ -19,6 +19,7 @@ import com.welbedex.shinetools.module.localbox.sphup.SPHUPToolsActivity;
 import com.welbedex.shinetools.module.localbox.tlx.TLXTLEToolActivity;
 import com.welbedex.shinetools.module.localbox.tlxh.TL3XHToolActivity;
 import com.welbedex.shinetools.module.localbox.tlxh.TLXHToolActivity;
+import com.welbedex.shinetools.module.localbox.wit.WITToolActivity;
 import com.welbedex.shinetools.utils.ActivityUtils;
 
 import java.util.ArrayList;
@@ -34,8 +35,6 @@ import java.util.Map;
 public class DeviceTypeChooseActivity extends BaseActivity {
     /** Family tool screens. */
     private static final Map<String, Class<?>> TOOLS = new LinkedHashMap<>();
-    /** The tool screen of the two WIT families (no row above) waits in pending/, so it is named by class name. */
-    private static final String WIT_TOOL = "com.welbedex.shinetools.module.localbox.wit.WITToolActivity";
 
     static {
         TOOLS.put("MIC、MIN TL-X/XE", TLXTLEToolActivity.class);
@@ -50,6 +49,8 @@ public class DeviceTypeChooseActivity extends BaseActivity {
         TOOLS.put("SPA TL3 BH", SPHUPToolsActivity.class);
         TOOLS.put("SPH TL BL", SPHUPToolsActivity.class);
         TOOLS.put("SPH TL3 BH", SPHUPToolsActivity.class);
+        TOOLS.put("WIT -H/HE/HU", WITToolActivity.class);
+        TOOLS.put("WIT -A/AE/AU", WITToolActivity.class);
     }
 
     private final List<InverterTypeEnum> families = new ArrayList<>();
@@ -82,8 +83,7 @@ public class DeviceTypeChooseActivity extends BaseActivity {
     }
 
     private void open(InverterTypeEnum type) {
-        Class<?> tool = TOOLS.get(type.getType());
-        Intent intent = tool != null ? new Intent(this, tool) : new Intent().setClassName(this, WIT_TOOL);
+        Intent intent = new Intent(this, TOOLS.get(type.getType()));
         intent.putExtra("title", type.getType());
         intent.putExtra("deviceType", type.getOriginName());
         ActivityUtils.startActivity(this, intent, false);
