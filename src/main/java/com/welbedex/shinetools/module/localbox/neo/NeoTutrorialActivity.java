@@ -19,7 +19,7 @@ import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.adapter.TutorialAdapter;
 import com.welbedex.shinetools.base.BaseActivity;
 import com.welbedex.shinetools.bean.TutorialBean;
-import com.welbedex.shinetools.module.ScanTypeActivity;
+import com.welbedex.shinetools.module.CustomScanActivity;
 import com.welbedex.shinetools.utils.ActivityUtils;
 import com.welbedex.shinetools.widget.LinearDivider;
 
@@ -48,7 +48,7 @@ public class NeoTutrorialActivity extends BaseActivity implements EasyPermission
 
     private TutorialAdapter adapter;
     /**
-     * The "key_wifi_type" extra, passed through unchanged to the serial scan, ScanTypeActivity.
+     * The "key_wifi_type" extra, passed through unchanged to CustomScanActivity.
      */
     private int type;
 
@@ -127,7 +127,7 @@ public class NeoTutrorialActivity extends BaseActivity implements EasyPermission
     }
 
     private void toScanSerial() {
-        Intent intent = new Intent(this, ScanTypeActivity.class);
+        Intent intent = new Intent(this, CustomScanActivity.class);
         intent.putExtra("key_wifi_type", type);
         ActivityUtils.startActivity(this, intent, true);
     }
