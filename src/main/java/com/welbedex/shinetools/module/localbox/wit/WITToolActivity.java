@@ -10,11 +10,14 @@ import com.welbedex.shinetools.modbusbox.MaxWifiParseUtil;
 import com.welbedex.shinetools.modbusbox.RegisterParseUtil;
 import com.welbedex.shinetools.module.inverterUpdata.InverterUpdataManager;
 import com.welbedex.shinetools.module.inverterUpdata.UpgradePath;
+import com.welbedex.shinetools.module.localbox.wit.config.WITASystemSettingActivity;
+import com.welbedex.shinetools.module.localbox.wit.config.WITBasicSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITChargeActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITDeviceInfoActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITGridCodeSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITHSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
+import com.welbedex.shinetools.module.localbox.wit.config.WITSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.utils.ParseUtils;
 import com.welbedex.shinetools.utils.AppSystemUtils;
 import com.welbedex.shinetools.utils.CommenUtils;
@@ -270,7 +273,7 @@ public class WITToolActivity extends WITBaseActivity {
                     }
                 } else if (postion == 1) {
                     //system settings
-                    activity = named("wit.config.WITSystemSettingActivity");
+                    activity = WITSystemSettingActivity.class;
                 } else if (postion == 2) {
                     //gridcode
                     activity = WITGridCodeSettingActivity.class;
@@ -295,7 +298,7 @@ public class WITToolActivity extends WITBaseActivity {
                         break;
                     case 1:
                         if ("WIT TL3-A".equals(deviceType)) {
-                            activity = named("wit.config.WITASystemSettingActivity");
+                            activity = WITASystemSettingActivity.class;
                         } else {
                             activity = WITHSystemSettingActivity.class;
                         }
@@ -329,13 +332,13 @@ public class WITToolActivity extends WITBaseActivity {
                         break;
                     case 1:
                         if (deviceType.equals("WIT TL3-A")) {
-                            activity = named("wit.config.WITASystemSettingActivity");
+                            activity = WITASystemSettingActivity.class;
                         } else {
                             activity = WITHSystemSettingActivity.class;
                         }
                         break;
                     case 2:
-                        activity = named("wit.config.WITBasicSettingActivity");
+                        activity = WITBasicSettingActivity.class;
                         break;
                     case 3:
                         activity = WITGridCodeSettingActivity.class;
@@ -370,7 +373,7 @@ public class WITToolActivity extends WITBaseActivity {
                     }
                 } else if (postion == 1) {
                     //system settings
-                    activity = named("wit.config.WITSystemSettingActivity");
+                    activity = WITSystemSettingActivity.class;
                 } else if (postion == 2) {
                     //gridcode
                     activity = WITGridCodeSettingActivity.class;
@@ -389,7 +392,7 @@ public class WITToolActivity extends WITBaseActivity {
                     }
                 } else if (postion == 1) {
                     if ("WIT TL3-A".equals(deviceType)) {
-                        activity = named("wit.config.WITASystemSettingActivity");
+                        activity = WITASystemSettingActivity.class;
                     } else {
                         activity = WITHSystemSettingActivity.class;
                     }
@@ -415,13 +418,13 @@ public class WITToolActivity extends WITBaseActivity {
                         break;
                     case 1:
                         if (deviceType.equals("WIT TL3-A")) {
-                            activity = named("wit.config.WITASystemSettingActivity");
+                            activity = WITASystemSettingActivity.class;
                         } else {
                             activity = WITHSystemSettingActivity.class;
                         }
                         break;
                     case 2:
-                        activity = named("wit.config.WITBasicSettingActivity");
+                        activity = WITBasicSettingActivity.class;
                         break;
                     case 3:
                         activity = WITGridCodeSettingActivity.class;

@@ -632,7 +632,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                         // reconnect on return.
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent2 = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingSecondActivity");
+                        Intent intent2 = new Intent(mContext, WITQuickSettingSecondActivity.class);
                         intent2.putExtra("type", 0);
                         intent2.putExtra("title", settingBean.getTitle());
                         intent2.putExtra("deviceType", deviceType);
@@ -640,6 +640,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                         break;
                     case 3:
                         manager.disConnectSocket();
+                        // Stopgap: the AFCI chart is opened by class name until afci.AFCIChartActivity is in the build.
                         Intent intent = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.afci.AFCIChartActivity");
                         intent.putExtra("type", 0);
                         intent.putExtra("title", settingBean.getTitle());
@@ -657,7 +658,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                     case 2:
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent2 = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingSecondActivity");
+                        Intent intent2 = new Intent(mContext, WITQuickSettingSecondActivity.class);
                         intent2.putExtra("type", 0);
                         intent2.putExtra("title", settingBean.getTitle());
                         intent2.putExtra("deviceType", deviceType);
@@ -681,7 +682,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                     case 3:
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent2 = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingSecondActivity");
+                        Intent intent2 = new Intent(mContext, WITQuickSettingSecondActivity.class);
                         intent2.putExtra("type", 0);
                         intent2.putExtra("title", settingBean.getTitle());
                         intent2.putExtra("deviceType", deviceType);
@@ -690,7 +691,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                     case 4:
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.wit.config.WITAFCIActivity");
+                        Intent intent = new Intent(mContext, WITAFCIActivity.class);
                         intent.putExtra("type", 36);
                         intent.putExtra("deviceType", deviceType);
                         intent.putExtra("title", settingBean.getTitle());
@@ -711,7 +712,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                     case 3:
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingSecondActivity");
+                        Intent intent = new Intent(mContext, WITQuickSettingSecondActivity.class);
                         intent.putExtra("type", 0);
                         intent.putExtra("title", settingBean.getTitle());
                         intent.putExtra("deviceType", deviceType);
