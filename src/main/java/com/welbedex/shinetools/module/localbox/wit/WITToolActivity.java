@@ -280,7 +280,7 @@ public class WITToolActivity extends WITBaseActivity {
                 } else if (postion == 3) {
                     activity = WITChargeActivity.class;
                 } else if (postion == 4) {
-                    activity = named("max.MaxCheckActivity");
+                    activity = named("ustool.copy.smartcheck.USMaxCheckActivity");
                 } else if (postion == 5) {
                     activity = WITDeviceInfoActivity.class;
 
@@ -310,7 +310,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITChargeActivity.class;
                         break;
                     case 4:
-                        activity = named("max.MaxCheckActivity");
+                        activity = named("ustool.copy.smartcheck.USMaxCheckActivity");
                         break;
                     case 5:
                         activity = WITDeviceInfoActivity.class;
@@ -347,7 +347,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITChargeActivity.class;
                         break;
                     case 5:
-                        activity = named("max.MaxCheckActivity");
+                        activity = named("ustool.copy.smartcheck.USMaxCheckActivity");
                         break;
                     case 6:
                         activity = named("wit.diagnosis.DiagnosisActivity");

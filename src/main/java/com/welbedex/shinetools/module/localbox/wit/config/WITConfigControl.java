@@ -22,6 +22,7 @@ public class WITConfigControl {
 
     public enum WitSettingEnum {
         WIT_QUICK_SETTING,
+        WIT_QUICK_SETTING_US,
         WITH_SYSTEM_SETTING,
         WITA_SYSTEM_SETTING,
         WIT_SYSTEM_SETTING,
@@ -40,6 +41,8 @@ public class WITConfigControl {
         switch (type) {
             case WIT_QUICK_SETTING:
                 return getQuickSetList(context);
+            case WIT_QUICK_SETTING_US:
+                return getUsQuickSetList(context);
             case WITH_SYSTEM_SETTING:
                 return getHSystemSetList(context);
             case WITA_SYSTEM_SETTING:
@@ -117,6 +120,28 @@ public class WITConfigControl {
                 context.getString(R.string.匈牙利语), context.getString(R.string.土耳其语),
                 context.getString(R.string.波兰语), context.getString(R.string.葡萄牙语)}, {}, {}};
         return build(title, typeNum, empty, empty, mul, fun, funSet, items, setting2);
+    }
+
+    /**
+     * The WIT-US quick list, as WITUSQuickSettingActivity's comments name its rows: 0 WiFi
+     * settings (opens the WiFi page), then the quick list's rows: 1 model (118..121), 2 time
+     * (45..50), 3 language (15), 4 AFCI and 5 further settings.
+     */
+    private static List<ALLSettingBean> getUsQuickSetList(Context context) {
+        List<ALLSettingBean> list = getQuickSetList(context);
+        list.get(0).setTitle(context.getString(R.string.m374设置Model));
+        ALLSettingBean wifi = new ALLSettingBean();
+        wifi.setTitle(context.getString(R.string.wit_wifi_setting));
+        wifi.setItemType(6);
+        wifi.setRegister("");
+        wifi.setUnit("");
+        wifi.setFuns(new int[]{3, 0, 124});
+        wifi.setFunSet(new int[]{6, 0, 0});
+        wifi.setItems(new String[]{});
+        wifi.setHint("");
+        wifi.setMul(1);
+        list.add(0, wifi);
+        return list;
     }
 
     /**
