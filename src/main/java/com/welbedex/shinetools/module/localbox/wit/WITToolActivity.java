@@ -10,6 +10,7 @@ import com.welbedex.shinetools.modbusbox.MaxWifiParseUtil;
 import com.welbedex.shinetools.modbusbox.RegisterParseUtil;
 import com.welbedex.shinetools.module.inverterUpdata.InverterUpdataManager;
 import com.welbedex.shinetools.module.inverterUpdata.UpgradePath;
+import com.welbedex.shinetools.module.localbox.max.MaxAdvanceSetActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITASystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITBasicSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITChargeActivity;
@@ -353,7 +354,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = named("wit.diagnosis.DiagnosisActivity");
                         break;
                     case 7:
-                        activity = named("max.MaxAdvanceSetActivity");
+                        activity = MaxAdvanceSetActivity.class;
                         break;
                     case 8:
                         activity = WITDeviceInfoActivity.class;
@@ -436,7 +437,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = named("wit.diagnosis.DiagnosisActivity");
                         break;
                     case 6:
-                        activity = named("max.MaxAdvanceSetActivity");
+                        activity = MaxAdvanceSetActivity.class;
                         break;
                     case 7:
                         activity = WITDeviceInfoActivity.class;
