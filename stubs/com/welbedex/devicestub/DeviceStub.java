@@ -118,9 +118,13 @@ public final class DeviceStub {
                     // a header that came on another link (the Bluetooth bridge) announced this body
                     byte[] body = Arrays.copyOf(head, fileLength);
                     fileLength = 0;
-                    in.readFully(body, 6, body.length - 6);
+                    for (int got = head.length; got < body.length; ) {
+                        int n = in.read(body, got, body.length - got);
+                        if (n < 0) throw new IOException("body cut short");
+                        got += n;
+                        params.put(101, String.valueOf((int) (got * 100L / body.length)));
+                    }
                     firmware = body;
-                    params.put(101, "100");
                     continue;
                 }
                 int tid = u16(head, 0), protocol = u16(head, 2), length = u16(head, 4);
