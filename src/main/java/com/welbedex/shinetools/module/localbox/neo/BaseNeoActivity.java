@@ -518,7 +518,8 @@ public abstract class BaseNeoActivity extends BaseActivity implements Toolbar.On
             bean.setContentColor(R.color.title_bg_white);
             bean.setTitle(titles[i]);
             bean.setDrawableResId(eleResId[i]);
-            bean.setUnit("kWh");
+            // Row 1 holds the powers refreshUI puts there, so it is in W, not kWh.
+            bean.setUnit(i == 1 ? "W" : "kWh");
             datas.add(bean);
         }
         adapter.replaceData(datas);

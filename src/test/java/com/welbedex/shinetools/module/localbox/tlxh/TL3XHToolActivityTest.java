@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbedex.devicestub.DeviceStub;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -67,5 +69,37 @@ public class TL3XHToolActivityTest {
         assertEquals(MODXHGridCodeSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("MOD TL3-XH", next.getStringExtra("deviceType"));
         assertEquals(a.getString(R.string.android_key3056), next.getStringExtra("title"));
+    }
+
+    @Test
+    public void autoRefreshReadsTheDeviceAgainOnItsOwn() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty("shinetools.device.host", "127.0.0.1");
+        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.input[0] = 3;
+
+        ActivityController<TL3XHToolActivity> controller = Robolectric.buildActivity(TL3XHToolActivity.class, new Intent()).setup();
+        TL3XHToolActivity a = controller.get();
+        TextView status = a.findViewById(R.id.tv_status);
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        waitFor(status, a.getString(R.string.m故障));
+        a.onMenuItemClick(toolbar.getMenu().findItem(R.id.right_action));
+        // The tap starts with a full read; the change after it is seen only by the auto cycle.
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        device.input[0] = 1;
+        waitFor(status, a.getString(R.string.all_Normal));
+        controller.pause().stop().destroy();
+    }
+
+    private static void waitFor(TextView view, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!text.contentEquals(view.getText()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(text, view.getText().toString());
     }
 }
