@@ -64,7 +64,7 @@ public class Max230KTL3HVToolActivity extends BaseNeoActivity {
 
     @Override
     public void initSetDataArray() {
-        title = new String[]{getString(R.string.android_key3091), getString(R.string.android_key3056), getString(R.string.m201电量)};
+        title = new String[]{getString(R.string.快速设置), getString(R.string.android_key3056), getString(R.string.m201电量)};
         res = new int[]{R.drawable.quickly, R.drawable.city_code, R.drawable.tlxh_ele_fadian};
         screens = new Class<?>[]{quickSettingScreen(), MaxGridCodeSettingActivity.class, MaxChartEnergyActivity.class};
     }

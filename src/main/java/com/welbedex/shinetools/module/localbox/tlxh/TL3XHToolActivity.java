@@ -61,7 +61,7 @@ public class TL3XHToolActivity extends BaseNeoActivity {
 
     @Override
     public void initSetDataArray() {
-        title = new String[]{getString(R.string.android_key3091), getString(R.string.text_system_config), getString(R.string.hub_charge_manage), getString(R.string.android_key354), getString(R.string.android_key3056), getString(R.string.m201电量)};
+        title = new String[]{getString(R.string.快速设置), getString(R.string.text_system_config), getString(R.string.hub_charge_manage), getString(R.string.android_key354), getString(R.string.android_key3056), getString(R.string.m201电量)};
         res = new int[]{R.drawable.quickly, R.drawable.system_config, R.drawable.charge_manager, R.drawable.param_setting, R.drawable.city_code, R.drawable.tlxh_ele_fadian};
         screens = new Class<?>[]{MODXHQuickSettingActivity.class, TL3XHSystemSettingActivity.class, MODXHChargeActivity.class, MODXHBasicSettingActivity.class, MODXHGridCodeSettingActivity.class, MaxChartEnergyActivity.class};
     }

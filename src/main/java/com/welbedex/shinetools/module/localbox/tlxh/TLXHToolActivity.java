@@ -59,7 +59,7 @@ public class TLXHToolActivity extends BaseNeoActivity {
 
     @Override
     public void initSetDataArray() {
-        title = new String[]{getString(R.string.android_key3091), getString(R.string.text_system_config), getString(R.string.android_key354), getString(R.string.m201电量)};
+        title = new String[]{getString(R.string.快速设置), getString(R.string.text_system_config), getString(R.string.android_key354), getString(R.string.m201电量)};
         res = new int[]{R.drawable.quickly, R.drawable.system_config, R.drawable.param_setting, R.drawable.tlxh_ele_fadian};
         screens = new Class<?>[]{TLXHQuickSettingActivity.class, TLXHSystemSettingActivity.class, TLXHBasicSettingActivity.class, MaxChartEnergyActivity.class};
     }
