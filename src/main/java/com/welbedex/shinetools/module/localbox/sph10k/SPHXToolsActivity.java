@@ -5,6 +5,7 @@ import com.welbedex.shinetools.module.inverterUpdata.InverterUpdataManager;
 import com.welbedex.shinetools.module.inverterUpdata.UpgradePath;
 import com.welbedex.shinetools.module.localbox.sph10k.config.SPHXBasicSettingActivity;
 import com.welbedex.shinetools.module.localbox.sph10k.config.SPHXChargeActivity;
+import com.welbedex.shinetools.module.localbox.sph10k.config.SPHXDeviceInfoActivity;
 import com.welbedex.shinetools.module.localbox.sph10k.config.SPHXGridCodeSettingActivity;
 import com.welbedex.shinetools.module.localbox.sph10k.config.SPHXParseUtils;
 import com.welbedex.shinetools.module.localbox.sph10k.config.SPHXQuickSettingActivity;
@@ -51,9 +52,9 @@ public class SPHXToolsActivity extends SPHXBaseActivity {
     public void initSetDataArray() {
         // Positions match toSettingActivity.
         title = new String[]{getString(R.string.快速设置), getString(R.string.系统配置), getString(R.string.android_key354),
-                getString(R.string.android_key3056), getString(R.string.android_key1308)};
+                getString(R.string.android_key3056), getString(R.string.android_key1308), getString(R.string.m291设备信息)};
         res = new int[]{R.drawable.quickly, R.drawable.system_config, R.drawable.param_setting,
-                R.drawable.city_code, R.drawable.charge_manager};
+                R.drawable.city_code, R.drawable.charge_manager, R.drawable.device_info};
     }
 
     @Override
@@ -113,6 +114,9 @@ public class SPHXToolsActivity extends SPHXBaseActivity {
                 break;
             case 4:
                 activity = SPHXChargeActivity.class;
+                break;
+            case 5:
+                activity = SPHXDeviceInfoActivity.class;
                 break;
         }
         if (activity != null) {

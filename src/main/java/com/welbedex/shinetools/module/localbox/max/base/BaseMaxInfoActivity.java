@@ -217,6 +217,7 @@ public abstract class BaseMaxInfoActivity extends BaseActivity implements View.O
         initContent4();
         initContent5();
         initContent6();
+        initOtherView();
 
 
     }
@@ -705,7 +706,8 @@ public abstract class BaseMaxInfoActivity extends BaseActivity implements View.O
                 title34Head2,
                 title4Head2,
                 title5Head2,
-                title6Head2);
+                title6Head2,
+                tvTitleLiwang, tvTitleBdc, tvTitleBattry);
     }
 
     /**
