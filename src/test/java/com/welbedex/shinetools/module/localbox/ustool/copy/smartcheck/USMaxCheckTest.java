@@ -1,0 +1,85 @@
+package com.welbedex.shinetools.module.localbox.ustool.copy.smartcheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.welbedex.devicestub.DeviceStub;
+import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.adapter.MaxCheckAdapter;
+import com.welbedex.shinetools.modbusbox.ModbusUtil;
+import com.welbedex.shinetools.socket2.ConnectStatus;
+import com.welbedex.shinetools.socket2.LocalManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The smart check list opens the I-V scan, which starts the scan on the device and draws the curves
+ * it recorded; the one-key check writes the picked items and lists the device's results.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class USMaxCheckTest {
+    @After
+    public void tearDown() {
+        DeviceStub.stop();
+    }
+
+    @Test
+    public void ivScanAndOneKeyCheckShowTheDeviceResults() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty("shinetools.device.host", "127.0.0.1");
+        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.wave[6000] = 100;
+        device.wave[6001] = 98;
+        device.holding[266] = 100;
+        device.holding[268] = 25;
+        device.holding[269] = 310;
+
+        USMaxCheckActivity list = Robolectric.buildActivity(USMaxCheckActivity.class,
+                new Intent().putExtra("title", "Smart check")).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        list.onItemClick((MaxCheckAdapter) rows.getAdapter(), null, 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(USMaxCheckIVActivity.class.getName(), next.getComponent().getClassName());
+
+        USMaxCheckIVActivity iv = Robolectric.buildActivity(USMaxCheckIVActivity.class, next).setup().get();
+        LineChart chart = iv.findViewById(R.id.lineChart);
+        waitUntil(() -> LocalManager.getClient().getConnectStatus() == ConnectStatus.CONNECTED);
+        iv.findViewById(R.id.tvStart).performClick();
+        waitUntil(() -> chart.getData() != null);
+        assertEquals(1, device.holding[258]);
+        assertEquals(4, chart.getData().getDataSetCount());
+        assertEquals(98f, chart.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.01f);
+
+        USMaxCheckOneKeyActivity oneKey = Robolectric.buildActivity(USMaxCheckOneKeyActivity.class,
+                new Intent().putExtra("title", "One key").putExtra("content", "023")).setup().get();
+        TextView progress = oneKey.findViewById(R.id.tvProgress);
+        waitUntil(() -> oneKey.getString(R.string.check_done).equals(progress.getText().toString()));
+        assertEquals(0b1101, device.holding[265]);
+        MaxCheckAdapter results = (MaxCheckAdapter) ((RecyclerView) oneKey.findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals("2.5%", results.getData().get(1).getContent());
+        assertEquals("310mΩ", results.getData().get(2).getContent());
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(10);
+        }
+    }
+}
