@@ -64,9 +64,11 @@ public class Max230KTL3HVToolActivity extends BaseNeoActivity {
 
     @Override
     public void initSetDataArray() {
-        title = new String[]{getString(R.string.android_key3091), getString(R.string.android_key3056), getString(R.string.m201电量)};
-        res = new int[]{R.drawable.quickly, R.drawable.city_code, R.drawable.tlxh_ele_fadian};
-        screens = new Class<?>[]{quickSettingScreen(), MaxGridCodeSettingActivity.class, MaxChartEnergyActivity.class};
+        title = new String[]{getString(R.string.android_key3091), getString(R.string.android_key3056), getString(R.string.m201电量),
+                getString(R.string.m291设备信息)};
+        res = new int[]{R.drawable.quickly, R.drawable.city_code, R.drawable.tlxh_ele_fadian, R.drawable.device_info};
+        screens = new Class<?>[]{quickSettingScreen(), MaxGridCodeSettingActivity.class, MaxChartEnergyActivity.class,
+                MaxDeviceInfoActivity.class};
     }
 
     /** The family's quick setting screen. */
