@@ -37,6 +37,7 @@ import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.modbusbox.bean.MaxDataBean;
 import com.welbedex.shinetools.modbusbox.bean.MaxDataDeviceBean;
 import com.welbedex.shinetools.modbusbox.bean.ToolStorageDataBean;
+import com.welbedex.shinetools.module.DirectDeviceChooseActivity;
 import com.welbedex.shinetools.module.localbox.max.MaxChartEnergyActivity;
 import com.welbedex.shinetools.module.localbox.max.bean.MaxChildBean;
 import com.welbedex.shinetools.module.localbox.tlxh.bean.TLXHEleBean;
@@ -796,8 +797,7 @@ public void onBackPressed() {
     // For these two titles the device-choose screen is brought back with CLEAR_TOP, removing
     // activities above it.
     if ("WIT -H/HE/HU-US".equals(deviceTitle) | "WIT -A/AE/AU-US".equals(deviceTitle)) {
-        // Stopgap: opened by class name until module.DirectDeviceChooseActivity is in the build.
-        Intent intent = new Intent().setClassName(this, "com.welbedex.shinetools.module.DirectDeviceChooseActivity");
+        Intent intent = new Intent(this, DirectDeviceChooseActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }

@@ -24,6 +24,7 @@ import com.welbedex.shinetools.modbusbox.MaxWifiParseUtil;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.modbusbox.RegisterParseUtil;
 import com.welbedex.shinetools.module.eventMsg.EventFreshMsg;
+import com.welbedex.shinetools.module.localbox.afci.AFCIChartActivity;
 import com.welbedex.shinetools.module.localbox.max.bean.ALLSettingBean;
 import com.welbedex.shinetools.socket.ConnectHandler;
 import com.welbedex.shinetools.socket.SocketManager;
@@ -401,8 +402,7 @@ public class WITAFCIActivity extends BaseActivity implements BaseQuickAdapter.On
                     // onResume reconnects because of the flag.
                     manager.disConnectSocket();
                     toOhterSetting=true;
-                    // Stopgap: the AFCI chart is opened by class name until afci.AFCIChartActivity is in the build.
-                    Intent it=new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.afci.AFCIChartActivity");
+                    Intent it=new Intent(mContext, AFCIChartActivity.class);
                     it.putExtra("deviceStatus",deviceStatus);
                     // The chart screen receives the value 0x24 in its "type" extra.
                     it.putExtra("type",0x24);
@@ -421,7 +421,7 @@ public class WITAFCIActivity extends BaseActivity implements BaseQuickAdapter.On
                 case 5:
                     manager.disConnectSocket();
                     toOhterSetting=true;
-                    Intent it=new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.afci.AFCIChartActivity");
+                    Intent it=new Intent(mContext, AFCIChartActivity.class);
                     it.putExtra("deviceStatus",deviceStatus);
                     it.putExtra("type",0x24);
                     it.putExtra("title", String.format("%s%s", getString(R.string.AFCI曲线扫描), ""));

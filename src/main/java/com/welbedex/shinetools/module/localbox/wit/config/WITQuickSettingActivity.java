@@ -25,6 +25,7 @@ import com.welbedex.shinetools.modbusbox.MaxUtil;
 import com.welbedex.shinetools.modbusbox.MaxWifiParseUtil;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.modbusbox.RegisterParseUtil;
+import com.welbedex.shinetools.module.localbox.afci.AFCIChartActivity;
 import com.welbedex.shinetools.module.localbox.max.bean.ALLSettingBean;
 import com.welbedex.shinetools.socket.ConnectHandler;
 import com.welbedex.shinetools.socket.SocketManager;
@@ -640,8 +641,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                         break;
                     case 3:
                         manager.disConnectSocket();
-                        // Stopgap: the AFCI chart is opened by class name until afci.AFCIChartActivity is in the build.
-                        Intent intent = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.afci.AFCIChartActivity");
+                        Intent intent = new Intent(mContext, AFCIChartActivity.class);
                         intent.putExtra("type", 0);
                         intent.putExtra("title", settingBean.getTitle());
                         ActivityUtils.startActivity(WITQuickSettingActivity.this, intent, false);
