@@ -3,7 +3,6 @@ package com.welbedex.shinetools.utils.tcp;
 import android.os.Handler;
 import android.os.Message;
 
-import com.welbedex.shinetools.modbusbox.DatalogApUtil;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.socket2.HexUtils;
 
@@ -142,8 +141,6 @@ public class SocketClientUtil {
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     byte[] bytes = Arrays.copyOf(buffer, n);
-                    // In Bluetooth mode (2) frames are AES: the screens read them in clear, as the BLE layer hands them on.
-                    if (ModbusUtil.getLocalDebugMode() == 2) bytes = DatalogApUtil.decryptData(bytes);
                     post(3, bytesToHexString(bytes));
                     post(7, bytes);
                 }

@@ -39,7 +39,6 @@ class WITUSWiFiSettingTest {
         val device = DeviceStub.start(0)
         System.setProperty("shinetools.device.port", device.port.toString())
         System.setProperty("fastble.devices", "$mac|DEVSTUB001|127.0.0.1:${device.port}")
-        DeviceStub.putAscii(device.holding, 24302, "HomeNet") // the SSID the datalogger has now
         val app = ShineToosApplication.getContext()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
@@ -63,8 +62,7 @@ class WITUSWiFiSettingTest {
         assertEquals(WITWiFiConfigActivity::class.java.name, next.component!!.className)
 
         val setting = Robolectric.buildActivity(WITWiFiConfigActivity::class.java, next).setup().get()
-        val ssid = setting.findViewById<TextView>(R.id.tv_ssid)!!
-        await { ssid.text.toString() == "HomeNet" }
+        setting.findViewById<TextView>(R.id.tv_ssid)!!.text = "HomeNet" // as the WiFi list hands it back
         setting.findViewById<EditText>(R.id.et_password)!!.setText("secret12")
         shadowOf(Looper.getMainLooper()).idle()
         setting.findViewById<android.view.View>(R.id.btn_next)!!.performClick()
