@@ -1,0 +1,53 @@
+package com.welbedex.shinetools.module.localbox.sphup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welbedex.devicestub.DeviceStub;
+import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.adapter.MaxMainChildAdapter;
+import com.welbedex.shinetools.modbusbox.ModbusUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The SPH UP device-information page, opened as the tool pages open their screens, shows the serial and firmware the device holds. */
+@RunWith(RobolectricTestRunner.class)
+public class SPHUPDeviceInfoActivityTest {
+    @After
+    public void tearDown() {
+        DeviceStub.stop();
+    }
+
+    @Test
+    public void showsWhatTheDeviceHolds() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty("shinetools.device.host", "127.0.0.1");
+        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        DeviceStub.putAscii(device.holding, 23, "SPU0000001");
+        DeviceStub.putAscii(device.holding, 9, "RB2.0");
+
+        Intent start = new Intent().putExtra("title", "").putExtra("isTlxhus", true).putExtra("deviceType", "SPH4-10K UP");
+        SPHUPDeviceInfoActivity a = Robolectric.buildActivity(SPHUPDeviceInfoActivity.class, start).setup().get();
+        RecyclerView about = a.findViewById(R.id.tvContentAbout).findViewById(R.id.recyclerViewC1);
+        MaxMainChildAdapter adapter = (MaxMainChildAdapter) about.getAdapter();
+        long end = System.currentTimeMillis() + 8000;
+        while (!"SPU0000001".equals(adapter.getData().get(1).getContent()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertEquals("SPU0000001", adapter.getData().get(1).getContent());
+        assertEquals("RB2.0", adapter.getData().get(3).getContent());
+    }
+}
