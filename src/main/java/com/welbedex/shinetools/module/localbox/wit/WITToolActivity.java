@@ -10,11 +10,15 @@ import com.welbedex.shinetools.modbusbox.MaxWifiParseUtil;
 import com.welbedex.shinetools.modbusbox.RegisterParseUtil;
 import com.welbedex.shinetools.module.inverterUpdata.InverterUpdataManager;
 import com.welbedex.shinetools.module.inverterUpdata.UpgradePath;
+import com.welbedex.shinetools.module.localbox.max.MaxAdvanceSetActivity;
+import com.welbedex.shinetools.module.localbox.wit.config.WITASystemSettingActivity;
+import com.welbedex.shinetools.module.localbox.wit.config.WITBasicSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITChargeActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITDeviceInfoActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITGridCodeSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITHSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
+import com.welbedex.shinetools.module.localbox.wit.config.WITSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.utils.ParseUtils;
 import com.welbedex.shinetools.utils.AppSystemUtils;
 import com.welbedex.shinetools.utils.CommenUtils;
@@ -270,14 +274,14 @@ public class WITToolActivity extends WITBaseActivity {
                     }
                 } else if (postion == 1) {
                     //system settings
-                    activity = named("wit.config.WITSystemSettingActivity");
+                    activity = WITSystemSettingActivity.class;
                 } else if (postion == 2) {
                     //gridcode
                     activity = WITGridCodeSettingActivity.class;
                 } else if (postion == 3) {
                     activity = WITChargeActivity.class;
                 } else if (postion == 4) {
-                    activity = named("max.MaxCheckActivity");
+                    activity = named("ustool.copy.smartcheck.USMaxCheckActivity");
                 } else if (postion == 5) {
                     activity = WITDeviceInfoActivity.class;
 
@@ -295,7 +299,7 @@ public class WITToolActivity extends WITBaseActivity {
                         break;
                     case 1:
                         if ("WIT TL3-A".equals(deviceType)) {
-                            activity = named("wit.config.WITASystemSettingActivity");
+                            activity = WITASystemSettingActivity.class;
                         } else {
                             activity = WITHSystemSettingActivity.class;
                         }
@@ -307,7 +311,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITChargeActivity.class;
                         break;
                     case 4:
-                        activity = named("max.MaxCheckActivity");
+                        activity = named("ustool.copy.smartcheck.USMaxCheckActivity");
                         break;
                     case 5:
                         activity = WITDeviceInfoActivity.class;
@@ -329,13 +333,13 @@ public class WITToolActivity extends WITBaseActivity {
                         break;
                     case 1:
                         if (deviceType.equals("WIT TL3-A")) {
-                            activity = named("wit.config.WITASystemSettingActivity");
+                            activity = WITASystemSettingActivity.class;
                         } else {
                             activity = WITHSystemSettingActivity.class;
                         }
                         break;
                     case 2:
-                        activity = named("wit.config.WITBasicSettingActivity");
+                        activity = WITBasicSettingActivity.class;
                         break;
                     case 3:
                         activity = WITGridCodeSettingActivity.class;
@@ -344,13 +348,13 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITChargeActivity.class;
                         break;
                     case 5:
-                        activity = named("max.MaxCheckActivity");
+                        activity = named("ustool.copy.smartcheck.USMaxCheckActivity");
                         break;
                     case 6:
                         activity = named("wit.diagnosis.DiagnosisActivity");
                         break;
                     case 7:
-                        activity = named("max.MaxAdvanceSetActivity");
+                        activity = MaxAdvanceSetActivity.class;
                         break;
                     case 8:
                         activity = WITDeviceInfoActivity.class;
@@ -370,7 +374,7 @@ public class WITToolActivity extends WITBaseActivity {
                     }
                 } else if (postion == 1) {
                     //system settings
-                    activity = named("wit.config.WITSystemSettingActivity");
+                    activity = WITSystemSettingActivity.class;
                 } else if (postion == 2) {
                     //gridcode
                     activity = WITGridCodeSettingActivity.class;
@@ -389,7 +393,7 @@ public class WITToolActivity extends WITBaseActivity {
                     }
                 } else if (postion == 1) {
                     if ("WIT TL3-A".equals(deviceType)) {
-                        activity = named("wit.config.WITASystemSettingActivity");
+                        activity = WITASystemSettingActivity.class;
                     } else {
                         activity = WITHSystemSettingActivity.class;
                     }
@@ -415,13 +419,13 @@ public class WITToolActivity extends WITBaseActivity {
                         break;
                     case 1:
                         if (deviceType.equals("WIT TL3-A")) {
-                            activity = named("wit.config.WITASystemSettingActivity");
+                            activity = WITASystemSettingActivity.class;
                         } else {
                             activity = WITHSystemSettingActivity.class;
                         }
                         break;
                     case 2:
-                        activity = named("wit.config.WITBasicSettingActivity");
+                        activity = WITBasicSettingActivity.class;
                         break;
                     case 3:
                         activity = WITGridCodeSettingActivity.class;
@@ -433,7 +437,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = named("wit.diagnosis.DiagnosisActivity");
                         break;
                     case 6:
-                        activity = named("max.MaxAdvanceSetActivity");
+                        activity = MaxAdvanceSetActivity.class;
                         break;
                     case 7:
                         activity = WITDeviceInfoActivity.class;

@@ -25,6 +25,7 @@ import com.welbedex.shinetools.modbusbox.MaxUtil;
 import com.welbedex.shinetools.modbusbox.MaxWifiParseUtil;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.modbusbox.RegisterParseUtil;
+import com.welbedex.shinetools.module.localbox.afci.AFCIChartActivity;
 import com.welbedex.shinetools.module.localbox.max.bean.ALLSettingBean;
 import com.welbedex.shinetools.socket.ConnectHandler;
 import com.welbedex.shinetools.socket.SocketManager;
@@ -632,7 +633,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                         // reconnect on return.
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent2 = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingSecondActivity");
+                        Intent intent2 = new Intent(mContext, WITQuickSettingSecondActivity.class);
                         intent2.putExtra("type", 0);
                         intent2.putExtra("title", settingBean.getTitle());
                         intent2.putExtra("deviceType", deviceType);
@@ -640,7 +641,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                         break;
                     case 3:
                         manager.disConnectSocket();
-                        Intent intent = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.afci.AFCIChartActivity");
+                        Intent intent = new Intent(mContext, AFCIChartActivity.class);
                         intent.putExtra("type", 0);
                         intent.putExtra("title", settingBean.getTitle());
                         ActivityUtils.startActivity(WITQuickSettingActivity.this, intent, false);
@@ -657,7 +658,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                     case 2:
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent2 = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingSecondActivity");
+                        Intent intent2 = new Intent(mContext, WITQuickSettingSecondActivity.class);
                         intent2.putExtra("type", 0);
                         intent2.putExtra("title", settingBean.getTitle());
                         intent2.putExtra("deviceType", deviceType);
@@ -681,7 +682,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                     case 3:
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent2 = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingSecondActivity");
+                        Intent intent2 = new Intent(mContext, WITQuickSettingSecondActivity.class);
                         intent2.putExtra("type", 0);
                         intent2.putExtra("title", settingBean.getTitle());
                         intent2.putExtra("deviceType", deviceType);
@@ -690,7 +691,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                     case 4:
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.wit.config.WITAFCIActivity");
+                        Intent intent = new Intent(mContext, WITAFCIActivity.class);
                         intent.putExtra("type", 36);
                         intent.putExtra("deviceType", deviceType);
                         intent.putExtra("title", settingBean.getTitle());
@@ -711,7 +712,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                     case 3:
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent = new Intent().setClassName(mContext, "com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingSecondActivity");
+                        Intent intent = new Intent(mContext, WITQuickSettingSecondActivity.class);
                         intent.putExtra("type", 0);
                         intent.putExtra("title", settingBean.getTitle());
                         intent.putExtra("deviceType", deviceType);
