@@ -1,0 +1,55 @@
+package com.welbedex.shinetools.module.localbox.ustool.copy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welbedex.devicestub.DeviceStub;
+import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.adapter.UsInfoAdapter;
+import com.welbedex.shinetools.modbusbox.ModbusUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * The US-only BDC page reads the BDC count (input 3118) and then the first BDC's own copy of the
+ * blocks (holding 5000-5039, input 4008-4076), parsed with the 3085 / 3165 layout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlyUSBDCParamActivityTest {
+    @After
+    public void tearDown() {
+        DeviceStub.stop();
+    }
+
+    @Test
+    public void readsTheFirstBdcsCopyOfTheBlocks() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty("shinetools.device.host", "127.0.0.1");
+        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.input[3118] = 3;
+        DeviceStub.putAscii(device.holding, 5000 + 3092 - 3085, "BDC1COPY01");
+        device.input[4008 + 3171 - 3165] = 55;
+
+        OnlyUSBDCParamActivity a = Robolectric.buildActivity(OnlyUSBDCParamActivity.class).setup().get();
+        UsInfoAdapter battery = (UsInfoAdapter) ((RecyclerView) a.findViewById(R.id.rlv_battery_system)).getAdapter();
+        long end = System.currentTimeMillis() + 8000;
+        while (!"55".equals(battery.getData().get(6).getValue()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertEquals("55", battery.getData().get(6).getValue());
+        UsInfoAdapter system = (UsInfoAdapter) ((RecyclerView) a.findViewById(R.id.rlv_system)).getAdapter();
+        assertEquals("BDC1COPY01", system.getData().get(1).getValue());
+    }
+}
