@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.welbedex.shinetools.adapter.ComenStringAdapter;
 import com.welbedex.shinetools.base.BaseActivity;
+import com.welbedex.shinetools.bluetooth.BlueToothScanActivity;
 import com.welbedex.shinetools.module.AboutActivity;
 import com.welbedex.shinetools.module.ConnetApHostActivity;
 import com.welbedex.shinetools.module.DeviceTypeChooseActivity;
@@ -30,9 +31,9 @@ import java.util.Arrays;
  */
 public class MainActivity extends BaseActivity {
 
-    /** The screens of the modes in R.array.main_modes, in the same order; the Bluetooth search follows them. */
+    /** The screens of the modes in R.array.main_modes, in the same order. */
     private static final Class<?>[] MODE_SCREENS = {ScanTypeActivity.class, ManulInputActivity.class,
-            ConnetApHostActivity.class};
+            ConnetApHostActivity.class, BlueToothScanActivity.class};
 
     View statusBarView;
     TextView tvSelectType;
@@ -56,10 +57,7 @@ public class MainActivity extends BaseActivity {
             throw new RuntimeException(e);
         }
         ComenStringAdapter adapter = new ComenStringAdapter(R.layout.item_main_mode, Arrays.asList(getResources().getStringArray(R.array.main_modes)));
-        adapter.setOnItemClickListener((a, view, position) -> startActivity(position < MODE_SCREENS.length
-                ? new Intent(this, MODE_SCREENS[position])
-                // The Bluetooth search waits in pending/, so it is named by class name.
-                : new Intent().setClassName(this, "com.welbedex.shinetools.bluetooth.BlueToothScanActivity")));
+        adapter.setOnItemClickListener((a, view, position) -> startActivity(new Intent(this, MODE_SCREENS[position])));
         rlvMode.setLayoutManager(new LinearLayoutManager(this));
         rlvMode.setAdapter(adapter);
     }

@@ -19,7 +19,9 @@ import com.welbedex.shinetools.module.localbox.wit.config.WITGridCodeSettingActi
 import com.welbedex.shinetools.module.localbox.wit.config.WITHSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITSystemSettingActivity;
+import com.welbedex.shinetools.module.localbox.ustool.copy.smartcheck.USMaxCheckActivity;
 import com.welbedex.shinetools.module.localbox.wit.utils.ParseUtils;
+import com.welbedex.shinetools.module.localbox.witus.WITUSQuickSettingActivity;
 import com.welbedex.shinetools.utils.AppSystemUtils;
 import com.welbedex.shinetools.utils.CommenUtils;
 import com.welbedex.shinetools.utils.Log;
@@ -268,7 +270,7 @@ public class WITToolActivity extends WITBaseActivity {
                 if (postion == 0) {
                     if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                             "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                        activity = named("witus.WITUSQuickSettingActivity");
+                        activity = WITUSQuickSettingActivity.class;
                     } else {
                         activity = WITQuickSettingActivity.class;
                     }
@@ -281,7 +283,7 @@ public class WITToolActivity extends WITBaseActivity {
                 } else if (postion == 3) {
                     activity = WITChargeActivity.class;
                 } else if (postion == 4) {
-                    activity = named("ustool.copy.smartcheck.USMaxCheckActivity");
+                    activity = USMaxCheckActivity.class;
                 } else if (postion == 5) {
                     activity = WITDeviceInfoActivity.class;
 
@@ -292,7 +294,7 @@ public class WITToolActivity extends WITBaseActivity {
                     case 0:
                         if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                                 "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                            activity = named("witus.WITUSQuickSettingActivity");
+                            activity = WITUSQuickSettingActivity.class;
                         } else {
                             activity = WITQuickSettingActivity.class;
                         }
@@ -311,7 +313,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITChargeActivity.class;
                         break;
                     case 4:
-                        activity = named("ustool.copy.smartcheck.USMaxCheckActivity");
+                        activity = USMaxCheckActivity.class;
                         break;
                     case 5:
                         activity = WITDeviceInfoActivity.class;
@@ -326,7 +328,7 @@ public class WITToolActivity extends WITBaseActivity {
                     case 0:
                         if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                                 "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                            activity = named("witus.WITUSQuickSettingActivity");
+                            activity = WITUSQuickSettingActivity.class;
                         } else {
                             activity = WITQuickSettingActivity.class;
                         }
@@ -348,7 +350,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITChargeActivity.class;
                         break;
                     case 5:
-                        activity = named("ustool.copy.smartcheck.USMaxCheckActivity");
+                        activity = USMaxCheckActivity.class;
                         break;
                     case 6:
                         activity = named("wit.diagnosis.DiagnosisActivity");
@@ -368,7 +370,7 @@ public class WITToolActivity extends WITBaseActivity {
                 if (postion == 0) {
                     if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                             "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                        activity = named("witus.WITUSQuickSettingActivity");
+                        activity = WITUSQuickSettingActivity.class;
                     } else {
                         activity = WITQuickSettingActivity.class;
                     }
@@ -387,7 +389,7 @@ public class WITToolActivity extends WITBaseActivity {
                 if (postion == 0) {
                     if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                             "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                        activity = named("witus.WITUSQuickSettingActivity");
+                        activity = WITUSQuickSettingActivity.class;
                     } else {
                         activity = WITQuickSettingActivity.class;
                     }
@@ -412,7 +414,7 @@ public class WITToolActivity extends WITBaseActivity {
                     case 0:
                         if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                                 "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                            activity = named("witus.WITUSQuickSettingActivity");
+                            activity = WITUSQuickSettingActivity.class;
                         } else {
                             activity = WITQuickSettingActivity.class;
                         }
