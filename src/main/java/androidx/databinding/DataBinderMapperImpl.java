@@ -6,6 +6,7 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
+        addMapper(new com.welbedex.shinetools.DataBinderMapperImpl());
         addMapper(new com.welbedex.common.DataBinderMapperImpl());
         addMapper(new com.welbedex.preview.DataBinderMapperImpl());
     }

@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import com.welbedex.common.core.base.BaseApplication
 import com.welbedex.common.core.common.CommonViewModel
 import com.welbedex.common.core.manager.AppManager
@@ -25,6 +26,14 @@ import com.welbedex.shinetools.modbusbox.ModbusUtil
 abstract class ContinuationViewModel<M : ContinuationModel>(application: Application, intent: Bundle?) : CommonViewModel<M>(application, intent),ConnectCallBack{
 
     private var lifecycleOwner:LifecycleOwner? = null //绑定页面时赋值
+
+    companion object {
+        const val STATE_CONNECTED = 1
+        const val STATE_ERROR = 2
+    }
+
+    /** The link's last outcome (collectConnectState): STATE_CONNECTED or STATE_ERROR, null before any. */
+    val state = MutableLiveData<Int?>(null)
 
     /**
      * These are lambdas, so each call reads the current value rather than one captured at
@@ -66,6 +75,7 @@ abstract class ContinuationViewModel<M : ContinuationModel>(application: Applica
     }
 
     open override fun connectFail() {
+        state.value = STATE_ERROR
         // This reacts only while the bound page is at least CREATED. After onDestroy
         // lifecycleOwner is null, so nothing runs.
         if (lifecycleOwner?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.CREATED) == true) {
@@ -74,6 +84,7 @@ abstract class ContinuationViewModel<M : ContinuationModel>(application: Applica
     }
 
     open override fun connectSuccess() {
+        state.value = STATE_CONNECTED
 
     }
 

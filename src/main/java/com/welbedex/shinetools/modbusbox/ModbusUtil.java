@@ -70,7 +70,7 @@ public class ModbusUtil {
     }
 
     /** The Modbus frame inside a 0x17 reply, decoded, or null when the frame is too short. */
-    static byte[] getModbus(byte[] frame) {
+    public static byte[] getModbus(byte[] frame) {
         try {
             // mode 1 replies are XOR-encoded; mode 2 AES replies come decrypted over Bluetooth, but
             // encrypted (tid = size - 2) straight off a socket

@@ -19,6 +19,7 @@ import com.welbedex.shinetools.module.localbox.wit.config.WITGridCodeSettingActi
 import com.welbedex.shinetools.module.localbox.wit.config.WITHSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITSystemSettingActivity;
+import com.welbedex.shinetools.module.localbox.wit.diagnosis.DiagnosisActivity;
 import com.welbedex.shinetools.module.localbox.wit.utils.ParseUtils;
 import com.welbedex.shinetools.utils.AppSystemUtils;
 import com.welbedex.shinetools.utils.CommenUtils;
@@ -317,7 +318,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITDeviceInfoActivity.class;
                         break;
                     case 6:
-                        activity = named("wit.diagnosis.DiagnosisActivity");
+                        activity = DiagnosisActivity.class;
                         break;
                 }
 
@@ -351,7 +352,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = named("ustool.copy.smartcheck.USMaxCheckActivity");
                         break;
                     case 6:
-                        activity = named("wit.diagnosis.DiagnosisActivity");
+                        activity = DiagnosisActivity.class;
                         break;
                     case 7:
                         activity = MaxAdvanceSetActivity.class;
@@ -404,7 +405,7 @@ public class WITToolActivity extends WITBaseActivity {
                 } else if (postion == 4) {
                     activity = WITDeviceInfoActivity.class;
                 } else if (postion == 5) {
-                    activity = named("wit.diagnosis.DiagnosisActivity");
+                    activity = DiagnosisActivity.class;
                 }
 
             } else if (user_type == 3) {
@@ -434,7 +435,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITChargeActivity.class;
                         break;
                     case 5:
-                        activity = named("wit.diagnosis.DiagnosisActivity");
+                        activity = DiagnosisActivity.class;
                         break;
                     case 6:
                         activity = MaxAdvanceSetActivity.class;

@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Adapts any upstream flow to a ByteArray flow through DiagnosisResultBytesCollector.
+ * Adapts any upstream flow to a ByteArray flow through DiagnosisResultDataCollector (its payload bytes).
  */
 class DiagnosisResultBytesFlow(private val self: Flow<*>) : Flow<ByteArray> {
     override suspend fun collect(collector: FlowCollector<ByteArray>) =
-        self.collect(DiagnosisResultBytesCollector(collector))
+        self.collect(DiagnosisResultDataCollector(collector))
 }

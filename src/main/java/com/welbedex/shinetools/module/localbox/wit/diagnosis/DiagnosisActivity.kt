@@ -22,7 +22,7 @@ class DiagnosisActivity : CommonActivity<ActivityDiagnosisBinding, DiagnosisView
         mVB.diagnosisList.adapter = diagnosisAdapter
         // Each result array updates the statuses held in the shared enum, then redraws every row.
         mVM.diagnosisResult.observe(this){
-            diagnosisAdapter.setData(it)
+            it?.let { diagnosisAdapter.setData(it) }
         }
     }
 

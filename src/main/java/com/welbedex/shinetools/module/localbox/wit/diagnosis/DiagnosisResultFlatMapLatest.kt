@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 /**
- * Suspends until the flow built by diagnosisResultInner(pair) completes, forwarding all its
+ * Suspends until the flow built by DiagnosisResultEmitter(pair) completes, forwarding all its
  * values.
  */
 internal suspend fun FlowCollector<Any?>.diagnosisResultFlatMapLatest(pair: Pair<Byte, ByteArray>) =
-    emitAll(flow(diagnosisResultInner(pair)))
+    emitAll(flow(DiagnosisResultEmitter(pair)))

@@ -9,6 +9,7 @@ import com.welbedex.common.core.common.CommonDialogFragment
 import com.welbedex.common.core.dialog.CommonConfirmCancelDialogFragment
 import com.welbedex.shinetools.R
 import com.welbedex.shinetools.core.ContinuationViewModel
+import com.welbedex.shinetools.core.collectConnectState
 import com.welbedex.shinetools.module.localbox.wit.diagnosis.exception.SocketBrokenPipeException
 import com.welbedex.shinetools.module.localbox.wit.diagnosis.result.DiagnosisResultActivity
 import kotlinx.coroutines.Job
@@ -26,6 +27,8 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 
 class DiagnosisViewModel(application: Application) : ContinuationViewModel<DiagnosisModel>(application) {
 
@@ -48,7 +51,7 @@ class DiagnosisViewModel(application: Application) : ContinuationViewModel<Diagn
     }
 
     private fun onInit() {
-
+        launch { collectConnectState() }
     }
 
     fun enable() {
@@ -62,11 +65,10 @@ class DiagnosisViewModel(application: Application) : ContinuationViewModel<Diagn
     private fun connectAndEnable() {
         fun checkConnectAndEnable() {
             launch {
-                flow {
-                    getModel().connect()
-
-                    emit(Unit)
-                }
+                model.connectCallBackFlow()
+                    .onStart { model.connect() }
+                    .requireConnected()
+                    .onEach { model.diagnosis() }
                     .flatMapConcat { enableResultFlow() }
                     .onCompletion {
                         LogUtils.dTag(TAG, "connectAndEnable-onCompletion()")
@@ -113,7 +115,7 @@ class DiagnosisViewModel(application: Application) : ContinuationViewModel<Diagn
 
 
                     LogUtils.dTag(TAG, "queryDiagnosisResult-循环体")
-                    getModel().queryDiagnosisResult()
+                    model.queryDiagnosisResult()
                         .collect {
                             trySend(it)
                         }
@@ -156,7 +158,7 @@ class DiagnosisViewModel(application: Application) : ContinuationViewModel<Diagn
         }
     }
 
-    private fun diagnosisResultFlow(close: Boolean = true) = getModel()
+    internal fun diagnosisResultFlow(close: Boolean = true) = model
         .sendAndReceiveCallBackFlow(close)
         .flatMapConcat {
 
@@ -165,7 +167,7 @@ class DiagnosisViewModel(application: Application) : ContinuationViewModel<Diagn
             if (it.first) {
                 it.second?.let { data: ByteArray ->
                     flowOf(data)
-                } ?: getModel()
+                } ?: model
                     .receiveByteCallBackFlow(close)
 
             } else throw SocketBrokenPipeException("broken pipe")
@@ -195,13 +197,13 @@ class DiagnosisViewModel(application: Application) : ContinuationViewModel<Diagn
         }
         .map { data -> DiagnosisUtils.Control.getDiagnosisResult(data) }
 
-    private fun enableResultFlow(close: Boolean = true) = getModel()
+    internal fun enableResultFlow(close: Boolean = true) = model
         .sendAndReceiveCallBackFlow(close)
         .flatMapConcat {
             if (it.first) {
                 it.second?.let { data: ByteArray ->
                     flowOf(data)
-                } ?: getModel().receiveByteCallBackFlow(close)
+                } ?: model.receiveByteCallBackFlow(close)
             } else throw SocketBrokenPipeException("broken pipe")
         }
         .filterNotNull()
@@ -238,7 +240,7 @@ class DiagnosisViewModel(application: Application) : ContinuationViewModel<Diagn
         DiagnosisItemEnum.refreshStatus(DiagnosisItemStatusEnum.PENDING)
     }
 
-    internal fun toDiagnosisResult(args: IntArray) {
+    internal fun toDiagnosisResult(args: IntArray?) {
         val bundle = Bundle()
             .apply {
                 putIntArray("result", args)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class EnableResultFilterCollector(private val downstream: FlowCollector<Pair<Byte, ByteArray>>) : FlowCollector<Pair<Byte, ByteArray>> {
     override suspend fun emit(it: Pair<Byte, ByteArray>) {
         // pass on only replies to function 0x06, normal or error
-        if (it.first == Fun0x06.code.toByte() || it.first.toInt() == Fun0x06.errorCode) {
+        if (it.first == Fun0x06.code.toByte() || it.first == Fun0x06.errorCode) {
             downstream.emit(it)
         }
     }
