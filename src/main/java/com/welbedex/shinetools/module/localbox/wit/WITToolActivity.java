@@ -20,6 +20,7 @@ import com.welbedex.shinetools.module.localbox.wit.config.WITHSystemSettingActiv
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.ustool.copy.smartcheck.USMaxCheckActivity;
+import com.welbedex.shinetools.module.localbox.wit.diagnosis.DiagnosisActivity;
 import com.welbedex.shinetools.module.localbox.wit.utils.ParseUtils;
 import com.welbedex.shinetools.module.localbox.witus.WITUSQuickSettingActivity;
 import com.welbedex.shinetools.utils.AppSystemUtils;
@@ -319,7 +320,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITDeviceInfoActivity.class;
                         break;
                     case 6:
-                        activity = named("wit.diagnosis.DiagnosisActivity");
+                        activity = DiagnosisActivity.class;
                         break;
                 }
 
@@ -353,7 +354,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = USMaxCheckActivity.class;
                         break;
                     case 6:
-                        activity = named("wit.diagnosis.DiagnosisActivity");
+                        activity = DiagnosisActivity.class;
                         break;
                     case 7:
                         activity = MaxAdvanceSetActivity.class;
@@ -406,7 +407,7 @@ public class WITToolActivity extends WITBaseActivity {
                 } else if (postion == 4) {
                     activity = WITDeviceInfoActivity.class;
                 } else if (postion == 5) {
-                    activity = named("wit.diagnosis.DiagnosisActivity");
+                    activity = DiagnosisActivity.class;
                 }
 
             } else if (user_type == 3) {
@@ -436,7 +437,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITChargeActivity.class;
                         break;
                     case 5:
-                        activity = named("wit.diagnosis.DiagnosisActivity");
+                        activity = DiagnosisActivity.class;
                         break;
                     case 6:
                         activity = MaxAdvanceSetActivity.class;
@@ -565,18 +566,6 @@ public class WITToolActivity extends WITBaseActivity {
         CommenUtils.showTips(((FragmentActivity) mContext), mContext.getString(R.string.reminder), mContext.getString(R.string.version_tips), () -> {
 
         });
-    }
-
-    /**
-     * Stopgap: screens not yet in the build are opened by class name; null (nothing opens) while
-     * the class is missing.
-     */
-    private Class named(String screen) {
-        try {
-            return Class.forName("com.welbedex.shinetools.module.localbox." + screen);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
     }
 
     private boolean allowDiagnosis() {
