@@ -7,8 +7,8 @@ import com.welbedex.shinetools.module.localbox.sphup.up3k.SPHUP3SystemSettingAct
 
 /**
  * The SPH / SPA UP tool page: energy, power and status read from the inverter, and the grid of
- * its setting screens, the rows of the SPH 10K tool page: quick, system, basic, grid code and
- * charge. SPH4-10K UP opens the SPH UP system screen, every other type the 3-6K one, as the quick
+ * its setting screens, the rows of the SPH 10K tool page: quick, system, basic, grid code,
+ * charge and device information. SPH4-10K UP opens the SPH UP system screen, every other type the 3-6K one, as the quick
  * settings and the period page choose their back-flow and period pages.
  */
 public class SPHUPToolsActivity extends SPHUPBaseActivity {
@@ -45,9 +45,9 @@ public class SPHUPToolsActivity extends SPHUPBaseActivity {
     public void initSetDataArray() {
         // Positions match toSettingActivity.
         title = new String[]{getString(R.string.快速设置), getString(R.string.系统配置), getString(R.string.android_key354),
-                getString(R.string.android_key3056), getString(R.string.android_key1308)};
+                getString(R.string.android_key3056), getString(R.string.android_key1308), getString(R.string.m291设备信息)};
         res = new int[]{R.drawable.quickly, R.drawable.system_config, R.drawable.param_setting,
-                R.drawable.city_code, R.drawable.charge_manager};
+                R.drawable.city_code, R.drawable.charge_manager, R.drawable.device_info};
     }
 
     @Override
@@ -99,6 +99,9 @@ public class SPHUPToolsActivity extends SPHUPBaseActivity {
                 break;
             case 4:
                 activity = SPHUPChargeActivity.class;
+                break;
+            case 5:
+                activity = SPHUPDeviceInfoActivity.class;
                 break;
         }
         if (activity != null) {

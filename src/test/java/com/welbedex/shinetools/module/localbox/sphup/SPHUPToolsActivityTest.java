@@ -58,7 +58,7 @@ public class SPHUPToolsActivityTest {
         assertEquals(a.statusTitles[2], status.getText().toString());
 
         Class<?>[] screens = {SPHUPQuickSettingActivity.class, SPHUPSystemSettingActivity.class, SPHUPBasicSettingActivity.class,
-                SPHUPGridCodeSettingActivity.class, SPHUPChargeActivity.class};
+                SPHUPGridCodeSettingActivity.class, SPHUPChargeActivity.class, SPHUPDeviceInfoActivity.class};
         for (int row = 0; row < screens.length; row++) {
             a.onItemClick(a.usParamsetAdapter, null, row);
             Intent next = shadowOf(a).getNextStartedActivity();
