@@ -19,7 +19,10 @@ import com.welbedex.shinetools.module.localbox.wit.config.WITGridCodeSettingActi
 import com.welbedex.shinetools.module.localbox.wit.config.WITHSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITSystemSettingActivity;
+import com.welbedex.shinetools.module.localbox.ustool.copy.smartcheck.USMaxCheckActivity;
+import com.welbedex.shinetools.module.localbox.wit.diagnosis.DiagnosisActivity;
 import com.welbedex.shinetools.module.localbox.wit.utils.ParseUtils;
+import com.welbedex.shinetools.module.localbox.witus.WITUSQuickSettingActivity;
 import com.welbedex.shinetools.utils.AppSystemUtils;
 import com.welbedex.shinetools.utils.CommenUtils;
 import com.welbedex.shinetools.utils.Log;
@@ -268,7 +271,7 @@ public class WITToolActivity extends WITBaseActivity {
                 if (postion == 0) {
                     if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                             "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                        activity = named("witus.WITUSQuickSettingActivity");
+                        activity = WITUSQuickSettingActivity.class;
                     } else {
                         activity = WITQuickSettingActivity.class;
                     }
@@ -281,7 +284,7 @@ public class WITToolActivity extends WITBaseActivity {
                 } else if (postion == 3) {
                     activity = WITChargeActivity.class;
                 } else if (postion == 4) {
-                    activity = named("ustool.copy.smartcheck.USMaxCheckActivity");
+                    activity = USMaxCheckActivity.class;
                 } else if (postion == 5) {
                     activity = WITDeviceInfoActivity.class;
 
@@ -292,7 +295,7 @@ public class WITToolActivity extends WITBaseActivity {
                     case 0:
                         if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                                 "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                            activity = named("witus.WITUSQuickSettingActivity");
+                            activity = WITUSQuickSettingActivity.class;
                         } else {
                             activity = WITQuickSettingActivity.class;
                         }
@@ -311,13 +314,13 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITChargeActivity.class;
                         break;
                     case 4:
-                        activity = named("ustool.copy.smartcheck.USMaxCheckActivity");
+                        activity = USMaxCheckActivity.class;
                         break;
                     case 5:
                         activity = WITDeviceInfoActivity.class;
                         break;
                     case 6:
-                        activity = named("wit.diagnosis.DiagnosisActivity");
+                        activity = DiagnosisActivity.class;
                         break;
                 }
 
@@ -326,7 +329,7 @@ public class WITToolActivity extends WITBaseActivity {
                     case 0:
                         if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                                 "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                            activity = named("witus.WITUSQuickSettingActivity");
+                            activity = WITUSQuickSettingActivity.class;
                         } else {
                             activity = WITQuickSettingActivity.class;
                         }
@@ -348,10 +351,10 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITChargeActivity.class;
                         break;
                     case 5:
-                        activity = named("ustool.copy.smartcheck.USMaxCheckActivity");
+                        activity = USMaxCheckActivity.class;
                         break;
                     case 6:
-                        activity = named("wit.diagnosis.DiagnosisActivity");
+                        activity = DiagnosisActivity.class;
                         break;
                     case 7:
                         activity = MaxAdvanceSetActivity.class;
@@ -368,7 +371,7 @@ public class WITToolActivity extends WITBaseActivity {
                 if (postion == 0) {
                     if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                             "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                        activity = named("witus.WITUSQuickSettingActivity");
+                        activity = WITUSQuickSettingActivity.class;
                     } else {
                         activity = WITQuickSettingActivity.class;
                     }
@@ -387,7 +390,7 @@ public class WITToolActivity extends WITBaseActivity {
                 if (postion == 0) {
                     if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                             "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                        activity = named("witus.WITUSQuickSettingActivity");
+                        activity = WITUSQuickSettingActivity.class;
                     } else {
                         activity = WITQuickSettingActivity.class;
                     }
@@ -404,7 +407,7 @@ public class WITToolActivity extends WITBaseActivity {
                 } else if (postion == 4) {
                     activity = WITDeviceInfoActivity.class;
                 } else if (postion == 5) {
-                    activity = named("wit.diagnosis.DiagnosisActivity");
+                    activity = DiagnosisActivity.class;
                 }
 
             } else if (user_type == 3) {
@@ -412,7 +415,7 @@ public class WITToolActivity extends WITBaseActivity {
                     case 0:
                         if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                                 "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                            activity = named("witus.WITUSQuickSettingActivity");
+                            activity = WITUSQuickSettingActivity.class;
                         } else {
                             activity = WITQuickSettingActivity.class;
                         }
@@ -434,7 +437,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITChargeActivity.class;
                         break;
                     case 5:
-                        activity = named("wit.diagnosis.DiagnosisActivity");
+                        activity = DiagnosisActivity.class;
                         break;
                     case 6:
                         activity = MaxAdvanceSetActivity.class;
@@ -563,18 +566,6 @@ public class WITToolActivity extends WITBaseActivity {
         CommenUtils.showTips(((FragmentActivity) mContext), mContext.getString(R.string.reminder), mContext.getString(R.string.version_tips), () -> {
 
         });
-    }
-
-    /**
-     * Stopgap: screens not yet in the build are opened by class name; null (nothing opens) while
-     * the class is missing.
-     */
-    private Class named(String screen) {
-        try {
-            return Class.forName("com.welbedex.shinetools.module.localbox." + screen);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
     }
 
     private boolean allowDiagnosis() {
