@@ -70,14 +70,13 @@ public class OssOnclickToAddTest {
 
         a.etAccount.setText("anna");
         click(a, R.id.btnSave);
-        await(() -> ServerStub.users.containsKey("anna"));
-        assertEquals("anna", a.tvUser.getText().toString());
+        await(() -> ServerStub.users.containsKey("anna") && "anna".contentEquals(a.tvUser.getText()));
 
         a.etStationName.setText("Roof");
         a.tvTime.setText("2026-12-01");
         a.etCapacity.setText("5.5");
         click(a, R.id.btnSave);
-        await(() -> !ServerStub.plants.isEmpty());
+        await(() -> !ServerStub.plants.isEmpty() && "Roof".contentEquals(a.tvStation_Station.getText()));
         assertEquals("anna", ServerStub.plants.get(0).get("userName"));
         assertEquals("Germany", ServerStub.plants.get(0).get("country"));
 
