@@ -81,6 +81,8 @@ public class MODXHChargeActivityTest {
         screen.onItemClick(null, null, 6);
         typeIntoDialog(screen, "50");
         await(() -> device.holding[3067] == 50);
+        // The write's reply is handled before the screen drops its link, so no read of it is cut off.
+        await(() -> screen.getString(R.string.all_success).equals(ShadowToast.getTextOfLatestToast()));
 
         screen.onItemClick(null, null, 0);
         Intent timer = shadowOf(screen).getNextStartedActivity();
