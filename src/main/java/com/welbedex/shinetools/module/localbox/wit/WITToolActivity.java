@@ -20,7 +20,9 @@ import com.welbedex.shinetools.module.localbox.wit.config.WITHSystemSettingActiv
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.diagnosis.DiagnosisActivity;
+import com.welbedex.shinetools.module.localbox.ustool.copy.smartcheck.USMaxCheckActivity;
 import com.welbedex.shinetools.module.localbox.wit.utils.ParseUtils;
+import com.welbedex.shinetools.module.localbox.witus.WITUSQuickSettingActivity;
 import com.welbedex.shinetools.utils.AppSystemUtils;
 import com.welbedex.shinetools.utils.CommenUtils;
 import com.welbedex.shinetools.utils.Log;
@@ -269,7 +271,7 @@ public class WITToolActivity extends WITBaseActivity {
                 if (postion == 0) {
                     if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                             "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                        activity = named("witus.WITUSQuickSettingActivity");
+                        activity = WITUSQuickSettingActivity.class;
                     } else {
                         activity = WITQuickSettingActivity.class;
                     }
@@ -282,7 +284,7 @@ public class WITToolActivity extends WITBaseActivity {
                 } else if (postion == 3) {
                     activity = WITChargeActivity.class;
                 } else if (postion == 4) {
-                    activity = named("ustool.copy.smartcheck.USMaxCheckActivity");
+                    activity = USMaxCheckActivity.class;
                 } else if (postion == 5) {
                     activity = WITDeviceInfoActivity.class;
 
@@ -293,7 +295,7 @@ public class WITToolActivity extends WITBaseActivity {
                     case 0:
                         if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                                 "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                            activity = named("witus.WITUSQuickSettingActivity");
+                            activity = WITUSQuickSettingActivity.class;
                         } else {
                             activity = WITQuickSettingActivity.class;
                         }
@@ -312,7 +314,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITChargeActivity.class;
                         break;
                     case 4:
-                        activity = named("ustool.copy.smartcheck.USMaxCheckActivity");
+                        activity = USMaxCheckActivity.class;
                         break;
                     case 5:
                         activity = WITDeviceInfoActivity.class;
@@ -327,7 +329,7 @@ public class WITToolActivity extends WITBaseActivity {
                     case 0:
                         if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                                 "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                            activity = named("witus.WITUSQuickSettingActivity");
+                            activity = WITUSQuickSettingActivity.class;
                         } else {
                             activity = WITQuickSettingActivity.class;
                         }
@@ -349,7 +351,7 @@ public class WITToolActivity extends WITBaseActivity {
                         activity = WITChargeActivity.class;
                         break;
                     case 5:
-                        activity = named("ustool.copy.smartcheck.USMaxCheckActivity");
+                        activity = USMaxCheckActivity.class;
                         break;
                     case 6:
                         activity = DiagnosisActivity.class;
@@ -369,7 +371,7 @@ public class WITToolActivity extends WITBaseActivity {
                 if (postion == 0) {
                     if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                             "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                        activity = named("witus.WITUSQuickSettingActivity");
+                        activity = WITUSQuickSettingActivity.class;
                     } else {
                         activity = WITQuickSettingActivity.class;
                     }
@@ -388,7 +390,7 @@ public class WITToolActivity extends WITBaseActivity {
                 if (postion == 0) {
                     if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                             "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                        activity = named("witus.WITUSQuickSettingActivity");
+                        activity = WITUSQuickSettingActivity.class;
                     } else {
                         activity = WITQuickSettingActivity.class;
                     }
@@ -413,7 +415,7 @@ public class WITToolActivity extends WITBaseActivity {
                     case 0:
                         if ("WIT -H/HE/HU-US".equals(deviceTitle) |
                                 "WIT -A/AE/AU-US".equals(deviceTitle)) {
-                            activity = named("witus.WITUSQuickSettingActivity");
+                            activity = WITUSQuickSettingActivity.class;
                         } else {
                             activity = WITQuickSettingActivity.class;
                         }
@@ -564,18 +566,6 @@ public class WITToolActivity extends WITBaseActivity {
         CommenUtils.showTips(((FragmentActivity) mContext), mContext.getString(R.string.reminder), mContext.getString(R.string.version_tips), () -> {
 
         });
-    }
-
-    /**
-     * Stopgap: screens not yet in the build are opened by class name; null (nothing opens) while
-     * the class is missing.
-     */
-    private Class named(String screen) {
-        try {
-            return Class.forName("com.welbedex.shinetools.module.localbox." + screen);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
     }
 
     private boolean allowDiagnosis() {
