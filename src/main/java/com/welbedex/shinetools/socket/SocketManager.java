@@ -136,6 +136,11 @@ public class SocketManager {
         client.sendMsg(bytes);
     }
 
+    /** The TCP link, null over Bluetooth or before connecting. */
+    public SocketClientUtil getSocketClient() {
+        return client;
+    }
+
     /** Tells the user the link dropped and offers to connect again. */
     public void showReconetedDialog() {
         if (context instanceof FragmentActivity) {

@@ -128,6 +128,11 @@ public class SocketClientUtil {
         }
     }
 
+    /** The link's socket, null once closed. */
+    public Socket getSocket() {
+        return socket;
+    }
+
     private boolean isConnected() {
         Socket s = socket;
         return s != null && s.isConnected() && !s.isClosed();

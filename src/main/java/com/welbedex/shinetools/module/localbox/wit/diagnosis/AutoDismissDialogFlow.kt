@@ -22,12 +22,11 @@ internal fun DiagnosisViewModel.autoDismissDialogFlow(flow: Flow<IntArray>): Flo
         // getColor with a Theme argument exists only from API 23; older devices keep the default
         // tips color.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            dialog.setTipsColor(
+            dialog.tipsColor =
                 BaseApplication.getInstance().resources.getColor(
                     R.color.theme_blue_color,
                     null
                 )
-            )
         }
 
         dialog.isCancelableTouchOutSide(CommonAutoDismissDialogFragment::class.java, false)
