@@ -19,8 +19,8 @@ import com.welbedex.shinetools.module.localbox.wit.config.WITGridCodeSettingActi
 import com.welbedex.shinetools.module.localbox.wit.config.WITHSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITSystemSettingActivity;
-import com.welbedex.shinetools.module.localbox.wit.diagnosis.DiagnosisActivity;
 import com.welbedex.shinetools.module.localbox.ustool.copy.smartcheck.USMaxCheckActivity;
+import com.welbedex.shinetools.module.localbox.wit.diagnosis.DiagnosisActivity;
 import com.welbedex.shinetools.module.localbox.wit.utils.ParseUtils;
 import com.welbedex.shinetools.module.localbox.witus.WITUSQuickSettingActivity;
 import com.welbedex.shinetools.utils.AppSystemUtils;
