@@ -40,6 +40,7 @@ class DiagnosisViewModel(application: Application) : ContinuationViewModel<Diagn
 
     val diagnosisStatus = MutableLiveData<DiagnosisItemStatusEnum>(DiagnosisItemStatusEnum.PENDING)
     val diagnosisResult = MutableLiveData<IntArray?>(null)
+    internal var tipTextForConnect = ""
 
 
     override fun createMode(): DiagnosisModel {
