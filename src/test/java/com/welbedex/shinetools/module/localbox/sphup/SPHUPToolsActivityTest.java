@@ -15,6 +15,7 @@ import com.welbedex.shinetools.adapter.ComenStringAdapter;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.module.DeviceTypeChooseActivity;
 import com.welbedex.shinetools.module.localbox.sph.SPHSPAToolActivity;
+import com.welbedex.shinetools.module.localbox.sph.SphDeviceInfoActivity;
 import com.welbedex.shinetools.module.localbox.sph.config.SPHSPAGridCodeSettingActivity;
 import com.welbedex.shinetools.module.localbox.sphup.up3k.SPHUP3SystemSettingActivity;
 
@@ -86,5 +87,7 @@ public class SPHUPToolsActivityTest {
         SPHSPAToolActivity spa = Robolectric.buildActivity(SPHSPAToolActivity.class, new Intent().putExtra("deviceType", "SPA 1-3K")).create().get();
         spa.onItemClick(spa.usParamsetAdapter, null, 3);
         assertEquals(SPHSPAGridCodeSettingActivity.class.getName(), shadowOf(spa).getNextStartedActivity().getComponent().getClassName());
+        spa.onItemClick(spa.usParamsetAdapter, null, 5);
+        assertEquals(SphDeviceInfoActivity.class.getName(), shadowOf(spa).getNextStartedActivity().getComponent().getClassName());
     }
 }
