@@ -3,12 +3,14 @@ package com.welbedex.shinetools.module.localbox;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.welbedex.devicestub.DeviceStub;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
+import com.welbedex.shinetools.module.localbox.ustool.USToolsMainActivityV2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * The instant-data page polls the device and shows its serial number and status; a fault the device
- * answers is shown as a fault, except fault 417, which shows as waiting while no fault table names it.
+ * The US main page's detail link opens the instant-data page, which polls the device and shows its
+ * serial number and status; a fault the device answers is shown as a fault, except fault 417, which
+ * shows as waiting while no fault table names it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemDataActivityTest {
@@ -38,7 +41,12 @@ public class SystemDataActivityTest {
         DeviceStub.putAscii(device.holding, 209, "SYSDATA0001");
         device.input[3000] = 1;
 
-        SystemDataActivity a = Robolectric.buildActivity(SystemDataActivity.class).setup().get();
+        USToolsMainActivityV2 main = Robolectric.buildActivity(USToolsMainActivityV2.class).setup().get();
+        waitFor(main.findViewById(R.id.tv_status), main.getString(R.string.us_on_grid));
+        main.findViewById(R.id.tvDetial).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SystemDataActivity.class.getName(), next.getComponent().getClassName());
+        SystemDataActivity a = Robolectric.buildActivity(SystemDataActivity.class, next).setup().get();
         TextView status = a.findViewById(R.id.tv_status);
         waitFor(status, a.getString(R.string.us_on_grid));
         assertEquals("SYSDATA0001", ((TextView) a.findViewById(R.id.tv_sn)).getText().toString());

@@ -20,6 +20,7 @@ import com.welbedex.shinetools.base.BaseActivity;
 import com.welbedex.shinetools.modbusbox.MaxWifiParseUtil;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.modbusbox.RegisterParseUtil;
+import com.welbedex.shinetools.module.localbox.SystemDataActivity;
 import com.welbedex.shinetools.module.localbox.tlxh.bean.TLXHEleBean;
 import com.welbedex.shinetools.module.localbox.ustool.bean.UsToolParamBean;
 import com.welbedex.shinetools.module.localbox.ustool.config.USGridComplianceActivity;
@@ -36,8 +37,8 @@ import java.util.List;
 
 /**
  * The US tool's main page: status, fault code, PV power and today/total energies read from input
- * registers 3000..3249 (the register positions the system data page reads), and a grid of the US
- * setting pages.
+ * registers 3000..3249 (the register positions the system data page reads), a detail link to that
+ * system data page, and a grid of the US setting pages.
  */
 public class USToolsMainActivityV2 extends BaseActivity {
     private static final String US_MAIN_READ_SEND_ID = "us_main_read_send_id";
@@ -112,6 +113,9 @@ public class USToolsMainActivityV2 extends BaseActivity {
             intent.putExtra("key_us_error", regs[105]);
             startActivity(intent);
         });
+        TextView tvDetial = header.findViewById(R.id.tvDetial);
+        tvDetial.setText(String.format("%s>", getString(R.string.commondata_title)));
+        tvDetial.setOnClickListener(v -> startActivity(new Intent(this, SystemDataActivity.class)));
 
         String[] titles = {getString(R.string.android_key3056), getString(R.string.android_key702),
                 getString(R.string.busbar_protection), getString(R.string.grid_compliance_parameters),
