@@ -22,13 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * The smart check list opens the I-V scan, which starts the scan on the device and draws the curves
- * it recorded; the one-key check writes the picked items and lists the device's results.
+ * it recorded; the one-key check writes the picked items and lists the device's results, or says the
+ * check failed with the fault code the device reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class USMaxCheckTest {
@@ -38,7 +40,7 @@ public class USMaxCheckTest {
     }
 
     @Test
-    public void ivScanAndOneKeyCheckShowTheDeviceResults() throws Exception {
+    public void ivScanAndOneKeyCheckShowTheDeviceResultsOrFault() throws Exception {
         DeviceStub device = DeviceStub.start(0);
         System.setProperty("shinetools.device.host", "127.0.0.1");
         System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
@@ -65,14 +67,24 @@ public class USMaxCheckTest {
         assertEquals(4, chart.getData().getDataSetCount());
         assertEquals(98f, chart.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.01f);
 
-        USMaxCheckOneKeyActivity oneKey = Robolectric.buildActivity(USMaxCheckOneKeyActivity.class,
-                new Intent().putExtra("title", "One key").putExtra("content", "023")).setup().get();
+        ActivityController<USMaxCheckOneKeyActivity> first = Robolectric.buildActivity(USMaxCheckOneKeyActivity.class,
+                new Intent().putExtra("title", "One key").putExtra("content", "023")).setup();
+        USMaxCheckOneKeyActivity oneKey = first.get();
         TextView progress = oneKey.findViewById(R.id.tvProgress);
         waitUntil(() -> oneKey.getString(R.string.check_done).equals(progress.getText().toString()));
         assertEquals(0b1101, device.holding[265]);
         MaxCheckAdapter results = (MaxCheckAdapter) ((RecyclerView) oneKey.findViewById(R.id.recyclerView)).getAdapter();
         assertEquals("2.5%", results.getData().get(1).getContent());
         assertEquals("310mΩ", results.getData().get(2).getContent());
+
+        first.pause().stop().destroy();
+        device.holding[267] = 7;
+        USMaxCheckOneKeyActivity again = Robolectric.buildActivity(USMaxCheckOneKeyActivity.class,
+                new Intent().putExtra("title", "One key").putExtra("content", "2")).setup().get();
+        TextView againProgress = again.findViewById(R.id.tvProgress);
+        String failed = again.getString(R.string.check_failed, 7);
+        waitUntil(() -> failed.equals(againProgress.getText().toString()));
+        assertEquals(failed, againProgress.getText().toString());
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
