@@ -6,6 +6,7 @@ import com.welbedex.shinetools.module.localbox.tlxh.config.TLXHQuickSettingActiv
 import com.welbedex.shinetools.module.localbox.tlxh.config.TLXHSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.max.MaxChartEnergyActivity;
 import com.welbedex.shinetools.module.localbox.neo.BaseNeoActivity;
+import com.welbedex.shinetools.module.localbox.single.SingleDeviceInfoActivity;
 import com.welbedex.shinetools.module.localbox.sphup.SPHUPParseUtils;
 import com.welbedex.shinetools.module.localbox.wit.utils.ParseUtils;
 
@@ -16,7 +17,8 @@ import java.util.ArrayList;
  * ParseUtils reads them for the WIT tool page, device information from holding 0-124 and input
  * 125-249, energy and power from input 1125-1249 as SPHUPParseUtils reads them for the SPH UP tool
  * page (no parser of this family names its energy registers), and the family's setting screens in
- * the build as rows.
+ * the build as rows, with the device information of SingleBaseInfoActivity (whose rows open this
+ * family's battery pages and read the isTlxhus this base hands on).
  */
 public class TLXHToolActivity extends BaseNeoActivity {
     /** The screen each row opens, at the row's position in title and res. */
@@ -59,9 +61,11 @@ public class TLXHToolActivity extends BaseNeoActivity {
 
     @Override
     public void initSetDataArray() {
-        title = new String[]{getString(R.string.快速设置), getString(R.string.text_system_config), getString(R.string.android_key354), getString(R.string.m201电量)};
-        res = new int[]{R.drawable.quickly, R.drawable.system_config, R.drawable.param_setting, R.drawable.tlxh_ele_fadian};
-        screens = new Class<?>[]{TLXHQuickSettingActivity.class, TLXHSystemSettingActivity.class, TLXHBasicSettingActivity.class, MaxChartEnergyActivity.class};
+        title = new String[]{getString(R.string.快速设置), getString(R.string.text_system_config), getString(R.string.android_key354), getString(R.string.m201电量),
+                getString(R.string.m291设备信息)};
+        res = new int[]{R.drawable.quickly, R.drawable.system_config, R.drawable.param_setting, R.drawable.tlxh_ele_fadian, R.drawable.device_info};
+        screens = new Class<?>[]{TLXHQuickSettingActivity.class, TLXHSystemSettingActivity.class, TLXHBasicSettingActivity.class, MaxChartEnergyActivity.class,
+                SingleDeviceInfoActivity.class};
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.welbedex.shinetools.adapter.MaxMainChildAdapter;
 import com.welbedex.shinetools.adapter.UsInfoAdapter;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.module.localbox.tlxh.MODXHBatParamActivity;
+import com.welbedex.shinetools.module.localbox.tlxh.TLXHToolActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,8 +28,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The single-phase device-information page shows the serial the device holds; its BDC row opens the
- * battery page, which reads the single BDC at holding 3000-3124 and input 3125-3249 and shows it.
+ * The TL-XH tool page's device-information row opens the single-phase page, which shows the serial
+ * the device holds; its BDC row opens the battery page, which reads the single BDC at holding 3000-3124 and input 3125-3249 and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingleDeviceInfoActivityTest {
@@ -47,7 +49,13 @@ public class SingleDeviceInfoActivityTest {
         DeviceStub.putAscii(device.holding, 3092, "BDCSN00042");
         device.input[3171] = 64;
 
-        Intent start = new Intent().putExtra("title", "").putExtra("isTlxhus", true);
+        device.input[0] = 1;
+        TLXHToolActivity tool = Robolectric.buildActivity(TLXHToolActivity.class, new Intent()).setup().get();
+        TextView status = tool.findViewById(R.id.tv_status);
+        waitUntil(() -> status.length() > 0);
+        tool.onItemClick(tool.usParamsetAdapter, null, 4);
+        Intent start = shadowOf(tool).getNextStartedActivity();
+        assertEquals(SingleDeviceInfoActivity.class.getName(), start.getComponent().getClassName());
         SingleDeviceInfoActivity a = Robolectric.buildActivity(SingleDeviceInfoActivity.class, start).setup().get();
         MaxMainChildAdapter about = (MaxMainChildAdapter) ((RecyclerView) a.findViewById(R.id.tvContent5)
                 .findViewById(R.id.recyclerViewC1)).getAdapter();
