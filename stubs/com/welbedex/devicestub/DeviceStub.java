@@ -46,6 +46,7 @@ public final class DeviceStub {
     /** The parameter that reads the packet upgrade's progress: 80, or 101 once the file type set on 80 is the datalogger's own ("#type01"). */
     private volatile int progressParam = 80;
     private ServerSocket server;
+    private Thread acceptor;
 
     public DeviceStub() {
         putAscii(holding, 23, "DEVSTUB001");
@@ -98,12 +99,15 @@ public final class DeviceStub {
         }, "device-stub");
         t.setDaemon(true);
         t.start();
+        acceptor = t;
     }
 
     public void close() {
         try {
             if (server != null) server.close();
-        } catch (IOException ignored) {
+            // the port refuses connections only once the thread blocked in accept has let go of it
+            if (acceptor != null) acceptor.join(2000);
+        } catch (IOException | InterruptedException ignored) {
         }
     }
 
