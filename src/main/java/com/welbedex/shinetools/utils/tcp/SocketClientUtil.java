@@ -3,6 +3,7 @@ package com.welbedex.shinetools.utils.tcp;
 import android.os.Handler;
 import android.os.Message;
 
+import com.welbedex.shinetools.modbusbox.DatalogApUtil;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.socket2.HexUtils;
 
@@ -146,6 +147,12 @@ public class SocketClientUtil {
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     byte[] bytes = Arrays.copyOf(buffer, n);
+                    // Bluetooth mode (2) replies are AES frames (tid = size - 2): handed on as BleController hands
+                    // them, the data zone in clear and a 0x17 reply without its CRC, which is what the screens read
+                    if (ModbusUtil.getLocalDebugMode() == 2 && n > 8 && DatalogApUtil.byte2Int(new byte[]{bytes[0], bytes[1]}) == n - 2) {
+                        bytes = DatalogApUtil.decryptData(bytes);
+                        if (bytes[7] == 0x17) bytes = Arrays.copyOf(bytes, n - 2);
+                    }
                     post(3, bytesToHexString(bytes));
                     post(7, bytes);
                 }

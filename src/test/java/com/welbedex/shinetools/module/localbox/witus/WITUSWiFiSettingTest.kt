@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The WIT-US search connects to the datalogger of the serial typed before and opens the WiFi setting, which stores the SSID and password on the device. */
+/** The WIT-US search connects to the datalogger of the serial typed before and opens the WiFi setting, which reads the current SSID and stores the SSID and password on the device. */
 @RunWith(RobolectricTestRunner::class)
 class WITUSWiFiSettingTest {
     private val mac = "C4:DE:E2:00:00:04"
@@ -39,6 +39,7 @@ class WITUSWiFiSettingTest {
         val device = DeviceStub.start(0)
         System.setProperty("shinetools.device.port", device.port.toString())
         System.setProperty("fastble.devices", "$mac|DEVSTUB001|127.0.0.1:${device.port}")
+        DeviceStub.putAscii(device.holding, 24302, "HomeNet") // the SSID the datalogger has now
         val app = ShineToosApplication.getContext()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
@@ -62,13 +63,16 @@ class WITUSWiFiSettingTest {
         assertEquals(WITWiFiConfigActivity::class.java.name, next.component!!.className)
 
         val setting = Robolectric.buildActivity(WITWiFiConfigActivity::class.java, next).setup().get()
-        setting.findViewById<TextView>(R.id.tv_ssid)!!.text = "HomeNet" // as the WiFi list hands it back
+        // The screen reads the current SSID over its own link in Bluetooth mode (AES frames).
+        val ssid = setting.findViewById<TextView>(R.id.tv_ssid)!!
+        await { ssid.text.toString() == "HomeNet" }
         setting.findViewById<EditText>(R.id.et_password)!!.setText("secret12")
         shadowOf(Looper.getMainLooper()).idle()
         setting.findViewById<android.view.View>(R.id.btn_next)!!.performClick()
         await { device.holding[20018] != 0 }
         assertEquals("HomeNet", ascii(device.holding, 20002, 16))
         assertEquals("secret12", ascii(device.holding, 20018, 8))
+        await { device.holding[20000] == 1 } // the store's reply was read, so the join command follows
     }
 
     private fun ascii(table: IntArray, from: Int, count: Int): String =
