@@ -544,9 +544,9 @@ public class MasterXCollectorUpgradeActivity extends BaseActivity {
             } else if (bean.getFuncode() == 24) {
                 int state = bean.getStatusCode();
                 int paramNum = bean.getParamNum();
-                // Only a reply with exactly one parameter is acted on. Status 0 starts sending
-                // from the current currNum.
-                if (paramNum == 1) {//只有一个
+                // Only the reply for parameter 80, the file type, is acted on. Status 0 starts
+                // sending from the current currNum.
+                if (paramNum == 80) {
                     if (state == 0) {
                         LogUtil.d("MasterXCollectorUpgrade设置下发文件类型成功");
                         senDataToLoger();

@@ -9,7 +9,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.hjq.toast.ToastUtils;
 import com.mylhyl.circledialog.CircleDialog;
 import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.bluetooth.ConfigManager;
 import com.welbedex.shinetools.bluetooth.DatalogUpdataShowActivity;
+import com.welbedex.shinetools.bluetooth.bean.DatalogConfigBean;
 import com.welbedex.shinetools.db.realm.RealmUtils;
 import com.welbedex.shinetools.module.localbox.ustool.update.UpgradeUtils;
 import com.welbedex.shinetools.utils.Mydialog;
@@ -93,6 +95,10 @@ public class DatalogUpdataUtils {
                     return;
                 }
                 savePath(file.getAbsolutePath(), version);
+                // The screens after it (the ShineMaster-X upgrade) read the datalogger from ConfigManager.
+                DatalogConfigBean config = new DatalogConfigBean();
+                config.setSerialNumber(datalogSn);
+                ConfigManager.getInstance().setConfigBean(config);
                 Intent intent = new Intent(activity, DatalogUpdataShowActivity.class);
                 intent.putExtra("device_type", datalogType);
                 intent.putExtra("blueSn", datalogSn);
