@@ -4,14 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.welbedex.common.core.enums.ConnectionTypeEnum;
+import com.welbedex.common.core.enums.PositionEnum;
+import com.welbedex.common.core.enums.ProductEnum;
+import com.welbedex.devicestub.DeviceStub;
+import com.welbedex.preview.preview.PreviewActivity;
+import com.welbedex.preview.result.PreviewResultActivity;
 import com.welbedex.serverstub.ServerStub;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.addstation.common.widget.SelectDialog;
@@ -19,22 +32,48 @@ import com.welbedex.shinetools.addstation.common.widget.StationLineLayout;
 import com.welbedex.shinetools.constant.Cons;
 import com.welbedex.shinetools.module.account.LoginActivity;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The one-key station wizard: its first pages add the user and store the plant on the server stand-in, then it walks on. */
+import javax.imageio.ImageIO;
+
+/** The one-key station wizard, signed in: its steps add the user, the plant and the datalogger on the server stand-in and hand on, each to the next. */
 @RunWith(RobolectricTestRunner.class)
 public class StationActivityTest {
+    private static DeviceStub device;
+
+    @BeforeClass
+    public static void hosts() throws Exception {
+        // EasyHttp (the preview's datalogger adding) takes its base address when the application starts.
+        String server = "http://127.0.0.1:" + ServerStub.start(0);
+        System.setProperty("shinetools.server", server);
+        System.setProperty("shinetools.oss", server + "/");
+        device = DeviceStub.start(0);
+        DeviceStub.putAscii(device.input, 6500, "TJAA010203");
+        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+    }
+
+    @AfterClass
+    public static void stopHosts() {
+        ServerStub.stop();
+        DeviceStub.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("shinetools.server", "http://127.0.0.1:" + ServerStub.start(0));
         Cons.mOssLoginBean = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText("installer");
@@ -42,16 +81,15 @@ public class StationActivityTest {
         ((android.widget.CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
         await(() -> Cons.mOssLoginBean != null);
-    }
-
-    @After
-    public void tearDown() {
-        ServerStub.stop();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the start screen the sign-in opens
     }
 
     @Test
-    public void wizardAddsTheUserAndStoresThePlant() {
-        StationActivity a = Robolectric.buildActivity(StationActivity.class, new Intent().putExtra("dataSN", "DLG0000001")).setup().get();
+    public void wizardWalksToTheNetworkStep() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<StationActivity> controller = Robolectric.buildActivity(StationActivity.class).setup();
+        StationActivity a = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager2 pager = a.findViewById(R.id.viewPageStationActivity);
 
@@ -88,6 +126,60 @@ public class StationActivityTest {
         assertEquals("bert", ServerStub.plants.get(0).get("userName"));
         assertEquals("Barn", a.plantName);
         assertEquals("3/7", ((TextView) a.findViewById(R.id.textStationActivityStep)).getText().toString());
+
+        // Step 3: the datalogger's label is scanned, added to the plant, and its WLAN page hands the serial back.
+        ServerStub.models.add(Map.of("deviceModelCode", "DLG0", "code", java.util.List.of("DLG0"), "productTypeCode", ProductEnum.DATA_LOGGER.getCode(),
+                "position", PositionEnum.EXTERNAL.ordinal(), "connectionType", ConnectionTypeEnum.WIFI.ordinal()));
+        File label = File.createTempFile("label", ".png");
+        label.deleteOnExit();
+        BitMatrix code = new QRCodeWriter().encode("DLG0000001", BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+        ImageIO.write(image, "png", label);
+        System.setProperty("barcode.camera.image", label.getPath());
+        a.findViewById(R.id.btStationActivityNext).performClick();
+        ActivityController<PreviewActivity> preview = start(controller, PreviewActivity.class);
+        ActivityController<PreviewResultActivity> results = start(preview, PreviewResultActivity.class);
+        Activity result = results.get();
+        result.findViewById(com.welbedex.preview.R.id.preview_result_confirm).performClick();
+        await(() -> result.findViewById(com.welbedex.preview.R.id.preview_result_success_tips).getVisibility() == View.VISIBLE);
+        assertEquals(String.valueOf(ServerStub.plants.get(0).get("plantId")), ServerStub.devices.get("DLG0000001").get("plantId"));
+        Thread.sleep(600); // the confirm button takes one tap each half second
+        result.findViewById(com.welbedex.preview.R.id.preview_result_confirm).performClick();
+        ActivityController<StationWlanActivity> wlan = start(results, StationWlanActivity.class);
+        wlan.get().findViewById(R.id.card_ok).performClick();
+        handOn(wlan, controller);
+        await(() -> pager.getCurrentItem() == 3);
+        assertEquals("DLG0000001", a.dataSN);
+
+        // Step 4: the inverter's firmware as the device reports it (no package to upgrade to).
+        TextView version = a.stationPageAdapter.createFragment(3).requireView().findViewById(R.id.textStationUpdateFragmentInvVersion);
+        await(() -> "TJAA010203".contentEquals(version.getText()));
+        a.findViewById(R.id.btStationActivityNext).performClick();
+        await(() -> pager.getCurrentItem() == 4);
+    }
+
+    /** Builds the screen that from started, as Android would: from is paused under it. */
+    private static <T extends Activity> ActivityController<T> start(ActivityController<?> from, Class<T> type) {
+        Intent next = started();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        from.pause();
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    /** What from starts goes to the running wizard, which its single-task launch mode keeps. */
+    private static void handOn(ActivityController<?> from, ActivityController<StationActivity> wizard) throws Exception {
+        Intent next = started();
+        ActivityInfo info = wizard.get().getPackageManager().getActivityInfo(next.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        from.pause();
+        wizard.newIntent(next).resume();
+    }
+
+    private static Intent started() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     private static void text(Fragment page, int row, String value) {
@@ -95,10 +187,10 @@ public class StationActivityTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
