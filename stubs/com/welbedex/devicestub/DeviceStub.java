@@ -20,7 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * the datalogger serial (10) followed by the command's payload; protocol 3 sends the zone plain,
  * 5 XOR-encoded, 6 and 7 AES-encrypted (zero-padded), the last three with a CRC16 over the frame.
  * Command 0x17 carries a Modbus RTU frame (length(2) + frame) for the inverter's registers
- * (functions 3, 4, 6, 16, and 20 reading the recorded fault waveform); 0x18 sets and 0x19 reads datalogger parameters; 0x26 takes upgrade
+ * (functions 3, 4, 6, 16, and 20 reading the recorded fault waveform; writing 1 to 20000 joins the
+ * network set at 20002-20100, 20000 then reads 4, or 5 when no network name is set); 0x18 sets and 0x19 reads datalogger parameters; 0x26 takes upgrade
  * packets, and the upgrade's progress is read back as a parameter: 80 for an inverter's files,
  * 101 for the datalogger's own, in percent of what the upgrade's first packet announced that has
  * come. {@link #handle(byte[])} turns one request frame into its reply, so a BLE stand-in can
@@ -224,6 +225,8 @@ public final class DeviceStub {
             }
         } else if (fun == 6 && req.length >= 8) {
             holding[start] = u16(req, 4);
+            // 1 into 20000 makes the datalogger join the network whose name 20002.. holds: 4 joined, 5 none named
+            if (start == 20000 && holding[start] == 1) holding[start] = holding[20002] == 0 ? 5 : 4;
             pdu = Arrays.copyOf(req, 6);
         } else if (fun == 16 && req.length >= 9) {
             int count = u16(req, 4);

@@ -85,7 +85,7 @@ public class StationActivityTest {
     }
 
     @Test
-    public void wizardWalksToTheNetworkStep() throws Exception {
+    public void wizardWalksToTheSettingsStep() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<StationActivity> controller = Robolectric.buildActivity(StationActivity.class).setup();
@@ -152,11 +152,22 @@ public class StationActivityTest {
         await(() -> pager.getCurrentItem() == 3);
         assertEquals("DLG0000001", a.dataSN);
 
-        // Step 4: the inverter's firmware as the device reports it (no package to upgrade to).
+        // Step 4: the inverter's firmware as the device reports it (no package to upgrade to); step 5: the datalogger joins the router's network.
         TextView version = a.stationPageAdapter.createFragment(3).requireView().findViewById(R.id.textStationUpdateFragmentInvVersion);
         await(() -> "TJAA010203".contentEquals(version.getText()));
         a.findViewById(R.id.btStationActivityNext).performClick();
         await(() -> pager.getCurrentItem() == 4);
+        StationWifiConfigFragment wifi = (StationWifiConfigFragment) a.stationPageAdapter.createFragment(4);
+        ((TextView) wifi.requireView().findViewById(R.id.textWifiInput)).setText("HomeNet");
+        ((EditText) wifi.requireView().findViewById(R.id.editPasswordInput)).setText("secret12");
+        a.findViewById(R.id.btStationActivityNext).performClick();
+        ActivityController<StationWifiConfigActivity> configs = start(controller, StationWifiConfigActivity.class);
+        Activity config = configs.get();
+        await(() -> config.getString(R.string.android_key2253).contentEquals(((TextView) config.findViewById(R.id.btStationWifiConfigRetry)).getText()));
+        assertEquals('H' << 8 | 'o', device.holding[20002]);
+        config.findViewById(R.id.btStationWifiConfigRetry).performClick();
+        handOn(configs, controller);
+        await(() -> pager.getCurrentItem() == 5);
     }
 
     /** Builds the screen that from started, as Android would: from is paused under it. */
