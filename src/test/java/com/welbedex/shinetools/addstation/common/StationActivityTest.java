@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.zxing.BarcodeFormat;
@@ -63,6 +64,7 @@ public class StationActivityTest {
         System.setProperty("shinetools.oss", server + "/");
         device = DeviceStub.start(0);
         DeviceStub.putAscii(device.input, 6500, "TJAA010203");
+        device.holding[3273] = 40;
         System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
     }
 
@@ -85,7 +87,7 @@ public class StationActivityTest {
     }
 
     @Test
-    public void wizardWalksToTheSettingsStep() throws Exception {
+    public void wizardWalksToTheInstallationStep() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<StationActivity> controller = Robolectric.buildActivity(StationActivity.class).setup();
@@ -168,6 +170,14 @@ public class StationActivityTest {
         config.findViewById(R.id.btStationWifiConfigRetry).performClick();
         handOn(configs, controller);
         await(() -> pager.getCurrentItem() == 5);
+
+        // Step 6: the busbar settings are read and protection is turned on in the device.
+        RecyclerView rows = a.stationPageAdapter.createFragment(5).requireView().findViewById(R.id.rv_list);
+        await(() -> rows.getChildCount() == 3 && "40A".contentEquals(((TextView) rows.getChildAt(1).findViewById(R.id.tv_text)).getText()));
+        rows.getChildAt(0).findViewById(R.id.sw_switch).performClick();
+        await(() -> device.holding[3272] == 1);
+        a.findViewById(R.id.btStationActivityNext2).performClick();
+        await(() -> pager.getCurrentItem() == 6);
     }
 
     /** Builds the screen that from started, as Android would: from is paused under it. */
