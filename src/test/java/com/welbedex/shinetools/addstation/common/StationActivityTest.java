@@ -32,6 +32,7 @@ import com.welbedex.shinetools.addstation.common.widget.SelectDialog;
 import com.welbedex.shinetools.addstation.common.widget.StationLineLayout;
 import com.welbedex.shinetools.constant.Cons;
 import com.welbedex.shinetools.module.account.LoginActivity;
+import com.welbedex.shinetools.module.localbox.ustool.USToolsMainActivityV2;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -42,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -51,8 +54,9 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** The one-key station wizard, signed in: its steps add the user, the plant and the datalogger on the server stand-in and hand on, each to the next. */
+/** The one-key station wizard walks its seven steps: user, plant and datalogger on the server stand-in, the datalogger's network and settings on the device stand-in, and the installation record. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the installation record is drawn and saved as a picture
 public class StationActivityTest {
     private static DeviceStub device;
 
@@ -64,6 +68,7 @@ public class StationActivityTest {
         System.setProperty("shinetools.oss", server + "/");
         device = DeviceStub.start(0);
         DeviceStub.putAscii(device.input, 6500, "TJAA010203");
+        DeviceStub.putAscii(device.holding, 3001, "INV0000001");
         device.holding[3273] = 40;
         System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
     }
@@ -87,7 +92,7 @@ public class StationActivityTest {
     }
 
     @Test
-    public void wizardWalksToTheInstallationStep() throws Exception {
+    public void wizardWalksAllSevenSteps() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<StationActivity> controller = Robolectric.buildActivity(StationActivity.class).setup();
@@ -171,13 +176,25 @@ public class StationActivityTest {
         handOn(configs, controller);
         await(() -> pager.getCurrentItem() == 5);
 
-        // Step 6: the busbar settings are read and protection is turned on in the device.
+        // Step 6: the busbar settings are read and protection is turned on in the device; step 7: the installation information, read from the device, then its record.
         RecyclerView rows = a.stationPageAdapter.createFragment(5).requireView().findViewById(R.id.rv_list);
         await(() -> rows.getChildCount() == 3 && "40A".contentEquals(((TextView) rows.getChildAt(1).findViewById(R.id.tv_text)).getText()));
         rows.getChildAt(0).findViewById(R.id.sw_switch).performClick();
         await(() -> device.holding[3272] == 1);
         a.findViewById(R.id.btStationActivityNext2).performClick();
         await(() -> pager.getCurrentItem() == 6);
+        StationInfoFragment info = (StationInfoFragment) a.stationPageAdapter.createFragment(6);
+        await(() -> "INV0000001".equals(info.getParams1()[2]));
+        a.findViewById(R.id.btStationActivityNext2).performClick();
+        Activity shot = start(controller, StationScreenShotActivity.class).get();
+        assertEquals(1, shot.getIntent().getIntExtra("panelStatus", 0));
+        shot.findViewById(R.id.btStationScreenshotDone).performClick();
+        assertEquals(shot.getString(R.string.android_key2783), ShadowToast.getTextOfLatestToast()); // the record is saved as a picture
+        Intent main = started();
+        assertEquals(USToolsMainActivityV2.class.getName(), main.getComponent().getClassName());
+        assertEquals("INV0000001", main.getStringExtra("InvSn"));
+        assertEquals("DLG0000001", main.getStringExtra("datalogSn"));
+        assertEquals("Barn", main.getStringExtra("plantName"));
     }
 
     /** Builds the screen that from started, as Android would: from is paused under it. */
