@@ -184,7 +184,7 @@ public class StationActivityTest {
         a.findViewById(R.id.btStationActivityNext2).performClick();
         await(() -> pager.getCurrentItem() == 6);
         StationInfoFragment info = (StationInfoFragment) a.stationPageAdapter.createFragment(6);
-        await(() -> "INV0000001".equals(info.getParams1()[2]));
+        await(() -> "INV0000001".equals(info.getParams1()[2]) && info.getParams1()[18] != null); // the serial, then the busbar rows
         a.findViewById(R.id.btStationActivityNext2).performClick();
         Activity shot = start(controller, StationScreenShotActivity.class).get();
         assertEquals(1, shot.getIntent().getIntExtra("panelStatus", 0));

@@ -72,7 +72,7 @@ class WITUSWiFiSettingTest {
         await { device.holding[20018] != 0 }
         assertEquals("HomeNet", ascii(device.holding, 20002, 16))
         assertEquals("secret12", ascii(device.holding, 20018, 8))
-        await { device.holding[20000] == 1 } // the store's reply was read, so the join command follows
+        await { device.holding[20000] == 4 } // the store's reply was read, so the join command (1) follows and the datalogger joins
     }
 
     private fun ascii(table: IntArray, from: Int, count: Int): String =
