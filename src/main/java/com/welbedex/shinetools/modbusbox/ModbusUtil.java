@@ -72,11 +72,9 @@ public class ModbusUtil {
     /** The Modbus frame inside a 0x17 reply, decoded, or null when the frame is too short. */
     public static byte[] getModbus(byte[] frame) {
         try {
-            // mode 1 replies are XOR-encoded; mode 2 AES replies come decrypted over Bluetooth, but
-            // encrypted (tid = size - 2) straight off a socket
-            byte[] plain = localDebugMode == 1 ? DatalogApUtil.getEnCode(frame)
-                    : localDebugMode == 2 && DatalogApUtil.byte2Int(new byte[]{frame[0], frame[1]}) == frame.length - 2
-                    ? DatalogApUtil.decryptData(frame) : frame;
+            // mode 1 replies are XOR-encoded; mode 2 AES replies come decrypted, over Bluetooth
+            // (BleController) and off a socket (SocketClientUtil) alike
+            byte[] plain = localDebugMode == 1 ? DatalogApUtil.getEnCode(frame) : frame;
             int length = DatalogApUtil.byte2Int(new byte[]{plain[18], plain[19]});
             if (length < 2 || 20 + length > plain.length) return null;
             return Arrays.copyOfRange(plain, 20, 20 + length);
