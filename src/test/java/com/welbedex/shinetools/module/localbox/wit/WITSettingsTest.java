@@ -18,11 +18,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbedex.devicestub.DeviceStub;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.adapter.DeviceSettingAdapter;
 import com.welbedex.shinetools.ShineToosApplication;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.module.localbox.max.bean.ALLSettingBean;
+import com.welbedex.shinetools.module.localbox.wit.config.WITGridCodeSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITHSystemSettingActivity;
+import com.welbedex.shinetools.module.localbox.wit.config.WITPFSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
 import com.welbedex.shinetools.utils.tcp.SocketClientUtil;
 
@@ -41,7 +45,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** WIT quick and -H system settings read from and write to the device stand-in's holding registers. */
+/**
+ * WIT quick, -H system and PF settings (opened from the grid code page) read from and write to the
+ * device stand-in's holding registers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WITSettingsTest {
     private DeviceStub device;
@@ -100,6 +107,24 @@ public class WITSettingsTest {
 
         enter(screen, 18, "450");
         await(() -> device.holding[203] == 450);
+    }
+
+    @Test
+    public void gridCodePfRowOpensThePfPageWhoseQuSwitchWritesTheMode() throws Exception {
+        controller = Robolectric.buildActivity(WITGridCodeSettingActivity.class).setup();
+        WITGridCodeSettingActivity grid = (WITGridCodeSettingActivity) controller.get();
+        RecyclerView rv = grid.findViewById(R.id.rv_system);
+        grid.onItemClick((BaseQuickAdapter) rv.getAdapter(), rv, 0);
+        Intent next = shadowOf(grid).getNextStartedActivity();
+        assertEquals(WITPFSettingActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(WITPFSettingActivity.class, next).setup();
+        WITPFSettingActivity pf = (WITPFSettingActivity) controller.get();
+        List<ALLSettingBean> rows = ((DeviceSettingAdapter) ((RecyclerView) pf.findViewById(R.id.rv_system)).getAdapter()).getData();
+        await(() -> "1".equals(rows.get(0).getValue())); // holding 89 reads 0: PF value setting on
+
+        pf.oncheck(true, 1);
+        await(() -> device.holding[89] == 2);
     }
 
     private void enter(WITHSystemSettingActivity screen, int row, String text) {

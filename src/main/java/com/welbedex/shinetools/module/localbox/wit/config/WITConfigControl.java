@@ -371,11 +371,12 @@ public class WITConfigControl {
     }
 
     /**
-     * The PF list of WITPFSettingActivity (8 rows): 0 PF value setting and 1 QU mode, two switches
+     * The PF list of WITPFSettingActivity (9 rows): 0 PF value setting and 1 QU mode, two switches
      * on one mode register (the screen shows row 0 on at 0 and row 1 on at 2, and writes 0 or 2),
      * holding 89 as NEOConfigControl's PF list reads the PF mode; 2..7 open the PF pages
      * (inductive/capacitive factor, reactive calculation, PF(U,P), PF curve, PF limit load point,
-     * PF limit).
+     * PF limit); 8 opens the PF calibration factor page, the row NEOConfigControl's PF list has
+     * for that page (its row 5), here last so the screen's rows 0..7 keep their places.
      */
     private static List<ALLSettingBean> getPfSetList(Context context) {
         String[] title = new String[]{context.getString(R.string.android_key926),
@@ -385,13 +386,14 @@ public class WITConfigControl {
                 "PF(U,P)",
                 context.getString(R.string.wit_pf_curve),
                 context.getString(R.string.wit_pf_limit_load),
-                context.getString(R.string.wit_pf_limit)
+                context.getString(R.string.wit_pf_limit),
+                context.getString(R.string.wit_pf_calibration)
         };
-        int[] typeNum = new int[]{2, 2, 6, 6, 6, 6, 6, 6};
-        String[] empty = new String[]{"", "", "", "", "", "", "", ""};
-        int[] reg = new int[]{89, 89, 0, 0, 0, 0, 0, 0};
+        int[] typeNum = new int[]{2, 2, 6, 6, 6, 6, 6, 6, 6};
+        String[] empty = new String[]{"", "", "", "", "", "", "", "", ""};
+        int[] reg = new int[]{89, 89, 0, 0, 0, 0, 0, 0, 0};
         String[] modes = new String[]{context.getString(R.string.android_key926), "", context.getString(R.string.wit_qu_mode)};
-        String[][] items = new String[8][];
+        String[][] items = new String[9][];
         items[0] = modes;
         items[1] = modes;
         return singleRegisterRows(title, typeNum, empty, empty.clone(), reg, items);

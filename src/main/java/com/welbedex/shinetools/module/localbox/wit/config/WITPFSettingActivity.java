@@ -28,6 +28,7 @@ import com.welbedex.shinetools.module.localbox.max.bean.ALLSettingBean;
 import com.welbedex.shinetools.module.localbox.wit.config.pf.WITInductiveActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.pf.WITInductivePFActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.pf.WITPFCurveActivity;
+import com.welbedex.shinetools.module.localbox.wit.config.pf.WITPFFactorActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.pf.WITPFLimitActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.pf.WITPFLimitLoadPointActivity;
 import com.welbedex.shinetools.socket.ConnectHandler;
@@ -44,7 +45,7 @@ import java.util.List;
 
 /**
  * Settings screen for the PF group: reads the on/off state of rows 0 and 1 from the device over
- * the socket, writes it when a switch changes, and opens a sub-screen for rows 2 to 7.
+ * the socket, writes it when a switch changes, and opens a sub-screen for rows 2 to 8.
  */
 public class WITPFSettingActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, DeviceSettingAdapter.OnChildCheckLiseners, Toolbar.OnMenuItemClickListener {
 
@@ -346,6 +347,13 @@ public class WITPFSettingActivity extends BaseActivity implements BaseQuickAdapt
                 intent5.putExtra("title", title);
                 intent5.putExtra("curpos", position);
                 ActivityUtils.startActivity(this,intent5,false);
+                break;
+            case 8://PF校准系数
+                toOhterSetting = true;
+                Intent intent6 = new Intent(this, WITPFFactorActivity.class);
+                intent6.putExtra("title", title);
+                intent6.putExtra("curpos", position);
+                ActivityUtils.startActivity(this,intent6,false);
                 break;
         }
     }
