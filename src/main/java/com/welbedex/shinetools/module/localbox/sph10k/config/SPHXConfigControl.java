@@ -1144,9 +1144,11 @@ public class SPHXConfigControl {
      * SPHX_GRID_CODE_SETTING 电网代码设置
      */
     private static List<ALLSettingBean> getSphxGridCodeSettingList(Context context) {
-        // Six rows, all type 6. In order, their titles track the SPHX_VOLTAGE_VAL,
-        // FREQUENCY_DROOP, VOLTAGE_DROOP, VOLTAGE_RIDE, FREQ_RIDE and CONNECT_VOLTAGE pages. The
-        // read entries use register 1 and there is no write entry.
+        // Seven rows, all type 6. In order, their titles track the SPHX_VOLTAGE_VAL,
+        // FREQUENCY_DROOP, VOLTAGE_DROOP, VOLTAGE_RIDE, FREQ_RIDE and CONNECT_VOLTAGE pages, then the
+        // SPHX_PF page (a guess: as SPHUPGridCodeSettingActivity's list holds its family's PF page;
+        // last, so the routed rows keep their places). The read entries use register 1 and there
+        // is no write entry.
         List<ALLSettingBean> settingBeans = new ArrayList<>();
         String[] names = {
                 context.getString(R.string.voltage_val),
@@ -1155,6 +1157,7 @@ public class SPHXConfigControl {
                 context.getString(R.string.high_low_voltage_ride),
                 context.getString(R.string.high_low_frequency_ride),
                 context.getString(R.string.grid_voltage_protection),
+                context.getString(R.string.android_key926),
         };
         String[] values = {
                 "",
@@ -1168,6 +1171,7 @@ public class SPHXConfigControl {
                 ""
         };
         int[] types = {
+                6,
                 6,
                 6,
                 6,

@@ -20,6 +20,7 @@ import com.welbedex.shinetools.base.BaseActivity;
 import com.welbedex.shinetools.module.localbox.max.bean.ALLSettingBean;
 import com.welbedex.shinetools.module.localbox.sph10k.config.second.SPHXFreqRideActivity;
 import com.welbedex.shinetools.module.localbox.sph10k.config.second.SPHXFrequencyDroopActivity;
+import com.welbedex.shinetools.module.localbox.sph10k.config.second.SPHXPFSettingActivity;
 import com.welbedex.shinetools.module.localbox.sph10k.config.second.SPHXVolDroopActivity;
 import com.welbedex.shinetools.module.localbox.sph10k.config.second.SPHXVoltageProtectActivity;
 import com.welbedex.shinetools.module.localbox.sph10k.config.second.SPHXVoltageRideActivity;
@@ -143,7 +144,8 @@ public class SPHXGridCodeSettingActivity extends BaseActivity implements BaseQui
 
         String title = allSettingBean.getTitle();
         // Rows are routed by index, so reordering the list changes which page opens. Only
-        // positions 3 and 4 forward the device type code. Positions above 5 open nothing.
+        // positions 3 and 4 forward the device type code. Position 6 opens the PF page with its
+        // row's title, as SPHUPGridCodeSettingActivity opens its family's PF page.
         switch (position) {
             case 0:
                 Intent intent4 = new Intent(mContext, SPHXVoltageValActivity.class);
@@ -173,6 +175,9 @@ public class SPHXGridCodeSettingActivity extends BaseActivity implements BaseQui
                 //  电压保护
                 Intent voltageprotecet1 = new Intent(mContext, SPHXVoltageProtectActivity.class);
                 startActivity(voltageprotecet1);
+                break;
+            case 6:
+                startActivity(new Intent(mContext, SPHXPFSettingActivity.class).putExtra("title", title));
                 break;
 
         }
