@@ -119,9 +119,10 @@ public class USToolsMainActivityV2 extends BaseActivity {
 
         String[] titles = {getString(R.string.android_key3056), getString(R.string.android_key702),
                 getString(R.string.busbar_protection), getString(R.string.grid_compliance_parameters),
-                getString(R.string.android_key2930)};
+                getString(R.string.android_key2930), getString(R.string.high_low_voltage_ride),
+                getString(R.string.high_low_frequency_ride)};
         int[] icons = {R.drawable.city_code, R.drawable.param_setting, R.drawable.system_config,
-                R.drawable.quickly, R.drawable.charge_manager};
+                R.drawable.quickly, R.drawable.charge_manager, R.drawable.city_code, R.drawable.city_code};
         List<UsToolParamBean> settings = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
             UsToolParamBean bean = new UsToolParamBean();
@@ -138,7 +139,10 @@ public class USToolsMainActivityV2 extends BaseActivity {
     }
 
     private void openSetting(int position, String title) {
-        Class<?>[] pages = {USGridActivity.class, USVWattActivity.class, null, USGridComplianceActivity.class};
+        // The ride-through pages (5, 6) take the title extra as their siblings on the same
+        // adapter, USGridActivity and USVWattActivity, do.
+        Class<?>[] pages = {USGridActivity.class, USVWattActivity.class, null, USGridComplianceActivity.class, null,
+                USVThroughActivity.class, USFreThroughActivity.class};
         if (position == 2) {
             USBusbarProtectionActivity.start(this);
         } else if (position == 4) {
