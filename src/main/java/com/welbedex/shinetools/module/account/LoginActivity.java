@@ -164,7 +164,11 @@ public class LoginActivity extends BaseActivity {
                 JSONObject user = obj.optJSONObject("user");
                 Cons.ossUserBean = user == null ? null : gson.fromJson(user.toString(), Cons.OssUserBean.class);
             }
-            ShineToosApplication.getContext().setUser_type(endUser ? 1 : 2);
+            // The radio decides an end user (1); a maintainer is 3, which the tool pages offer the
+            // advanced settings, when the server's answer gives the account role 1, 2 or 3 (the
+            // roles ChooseTypeActivity sets apart as the maker's own: no plant adding; a guess), else 2.
+            int role = Cons.ossUserBean == null ? 0 : Cons.ossUserBean.getRole();
+            ShineToosApplication.getContext().setUser_type(endUser ? 1 : role >= 1 && role <= 3 ? 3 : 2);
             SharedPreferencesUnit share = SharedPreferencesUnit.getInstance(this);
             share.put("username", username);
             share.put("password", cbAuto.isChecked() ? password : "");

@@ -14,6 +14,8 @@ import com.welbedex.shinetools.ChooseTypeActivity;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.ShineToosApplication;
 import com.welbedex.shinetools.constant.Cons;
+import com.welbedex.shinetools.module.localbox.max.MaxAdvanceSetActivity;
+import com.welbedex.shinetools.module.localbox.wit.WITToolActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,6 +70,26 @@ public class LoginActivityTest {
         ChooseTypeActivity start = Robolectric.buildActivity(ChooseTypeActivity.class, next).setup().get();
         assertTrue(start.findViewById(R.id.imgScan).isShown());
         assertEquals(View.VISIBLE, start.findViewById(R.id.cl_mask).getVisibility()); // first-launch guide
+    }
+
+    @Test
+    public void aStaffRoleSignsInAsUserType3WhoseWitToolPageOffersTheAdvancedSettings() throws Exception {
+        System.setProperty("shinetools.server", "http://127.0.0.1:" + ServerStub.start(0));
+        ServerStub.users.get("installer").put("role", 2); // an account of the maker's own staff
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.etUsername.setText("installer");
+        login.etPassword.setText("installer1");
+        login.cbAgreement.setChecked(true);
+        signIn(login);
+        assertEquals(3, ShineToosApplication.getContext().getUser_type());
+
+        Intent type = new Intent().putExtra("title", "WIT -H/HE/HU").putExtra("deviceType", "WIT 50-100K-H M");
+        WITToolActivity page = Robolectric.buildActivity(WITToolActivity.class, type).setup().get();
+        int advanced = -1;
+        for (int i = 0; i < page.usParamsetAdapter.getData().size(); i++)
+            if (page.getString(R.string.m286高级设置).equals(page.usParamsetAdapter.getData().get(i).getTitle())) advanced = i;
+        page.onItemClick(page.usParamsetAdapter, null, advanced);
+        assertEquals(MaxAdvanceSetActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Taps login and waits for the server's answer; returns the screen it opened, if any. */
