@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.welbedex.shinetools.adapter.ComenStringAdapter;
+import com.welbedex.shinetools.addstation.common.StationActivity;
+import com.welbedex.shinetools.auth.AuthManage;
+import com.welbedex.shinetools.auth.DevAuthActivity;
 import com.welbedex.shinetools.base.BaseActivity;
 import com.welbedex.shinetools.bluetooth.BlueToothScanActivity;
 import com.welbedex.shinetools.module.AboutActivity;
@@ -20,14 +23,17 @@ import com.welbedex.shinetools.module.ConnetApHostActivity;
 import com.welbedex.shinetools.module.DeviceTypeChooseActivity;
 import com.welbedex.shinetools.module.ManulInputActivity;
 import com.welbedex.shinetools.module.ScanTypeActivity;
+import com.welbedex.shinetools.socket2.ShareLogActivity;
+import com.welbedex.shinetools.ui.download.UpgradePackageDownloadActivity;
 import com.welbedex.shinetools.utils.SharedPreferencesUnit;
+import com.welbedex.shinetools.widget.MenuPopwindow;
 
 import java.util.Arrays;
 
 /**
  * Reaching the device by hand: each mode in the list opens its screen (scan, serial number,
- * the device's WiFi hotspot, Bluetooth); "select type" opens the device types. A guide mask shows
- * on the first visit.
+ * the device's WiFi hotspot, Bluetooth); "select type" opens the device types; the menu button opens
+ * a popup of app-level screens. A guide mask shows on the first visit.
  */
 public class MainActivity extends BaseActivity {
 
@@ -75,7 +81,32 @@ public class MainActivity extends BaseActivity {
         if (id == R.id.tv_select_type) {
             startActivity(new Intent(this, DeviceTypeChooseActivity.class));
         } else if (id == R.id.iv_menu) {
-            startActivity(new Intent(this, AboutActivity.class));
+            // As the start screen's menu: the order of titles fixes the positions below. Device
+            // authorisation comes last, offered only to an account the server allows (AuthManage
+            // asks it at sign-in).
+            String[] titles = {getString(R.string.about_title), getString(R.string.share_log),
+                    getString(R.string.upgrade_package_download), getString(R.string.android_key225),
+                    getString(R.string.device_set_auth)};
+            new MenuPopwindow(this, Arrays.asList(titles).subList(0, AuthManage.getInstance().isAllowAuth() ? 5 : 4),
+                    position -> {
+                        switch (position) {
+                            case 0:
+                                startActivity(new Intent(this, AboutActivity.class));
+                                break;
+                            case 1:
+                                ShareLogActivity.start(this);
+                                break;
+                            case 2:
+                                UpgradePackageDownloadActivity.start(this);
+                                break;
+                            case 3:
+                                startActivity(new Intent(this, StationActivity.class));
+                                break;
+                            case 4:
+                                startActivity(new Intent(this, DevAuthActivity.class));
+                                break;
+                        }
+                    }).showAsDropDown(iv_menu);
         } else {
             clMask.setVisibility(View.GONE);
         }

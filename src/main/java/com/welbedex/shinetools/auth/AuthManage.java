@@ -387,10 +387,13 @@ public class AuthManage implements GPS_Interface {
         if (mLocationManager != null) {
             boolean gpsStatus = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             // Side effect: when GPS is off, a switch listener is registered so that turning it on
-            // can start location updates.
+            // can start location updates; when it is already on and no area is known yet, the
+            // area is looked up from the last known location now, as no switch will report it.
             if (!gpsStatus) {
                 //未打开，注册GPS开关监听
                 RegisterGPS();
+            } else if (TextUtils.isEmpty(mCountryArea)) {
+                getCountryName();
             }
             return gpsStatus;
         }

@@ -21,6 +21,7 @@ import com.welbedex.common.core.environment.EnvironmentManager;
 import com.welbedex.shinetools.ChooseTypeActivity;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.ShineToosApplication;
+import com.welbedex.shinetools.auth.AuthManage;
 import com.welbedex.shinetools.base.BaseActivity;
 import com.welbedex.shinetools.base.BaseView;
 import com.welbedex.shinetools.constant.Cons;
@@ -170,6 +171,7 @@ public class LoginActivity extends BaseActivity {
             share.put("password", cbAuto.isChecked() ? password : "");
             share.put("user_type", endUser ? "1" : "2");
             share.putBoolean("auto_login", cbAuto.isChecked());
+            AuthManage.getInstance().getAccountAllowAuth(username);
             ActivityUtils.startActivity(this, new Intent(this, ChooseTypeActivity.class), true);
         } catch (JSONException e) {
             toast(msg);
