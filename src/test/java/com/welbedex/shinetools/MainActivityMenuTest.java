@@ -1,0 +1,217 @@
+package com.welbedex.shinetools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welbedex.devicestub.DeviceStub;
+import com.welbedex.serverstub.ServerStub;
+import com.welbedex.shinetools.addstation.common.StationActivity;
+import com.welbedex.shinetools.auth.AuthManage;
+import com.welbedex.shinetools.auth.DevAuthActivity;
+import com.welbedex.shinetools.modbusbox.CRC16;
+import com.welbedex.shinetools.module.AboutActivity;
+import com.welbedex.shinetools.module.account.LoginActivity;
+import com.welbedex.shinetools.module.inverterUpdata.DeviceManualUpdataActivity;
+import com.welbedex.shinetools.module.inverterUpdata.UpgradePath;
+import com.welbedex.shinetools.socket2.LogToFile;
+import com.welbedex.shinetools.socket2.ShareLogActivity;
+import com.welbedex.shinetools.ui.download.UpgradePackageDownloadActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** The hand-connection screen's menu: each entry opens its screen, which does its job against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityMenuTest {
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("shinetools.server", "http://127.0.0.1:" + ServerStub.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        ServerStub.stop();
+        DeviceStub.stop();
+    }
+
+    @Test
+    public void aboutOpens() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(AboutActivity.class.getName(), pick(main, R.string.about_title).getComponent().getClassName());
+    }
+
+    @Test
+    public void logSharingListsTheLogsAndSharesOne() throws Exception {
+        File today = LogToFile.instance().getShareLogFile(0, true);
+        Files.writeString(today.toPath(), "12:00:00.000 Local_log-today\n");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShareLogActivity page = Robolectric.buildActivity(ShareLogActivity.class, pick(main, R.string.share_log)).setup().get();
+        Button log = (Button) ((LinearLayout) page.findViewById(R.id.ll_container)).getChildAt(0);
+        assertEquals(today.getName(), log.getText().toString());
+
+        log.performClick();
+        Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        try (InputStream in = page.getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals("12:00:00.000 Local_log-today\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void packageDownloadFillsTheFolderTheInverterUpgradePageLists() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("SPH/SPH-A3.zip"));
+            zip.write(new byte[]{1, 2, 3});
+        }
+        ServerStub.packages.add(Map.of("fileName", "packages-3.zip", "version", "3", "bytes", bytes.toByteArray()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UpgradePackageDownloadActivity download = Robolectric.buildActivity(UpgradePackageDownloadActivity.class,
+                pick(main, R.string.upgrade_package_download)).setup().get();
+        View button = download.findViewById(R.id.tv_download);
+        await(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        await(() -> download.findViewById(R.id.tv_latest_version).getVisibility() == View.VISIBLE);
+
+        // The SPH upgrade page, with the folder InverterUpdataManager hands it.
+        DeviceManualUpdataActivity upgrade = Robolectric.buildActivity(DeviceManualUpdataActivity.class,
+                new Intent().putExtra("path", UpgradePath.SPH_PATH)).setup().get();
+        RecyclerView list = upgrade.findViewById(R.id.rv_device);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("SPH-A3", ((TextView) list.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+    }
+
+    @Test
+    public void quickSiteSetupOpensAtItsFirstStep() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StationActivity station = Robolectric.buildActivity(StationActivity.class, pick(main, R.string.android_key225)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1/7", ((TextView) station.findViewById(R.id.textStationActivityStep)).getText().toString());
+    }
+
+    /** Android's geocoder service: the device stands in China, where devices may be authorised. */
+    @Implements(Geocoder.class)
+    public static class ChinaGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.CHINA);
+            address.setCountryName("China");
+            return List.of(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = ChinaGeocoder.class)
+    public void anAllowedAccountAuthorisesTheDeviceAndTheRecordGoesUp() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        System.setProperty("shinetools.probe", ServerStub.baseUrl() + "/");
+        DeviceStub.putAscii(device.holding, 23, "DEV0000001");
+        device.holding[193] = 30; // days the trial authorisation has left
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(pick(main, R.string.device_set_auth)); // not before an allowed account signs in
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("installer");
+        ((EditText) login.findViewById(R.id.et_password)).setText("installer1");
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        await(AuthManage.getInstance()::isAllowAuth);
+
+        // GPS is already on with a fix; the Bluetooth search checks it so before it scans.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager location = app.getSystemService(LocationManager.class);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
+        AuthManage.getInstance().gpsStatus();
+
+        DevAuthActivity auth = Robolectric.buildActivity(DevAuthActivity.class, pick(main, R.string.device_set_auth)).setup().get();
+        TextView status = auth.findViewById(R.id.auth_status);
+        await(() -> (auth.getString(R.string.device_validity_period) + 30).contentEquals(status.getText()));
+        auth.findViewById(R.id.tv_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String yes = auth.getString(R.string.android_key1935);
+        for (Fragment f : auth.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof DialogFragment)) continue;
+            ArrayList<View> found = new ArrayList<>();
+            ((DialogFragment) f).getDialog().getWindow().getDecorView().findViewsWithText(found, yes, View.FIND_VIEWS_WITH_TEXT);
+            for (View v : found) if (yes.contentEquals(((TextView) v).getText())) v.performClick();
+        }
+        await(() -> auth.getString(R.string.m243设置成功_ios).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(CRC16.calcCrc16("DEV0000001".getBytes()) & 0xFFFF, device.holding[0x083F]);
+
+        // The network comes up: the stored record goes to the server.
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks()) {
+            callback.onAvailable(null);
+        }
+        await(() -> !ServerStub.authRecords.isEmpty());
+        assertEquals("DEV0000001", ServerStub.authRecords.get(0).get("deviceSn"));
+    }
+
+    /** Taps the menu button, then the entry of that title if the popup lists it; returns the screen it opened. */
+    private static Intent pick(MainActivity main, int title) {
+        main.findViewById(R.id.iv_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the debounced button takes clicks again
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (main.getString(title).equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
+        }
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+}
