@@ -12,13 +12,10 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +33,6 @@ import com.welbedex.shinetools.module.AboutActivity;
 import com.welbedex.shinetools.module.account.LoginActivity;
 import com.welbedex.shinetools.module.inverterUpdata.DeviceManualUpdataActivity;
 import com.welbedex.shinetools.module.inverterUpdata.UpgradePath;
-import com.welbedex.shinetools.socket2.LogToFile;
 import com.welbedex.shinetools.socket2.ShareLogActivity;
 import com.welbedex.shinetools.ui.download.UpgradePackageDownloadActivity;
 
@@ -53,10 +49,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,19 +80,10 @@ public class MainActivityMenuTest {
     }
 
     @Test
-    public void logSharingListsTheLogsAndSharesOne() throws Exception {
-        File today = LogToFile.instance().getShareLogFile(0, true);
-        Files.writeString(today.toPath(), "12:00:00.000 Local_log-today\n");
+    public void logSharingOpens() {
+        // What the log page lists and shares: ShareLogActivityTest.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShareLogActivity page = Robolectric.buildActivity(ShareLogActivity.class, pick(main, R.string.share_log)).setup().get();
-        Button log = (Button) ((LinearLayout) page.findViewById(R.id.ll_container)).getChildAt(0);
-        assertEquals(today.getName(), log.getText().toString());
-
-        log.performClick();
-        Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        try (InputStream in = page.getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))) {
-            assertEquals("12:00:00.000 Local_log-today\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        assertEquals(ShareLogActivity.class.getName(), pick(main, R.string.share_log).getComponent().getClassName());
     }
 
     @Test
