@@ -1,6 +1,8 @@
 package com.welbedex.shinetools.module.localbox.max;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,6 +43,7 @@ public class MaxDeviceInfoActivityTest {
         DeviceStub.putAscii(device.holding, 9, "TJ1.0");
         DeviceStub.putAscii(device.holding, 34, "WELBEDEX");
         device.input[0] = 1;
+        device.input[3] = 3605; // PV1 voltage, 0.1 V
 
         Intent start = new Intent().putExtra("title", "MAX TL3-X HV").putExtra("deviceType", "MAX TL3-X HV");
         ActivityController<Max230KTL3HVToolActivity> toolsPage = Robolectric.buildActivity(Max230KTL3HVToolActivity.class, start).setup();
@@ -67,5 +70,16 @@ public class MaxDeviceInfoActivityTest {
         assertEquals("WELBEDEX", adapter.getData().get(0).getContent());
         assertEquals("MAX0000001", adapter.getData().get(2).getContent());
         assertEquals("()TJ1.0", adapter.getData().get(4).getContent());
+
+        // The PV table (a horizontal grid, one column per PV) shows PV1's voltage on screen, beside the header column.
+        RecyclerView pv = a.findViewById(R.id.tvContent1).findViewById(R.id.recyclerViewC1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView.ViewHolder cell = pv.findViewHolderForAdapterPosition(4);
+        assertNotNull(cell);
+        assertEquals("360.5", ((TextView) cell.itemView.findViewById(R.id.tvContent)).getText().toString());
+        int[] at = new int[2];
+        cell.itemView.getLocationOnScreen(at);
+        assertTrue(cell.itemView.isShown() && cell.itemView.getWidth() > 0);
+        assertTrue(at[0] >= 0 && at[0] + cell.itemView.getWidth() <= a.getWindow().getDecorView().getWidth());
     }
 }
