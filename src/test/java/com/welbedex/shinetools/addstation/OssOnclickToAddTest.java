@@ -1,16 +1,20 @@
 package com.welbedex.shinetools.addstation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -94,6 +98,27 @@ public class OssOnclickToAddTest {
         click(input, R.id.btnNext);
         await(() -> ServerStub.devices.containsKey("DLG0000001"));
         assertEquals(String.valueOf(ServerStub.plants.get(0).get("plantId")), String.valueOf(ServerStub.devices.get("DLG0000001").get("plantId")));
+    }
+
+    /** The page shows one step at a time, its rows labelled; tapping a step title shows that step. */
+    @Test
+    public void showsOneStepAtATimeAndSwitchesOnATitleTap() {
+        OssOnclickToAddActivity a = Robolectric.buildActivity(OssOnclickToAddActivity.class).setup().get();
+        assertTrue(a.llAddUser.isShown());
+        assertFalse(a.llAddStation.isShown() || a.llAddDevice.isShown());
+        assertEquals(a.getString(R.string.register_xml_username), label(a.etAccount));
+        int bar = ((ColorDrawable) a.rgTitle.getBackground()).getColor();
+        assertNotEquals(bar, a.rbAddPowerStation.getCurrentTextColor());
+
+        click(a, R.id.rbAddPowerStation);
+        assertTrue(a.llAddStation.isShown());
+        assertFalse(a.llAddUser.isShown() || a.llAddDevice.isShown());
+        assertEquals(a.getString(R.string.powerstation_plantname), label(a.etStationName));
+        assertNotEquals(bar, a.rbAdduser.getCurrentTextColor());
+    }
+
+    private static String label(View field) {
+        return ((TextView) ((ViewGroup) field.getParent()).getChildAt(0)).getText().toString();
     }
 
     /** Butter Knife lets one click through per main-loop turn, so the loop turns first. */
