@@ -379,7 +379,8 @@ public class NEOQuickSettingActivity extends BaseActivity implements BaseQuickAd
             //秒
             int second = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes(bytes, 5, 0, 1));
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String time = year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second;
+            // The year is held as its offset from 2000, as setInvTime writes it.
+            String time = (year < 2000 ? year + 2000 : year) + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second;
             String times = format.format(format.parse(time));
 
             usParamsetAdapter.getData().get(index).setValueStr(times);
@@ -651,8 +652,10 @@ public class NEOQuickSettingActivity extends BaseActivity implements BaseQuickAd
                         }
                         usParamsetAdapter.notifyDataSetChanged();
                         nowSetItem.clear();
-                        for (int[] funset : funsets) {
-                            nowSetItem.add(funset);
+                        // The time takes the first six entries (45 to 50); the list's last two
+                        // repeat 48 and 49 with -1, which would overwrite hour and minute.
+                        for (int i = 0; i < 6; i++) {
+                            nowSetItem.add(funsets[i]);
                         }
                         nowIndex = 0;
                         type = 1;

@@ -256,7 +256,8 @@ public class MaxHvQuicksettingActivity extends BaseActivity implements BaseQuick
             int s = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes(data, 5, 0, 1));
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date = format.parse(year + "-" + month + "-" + day + " " + hour + ":" + min + ":" + s);
+            // The year is held as its offset from 2000, as setInvTime writes it.
+            Date date = format.parse((year < 2000 ? year + 2000 : year) + "-" + month + "-" + day + " " + hour + ":" + min + ":" + s);
             String time = format.format(date);
 
             usParamsetAdapter.getData().get(type).setValueStr(time);

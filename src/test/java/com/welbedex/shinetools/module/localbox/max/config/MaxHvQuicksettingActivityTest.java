@@ -1,5 +1,6 @@
 package com.welbedex.shinetools.module.localbox.max.config;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,12 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** MAX HV quick setting: time and address read from and written to the device; the country row opens its page. */
+/** MAX HV quick setting: time (year held as its offset from 2000) and address read from and written to the device; the country row opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MaxHvQuicksettingActivityTest {
     private ActivityController<MaxHvQuicksettingActivity> controller;
@@ -56,7 +60,7 @@ public class MaxHvQuicksettingActivityTest {
         System.setProperty(SocketClientUtil.HOST_PROPERTY, "127.0.0.1");
         System.setProperty(SocketClientUtil.PORT_PROPERTY, String.valueOf(device.getPort()));
         ModbusUtil.setLocalDebugMode(0);
-        int[] time = {2024, 3, 5, 8, 7, 9};
+        int[] time = {24, 3, 5, 8, 7, 9};
         System.arraycopy(time, 0, device.holding, 45, 6);
         device.holding[30] = 7;
 
@@ -80,11 +84,13 @@ public class MaxHvQuicksettingActivityTest {
         TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
         clock.updateTime(10, 30);
         clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> device.holding[49] == 30 && device.holding[50] == 0);
-        assertEquals(25, device.holding[45]);
-        assertEquals(1, device.holding[46]);
-        assertEquals(2, device.holding[47]);
-        assertEquals(10, device.holding[48]);
+        await(() -> ShadowToast.shownToastCount() == 2); // the address write's, then the time write's
+        assertEquals(screen.getString(R.string.android_key121), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new int[]{25, 1, 2, 10, 30, 0}, Arrays.copyOfRange(device.holding, 45, 51));
+        device.holding[30] = 9;
+        screen.onMenuItemClick(((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.right_action));
+        await(() -> "9".equals(rows.get(2).getValueStr()));
+        assertEquals("2025-01-02 10:30:00", rows.get(1).getValueStr());
 
         screen.onItemClick(null, null, 0);
         assertEquals(TLXParamCountry2Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
