@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Builds the row lists for the SPHUP grid-code setting screens. These pages hold the same holding
- * registers, titles, steps and ranges as the NEO pages, so the rows come from NEOConfigControl.
+ * registers, titles and steps as the NEO pages, so the rows come from NEOConfigControl; their
+ * hints are the ranges the SPH UP pages check, which are not NEO's.
  * The SPH SPA grid-code pages (MainsCodeSetting) are the same pages and take the same rows.
  * The protection and sync-range screens parse every row out of one reply, so their rows all read
  * the whole block of holding registers 0 to 124.
@@ -30,25 +31,35 @@ public class SPHUPConfigControl {
         List<ALLSettingBean> list = new ArrayList<>();
         switch (used) {
             case SPHUP_AC_VOLTAGE_PROTECT://交流电压保护
-                list = readBlock(NEOConfigControl.getSettingList(NeoSettingEnum.NEO_AC_VOLTAGE_PROTECT, context));
+                // Rows 4, 5, 10 and 11 the page checks against no range: they keep the NEO hints.
+                list = hints(context, readBlock(NEOConfigControl.getSettingList(NeoSettingEnum.NEO_AC_VOLTAGE_PROTECT, context)),
+                        "1~5999.9V", "1~5999.9V", "1~5999.9V", "1~5999.9V", null, null,
+                        "0~100000ms", "0~100000ms", "0~5000ms", "0~5000ms");
                 break;
             case SPHUP_AC_FRENCY_PROTECT://交流频率保护
-                list = readBlock(NEOConfigControl.getSettingList(NeoSettingEnum.NEO_AC_FRENCY_PROTECT, context));
+                // The 50 Hz ranges, which the page checks until a read shows 60 Hz (and then sets
+                // the 60 Hz hints itself); rows 10 and 11 the page checks against no range.
+                list = hints(context, readBlock(NEOConfigControl.getSettingList(NeoSettingEnum.NEO_AC_FRENCY_PROTECT, context)),
+                        "45~49.99Hz", "50.01~55Hz", "45~49.99Hz", "50.01~55Hz", "45~49.99Hz", "50.01~55Hz",
+                        "0~100000ms", "0~100000ms", "0~5000ms", "0~5000ms");
                 break;
             case SPHUP_SYNCHORNIZATION_RANGE://并网参数设置
-                list = readBlock(NEOConfigControl.getSettingList(NeoSettingEnum.NEO_SYNCHORNIZATION_RANGE, context));
+                list = hints(context, readBlock(NEOConfigControl.getSettingList(NeoSettingEnum.NEO_SYNCHORNIZATION_RANGE, context)),
+                        "80.1~6553.5V", "0~900s", "0~900s", "1~5999.9V", "1~5999.9V", "45~49.99Hz", "50.01~55Hz");
                 break;
             case SPHUP_GRID_PF_CURVE_INOUT_VAC://PF 曲线切入切出电压
-                list = NEOConfigControl.getSettingList(NeoSettingEnum.NEO_PF_CURVE_INOUT_VAC, context);
+                list = hints(context, NEOConfigControl.getSettingList(NeoSettingEnum.NEO_PF_CURVE_INOUT_VAC, context),
+                        "1~5999.9V", "1~5999.9V");
                 break;
             case SPHUP_SET_PF://设置PF
-                list = NEOConfigControl.getSettingList(NeoSettingEnum.NEO_SET_PF, context);
+                list = hints(context, NEOConfigControl.getSettingList(NeoSettingEnum.NEO_SET_PF, context), "-1~1");
                 break;
             case SPHUP_CAPACITIVE://容性无功功率设置
-                list = NEOConfigControl.getSettingList(NeoSettingEnum.NEO_CAPACITIVE_REACTIVE_POWER, context);
+                list = hints(context, NEOConfigControl.getSettingList(NeoSettingEnum.NEO_CAPACITIVE_REACTIVE_POWER, context), "0~100%");
                 break;
             case SPHUP_GRID_CODE_SETTING://电网代码设置: rows 0-6 open the pages below, row 7 is register 80
-                list = NEOConfigControl.getSettingList(NeoSettingEnum.NEO_GRID_CODE_SETTING, context);
+                list = hints(context, NEOConfigControl.getSettingList(NeoSettingEnum.NEO_GRID_CODE_SETTING, context),
+                        null, null, null, null, null, null, null, "1~5999.9V");
                 break;
             case SPHUP_PF_SETTING://PF 设置: the PF mode switch and the three pages SPH UP has
                 List<ALLSettingBean> pf = NEOConfigControl.getSettingList(NeoSettingEnum.NEO_PF_SETTING, context);
@@ -100,6 +111,8 @@ public class SPHUPConfigControl {
         List<ALLSettingBean> list = new ArrayList<>();
         list.add(neo.get(1));
         list.add(neo.get(3));
+        // Row 0 the page checks against 0~599.99 Hz (SPH4-10K UP: the hint it sets after its read).
+        list.get(0).setHint(range(context, "0~599.99Hz"));
         list.get(1).setMul(20);
         list.get(1).setHint(context.getString(R.string.android_key3048) + ":0~2000ms");
         return list;
@@ -109,6 +122,19 @@ public class SPHUPConfigControl {
     private static List<ALLSettingBean> readBlock(List<ALLSettingBean> list) {
         for (ALLSettingBean bean : list) {
             bean.setFuns(new int[]{3, 0, 124});
+        }
+        return list;
+    }
+
+    /**
+     * Gives rows 0, 1, ... in turn the hint of the range their page checks (a null keeps the row's
+     * NEO hint), so that a page shows the range it refuses by.
+     */
+    private static List<ALLSettingBean> hints(Context context, List<ALLSettingBean> list, String... ranges) {
+        for (int i = 0; i < ranges.length; i++) {
+            if (ranges[i] != null) {
+                list.get(i).setHint(range(context, ranges[i]));
+            }
         }
         return list;
     }
