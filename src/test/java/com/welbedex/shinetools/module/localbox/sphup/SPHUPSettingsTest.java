@@ -237,12 +237,15 @@ public class SPHUPSettingsTest {
     }
 
     @Test
-    public void pvVoltagePageReadsAndWritesTheStartVoltage() throws Exception {
+    public void pvVoltagePageReadsTheStartVoltageRefusesOneOutOfItsRangeAndWritesOneIn() throws Exception {
         device.holding[17] = 3600;
         List<ALLSettingBean> rows = open(SPHUPPVVolActivity.class, R.id.rv_system);
         await(() -> rows.get(0).getValueStr() != null);
         assertEquals("360.0", rows.get(0).getValueStr());
 
+        ((SPHUPPVVolActivity) controller.get()).onItemClick(null, null, 0);
+        type("6554.4");
+        assertEquals(controller.get().getString(R.string.m620超出设置范围), ShadowToast.getTextOfLatestToast());
         ((SPHUPPVVolActivity) controller.get()).onItemClick(null, null, 0);
         type("400");
         await(() -> device.holding[17] == 4000);

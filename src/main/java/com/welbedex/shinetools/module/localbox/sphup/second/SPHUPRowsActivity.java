@@ -185,6 +185,13 @@ public abstract class SPHUPRowsActivity extends BaseActivity implements BaseQuic
         } else if (bean.getItemType() == DeviceSettingAdapter.INPUT && user_type != 1) {
             CircleDialogUtils.showInputValueDialog(this, bean.getTitle(), bean.getHint(), "", input -> {
                 double value = Double.parseDouble(input);
+                // The row's range is the "min~max" of its hint, after the ':' and without the unit;
+                // a value outside it is refused, as the sibling pages refuse theirs.
+                String[] range = bean.getHint().substring(bean.getHint().indexOf(':') + 1).replaceAll("[^\\d.~-]", "").split("~");
+                if (range.length == 2 && (value < Double.parseDouble(range[0]) || value > Double.parseDouble(range[1]))) {
+                    toast(R.string.m620超出设置范围);
+                    return;
+                }
                 bean.setValueStr(input);
                 usParamsetAdapter.notifyDataSetChanged();
                 write(bean, (int) Math.round(Arith.div(value, bean.getMul())));
