@@ -30,7 +30,8 @@ import java.util.Map;
 /**
  * Choice of the inverter family once the datalogger is reached ("device_type" is the datalogger
  * type): one row per family of InverterTypeEnum; a row opens that family's tool screen with
- * "title" (the family) and "deviceType" (its first model), as the WiLan-X2 children list does.
+ * "title" (the family) and "deviceType" (its first model, or for the SPH UP tool screen's families
+ * its last, the "UP" model: the names the SPH UP pages compare), as the WiLan-X2 children list does.
  */
 public class DeviceTypeChooseActivity extends BaseActivity {
     /** Family tool screens. */
@@ -73,6 +74,8 @@ public class DeviceTypeChooseActivity extends BaseActivity {
             if (!names.contains(type.getType())) {
                 names.add(type.getType());
                 families.add(type);
+            } else if (TOOLS.get(type.getType()) == SPHUPToolsActivity.class) {
+                families.set(names.indexOf(type.getType()), type);
             }
         }
         ComenStringAdapter adapter = new ComenStringAdapter(R.layout.item_main_mode, names);

@@ -30,8 +30,9 @@ import java.util.List;
 
 /**
  * The SPH UP tool page reads the work mode (input 1000) from the device and shows it; its rows open
- * the quick, system, basic, grid-code and charge screens, the system one by device type; the SPA
- * 1-3K page opens its own grid-code screen.
+ * the quick, system, basic, grid-code and charge screens, the system one by device type (the start
+ * screen's SPH TL3 BH row hands on SPH4-10K UP, whose own system screen opens); the SPA 1-3K page
+ * opens its own grid-code screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SPHUPToolsActivityTest {
@@ -69,7 +70,7 @@ public class SPHUPToolsActivityTest {
     }
 
     @Test
-    public void spaFromTheStartScreenOpensTheThreeToSixKSystemScreenAndSpaOneToThreeItsGridCode() {
+    public void startScreenRowsOpenTheSystemScreenOfTheirUpModelAndSpaOneToThreeItsGridCode() {
         DeviceTypeChooseActivity start = Robolectric.buildActivity(DeviceTypeChooseActivity.class).setup().get();
         RecyclerView list = start.findViewById(R.id.rlv_type);
         List<String> names = ((ComenStringAdapter) list.getAdapter()).getData();
@@ -82,7 +83,12 @@ public class SPHUPToolsActivityTest {
         a.onItemClick(a.usParamsetAdapter, null, 1);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SPHUP3SystemSettingActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("SPA4-10K", next.getStringExtra("deviceType"));
+        assertEquals("SPA4-10K UP", next.getStringExtra("deviceType"));
+
+        list.findViewHolderForAdapterPosition(names.indexOf("SPH TL3 BH")).itemView.performClick();
+        SPHUPToolsActivity up = Robolectric.buildActivity(SPHUPToolsActivity.class, shadowOf(start).getNextStartedActivity()).create().get();
+        up.onItemClick(up.usParamsetAdapter, null, 1);
+        assertEquals(SPHUPSystemSettingActivity.class.getName(), shadowOf(up).getNextStartedActivity().getComponent().getClassName());
 
         SPHSPAToolActivity spa = Robolectric.buildActivity(SPHSPAToolActivity.class, new Intent().putExtra("deviceType", "SPA 1-3K")).create().get();
         spa.onItemClick(spa.usParamsetAdapter, null, 3);
