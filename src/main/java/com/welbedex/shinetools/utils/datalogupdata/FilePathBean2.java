@@ -81,4 +81,16 @@ public class FilePathBean2 extends RealmObject {
     public void setShine_master_x_user1(String shine_master_x_user1) {
         this.shine_master_x_user1 = shine_master_x_user1;
     }
+
+    public void setShineX2_version(String shineX2_version) {
+        this.shineX2_version = shineX2_version;
+    }
+
+    public void setShineX2_user1(String shineX2_user1) {
+        this.shineX2_user1 = shineX2_user1;
+    }
+
+    public void setShineX2_user2(String shineX2_user2) {
+        this.shineX2_user2 = shineX2_user2;
+    }
 }
