@@ -50,6 +50,7 @@ import com.welbedex.shinetools.bluetooth.eventbus.BleConnectStateEventMessage;
 import com.welbedex.shinetools.bluetooth.eventbus.BleEvent;
 import com.welbedex.shinetools.bluetooth.upgrade.BluetoothUpgradeActivity;
 import com.welbedex.shinetools.bluetooth.upgrade.BluetoothUpgradeManager;
+import com.welbedex.shinetools.bluetooth.upgrade.download.DownLoadManager;
 import com.welbedex.shinetools.bluetooth.wilanx2.children.WilanX2ChildrenActivity;
 import com.welbedex.shinetools.core.DeviceManager;
 import com.welbedex.shinetools.core.manager.BluetoothServiceConnection;
@@ -616,6 +617,9 @@ public class BlueToothScanActivity extends BaseActivity implements Toolbar.OnMen
                 // Events are ignored while the screen is in the background. The checking dialog is
                 // not reopened if one is still showing, and type 11 gets none at all.
                 if (isvisible) {
+                    // A WiLan-X2's release on the server (the datalogger's details): CheckVersionSubscriber
+                    // keeps it for getFilePath's offer, and its file is fetched for the upgrade.
+                    if (datalogType == 13) DownLoadManager.INSTANCE.checkVersion(url_oral, datalogSn);
                     //连接成功
                     if (dialogUpdate == null || !dialogUpdate.isResumed())
                         if (datalogType != 11)
@@ -842,6 +846,8 @@ public class BlueToothScanActivity extends BaseActivity implements Toolbar.OnMen
     }
 
     private void getFilePath() {
+        // The record may have been written since the screen opened (DownLoadManager.download).
+        pathBean = RealmUtils.queryFilePathList();
         // With no stored path record the update check is skipped and configuration opens at once.
         if (pathBean == null) {
             if (dialogUpdate != null) dialogUpdate.dialogDismiss();
@@ -868,6 +874,9 @@ public class BlueToothScanActivity extends BaseActivity implements Toolbar.OnMen
         // update and the config screens can read them.
         ConfigManager.getInstance().setConfigBean(configBean);
         DeviceManager.INSTANCE.setBleBean(bleBean);
+        // Those screens talk over the app's BLE client in Bluetooth mode (SocketManager), which
+        // connects to the device BleManager holds: it is handed on as BleScanActivity hands it.
+        com.welbedex.shinetools.bluetooth.BleManager.getInstance().setBleInfo(bleBean);
         if (proUpdate != 0) {
             toUpdata();
         } else {

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.welbedex.shinetools.R;
 
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
+import com.welbedex.shinetools.socket2.BleClient;
 import com.welbedex.shinetools.socket2.ConnectCallback;
 import com.welbedex.shinetools.socket2.ErrorCode;
 import com.welbedex.shinetools.socket2.HexUtils;
@@ -72,6 +73,9 @@ public class SocketManager {
             schedulers.sendEmptyMessage(5);
             return;
         }
+        // A link the Bluetooth search opened over BleService leaves the client unhooked from
+        // BleManager's data: hook it as BleScanActivity does, or no reply reaches it.
+        ((BleClient) bleClient).setBleDataCallBack();
         bleClient.connect(new ConnectCallback() {
             @Override
             protected void onStartConnect() {

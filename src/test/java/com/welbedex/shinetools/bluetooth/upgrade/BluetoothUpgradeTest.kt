@@ -2,26 +2,25 @@ package com.welbedex.shinetools.bluetooth.upgrade
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.google.gson.Gson
+import androidx.recyclerview.widget.RecyclerView
 import com.welbedex.devicestub.DeviceStub
 import com.welbedex.devicestub.RobolectricBleBridge
+import com.welbedex.serverstub.ServerStub
 import com.welbedex.shinetools.R
 import com.welbedex.shinetools.ShineToosApplication
-import com.welbedex.shinetools.bluetooth.BleManager
 import com.welbedex.shinetools.bluetooth.BleService
-import com.welbedex.shinetools.bluetooth.bean.BleBean
-import com.welbedex.shinetools.bluetooth.upgrade.data.BluetoothBean
-import com.welbedex.shinetools.bluetooth.upgrade.download.DownLoadManager
-import com.welbedex.shinetools.core.DeviceManager
+import com.welbedex.shinetools.bluetooth.BlueToothScanActivity
 import com.welbedex.shinetools.modbusbox.ModbusUtil
 import com.welbedex.shinetools.module.ManulInputActivity
-import com.welbedex.shinetools.socket2.BleClient
-import com.welbedex.shinetools.socket2.LocalManager
-import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -33,46 +32,59 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The WiLan-X2 upgrade screen sends the firmware over BLE, polls the device's progress to 100 and goes on to manual input. */
+/** The search offers a WiLan-X2 the server's newer release; its upgrade screen sends it over BLE, polls the device's progress to 100 and goes on to manual input. */
 @RunWith(RobolectricTestRunner::class)
 class BluetoothUpgradeTest {
     private val mac = "C4:DE:E2:00:00:01"
 
     @After
-    fun tearDown() = DeviceStub.stop()
+    fun tearDown() {
+        DeviceStub.stop()
+        ServerStub.stop()
+    }
 
     @Test
-    fun upgradeScreenSendsTheFirmwareAndShowsCompletion() {
+    fun searchOffersTheServersReleaseAndTheUpgradeSendsIt() {
+        // The server's WiLan-X2 release: a 20-byte header, then the body.
+        System.setProperty("shinetools.server", "http://127.0.0.1:" + ServerStub.start(0))
+        val body = ByteArray(800) { it.toByte() }
+        ServerStub.packages.add(mapOf("fileName" to "wilanx2.bin", "version" to "2.0.0", "deviceTypeIndicate" to "wiLan-x2",
+            "bytes" to ByteArray(20) { 0x48 } + body))
         val device = DeviceStub.start(0)
-        // What the search leaves: Bluetooth mode, the datalogger linked over the app's BLE client and fastble.
+        device.params[13] = "13"
+        device.params[21] = "1.0.0"
+        device.params[102] = "1:1-1-1-INVSN00001-5100-1-1"
         val app = ShineToosApplication.getContext()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        // The radio's part: the datalogger heard and reachable over fastble and the app's BLE client.
         RobolectricBleBridge.join(mac, device)
         System.setProperty("fastble.devices", "$mac|DEVSTUB001|127.0.0.1:${device.port}")
-        ModbusUtil.setLocalDebugMode(2)
-        BleManager.getInstance().setBleInfo(BleBean("DEVSTUB001", mac))
-        (LocalManager.getClient() as BleClient).setBleDataCallBack()
         val service = Robolectric.setupService(BleService::class.java)
-        app.setgBleServer(service)
-        service.connect(mac, "DEVSTUB001")
-        await { service.isConneted }
-        DeviceManager.bleBean = BleBean("DEVSTUB001", mac)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BleService::class.java), service.onBind(Intent()))
 
-        // The server's WiLan-X2 release and its file as the app keeps it: a 20-byte header, then the body.
-        BluetoothUpgradeManager.bluetoothBean = Gson().fromJson(
-            """{"result":1,"obj":{"datalogWifiFile":{"wiLan-x2_version2":"2.0.0","wiLan-x2_1":"/files/wilanx2.bin"}}}""",
-            BluetoothBean::class.java)
-        val body = ByteArray(800) { it.toByte() }
-        File(DownLoadManager.datalog_dir, "wiLan-x2_version2/2.0.0/wilanx2.bin").apply {
-            parentFile!!.mkdirs()
-            writeBytes(ByteArray(20) { 0x48 } + body)
-        }
+        // The search in Bluetooth mode for a WiLan-X2: its advertisement heard and picked.
+        ModbusUtil.setLocalDebugMode(2)
+        val search = Robolectric.buildActivity(BlueToothScanActivity::class.java, Intent().putExtra("key_wifi_type", 13)).setup()
+        val record = byteArrayOf(2, 1, 6, 11, 9) + "DEVSTUB001".toByteArray() + byteArrayOf(5, 0xff.toByte()) + "g:33".toByteArray()
+        val parsed = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java).invoke(null, record) as ScanRecord
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single().onScanResult(1, ScanResult(adapter.getRemoteDevice(mac), parsed, -50, 0))
+        await { search.get().findViewById<RecyclerView>(R.id.rlv_bluetooth)!!.adapter!!.itemCount == 1 }
+        val list = search.get().findViewById<RecyclerView>(R.id.rlv_bluetooth)!!
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
-        // As the search opens it for a WiLan-X2 on protocol 7 with an older version.
-        val intent = Intent(app, BluetoothUpgradeActivity::class.java)
-            .putExtra("device_type", 13).putExtra("sn", "DEVSTUB001").putExtra("currentVersion", "1.0.0")
-        val controller = Robolectric.buildActivity(BluetoothUpgradeActivity::class.java, intent).setup()
+        // The offer: the upgrade screen for the datalogger and its version.
+        await { shadowOf(search.get()).peekNextStartedActivity() != null }
+        val offer = shadowOf(search.get()).nextStartedActivity
+        assertEquals(BluetoothUpgradeActivity::class.java.name, offer.component!!.className)
+        assertEquals("1.0.0", offer.getStringExtra("currentVersion"))
+        search.pause().stop()
+        val controller = Robolectric.buildActivity(BluetoothUpgradeActivity::class.java, offer).setup()
         val screen = controller.get()
         screen.findViewById<View>(R.id.confirm_upgrade)!!.performClick()
         await(60000) { screen.isFinishing }
