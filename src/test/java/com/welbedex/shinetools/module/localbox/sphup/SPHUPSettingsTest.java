@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -31,6 +32,8 @@ import com.welbedex.shinetools.module.localbox.sphup.second.SPHUPBatTypeActivity
 import com.welbedex.shinetools.module.localbox.sphup.second.SPHUPPVVolActivity;
 import com.welbedex.shinetools.module.localbox.sphup.up3k.SPHUP3SystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.sphup.second.SPHUPSetPFActivity;
+import com.welbedex.shinetools.module.localbox.sphup.second.SPHUPTimeActivity;
+import com.welbedex.shinetools.module.localbox.sphup.second.SPHUPTimeSetGridActivity;
 import com.welbedex.shinetools.utils.tcp.SocketClientUtil;
 
 import org.junit.After;
@@ -208,6 +211,21 @@ public class SPHUPSettingsTest {
         ((SPHUPChargeActivity) controller.get()).onItemClick(null, null, 5);
         type("20");
         await(() -> device.holding[1071] == 20);
+    }
+
+    @Test
+    public void timeRowsOfThe4To10KUpOpenTheGridFirstSlots() throws Exception {
+        device.holding[1080] = (13 << 8) | 45;
+        device.holding[1082] = 1;
+        open(SPHUPTimeActivity.class, R.id.rv_setting);
+        ((SPHUPTimeActivity) controller.get()).onItemClick(null, null, 0);
+        Intent grid = shadowOf(controller.get()).getNextStartedActivity();
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(SPHUPTimeSetGridActivity.class, grid).setup();
+        TextView slot1 = controller.get().findViewById(R.id.tvTimer1);
+        await(() -> slot1.length() > 0);
+        assertEquals("13:45~00:00", slot1.getText().toString());
+        assertTrue(((Switch) controller.get().findViewById(R.id.sw_switch1)).isChecked());
     }
 
     @Test
