@@ -13,6 +13,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.welbedex.devicestub.DeviceStub;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.adapter.MaxCheckAdapter;
+import com.welbedex.shinetools.adapter.MaxCheckErrAdapter;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.socket2.ConnectStatus;
 import com.welbedex.shinetools.socket2.LocalManager;
@@ -30,12 +31,15 @@ import java.util.function.BooleanSupplier;
 /**
  * The smart check list opens the I-V scan, which starts the scan on the device and draws the curves
  * it recorded; the one-key check writes the picked items and lists the device's results, or says the
- * check failed with the fault code the device reports.
+ * check failed with the fault code the device reports; the real-time wave starts with the rows' IDs and draws
+ * the wave the device recorded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class USMaxCheckTest {
     @After
     public void tearDown() {
+        // The pages share one link to the device (a static client): closed, so the next test's pages connect to its stand-in.
+        LocalManager.getClient().close();
         DeviceStub.stop();
     }
 
@@ -85,6 +89,31 @@ public class USMaxCheckTest {
         String failed = again.getString(R.string.check_failed, 7);
         waitUntil(() -> failed.equals(againProgress.getText().toString()));
         assertEquals(failed, againProgress.getText().toString());
+    }
+
+    @Test
+    public void realWaveStartsWithTheRowIdsAndDrawsTheRecordedWave() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty("shinetools.device.host", "127.0.0.1");
+        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.wave[3501] = 77;
+
+        USMaxCheckActivity list = Robolectric.buildActivity(USMaxCheckActivity.class,
+                new Intent().putExtra("title", "Smart check")).setup().get();
+        list.onItemClick((MaxCheckAdapter) ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter(), null, 2);
+        USMaxCheckRealWaveActivity wave = Robolectric.buildActivity(USMaxCheckRealWaveActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(list.getString(R.string.m447实时录波检测), ((TextView) wave.findViewById(R.id.tvTitle)).getText().toString());
+        MaxCheckErrAdapter rows = (MaxCheckErrAdapter) ((RecyclerView) wave.findViewById(R.id.recyclerView)).getAdapter();
+        for (int i = 0; i < 4; i++) rows.getItem(i).setErrId(11 + i);
+        LineChart chart = wave.findViewById(R.id.lineChart);
+        waitUntil(() -> LocalManager.getClient().getConnectStatus() == ConnectStatus.CONNECTED);
+        wave.findViewById(R.id.tvStart).performClick();
+        waitUntil(() -> chart.getData() != null && chart.getData().getDataSetByIndex(0).getEntryCount() > 1);
+        assertEquals(11, device.holding[0x104]);
+        assertEquals(1, device.holding[0x108]);
+        assertEquals(77f, chart.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.01f);
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
