@@ -1,12 +1,15 @@
 package com.welbedex.shinetools.module.localbox.ustool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welbedex.devicestub.DeviceStub;
 import com.welbedex.shinetools.R;
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The US WiFi setup (one-key plant creation shows skip) shows the network and server the datalogger holds. */
+/** The US WiFi setup (one-key plant creation shows skip) shows the network and server the datalogger holds, and which network type is picked. */
 @RunWith(RobolectricTestRunner.class)
 public class WIFIConfigActivityTest {
     @After
@@ -40,6 +43,11 @@ public class WIFIConfigActivityTest {
         WIFIConfigActivity a = Robolectric.buildActivity(WIFIConfigActivity.class,
                 new Intent().putExtra("key_wifi_type", 4)).setup().get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.configSkip).getVisibility());
+        // The network type labels show on the white page, the selected one (WiFi) in a colour of its own.
+        int wifi = ((TextView) a.findViewById(R.id.tv_type_wifi)).getCurrentTextColor();
+        int lan = ((TextView) a.findViewById(R.id.tv_type_lan)).getCurrentTextColor();
+        assertNotEquals(Color.WHITE, lan);
+        assertNotEquals(wifi, lan);
         EditText ssid = a.findViewById(R.id.tv_ssid);
         long end = System.currentTimeMillis() + 8000;
         while (!"HomeNet".equals(ssid.getText().toString()) && System.currentTimeMillis() < end) {
