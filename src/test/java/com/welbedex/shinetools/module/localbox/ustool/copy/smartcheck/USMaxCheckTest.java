@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +37,7 @@ import java.util.function.BooleanSupplier;
  * The smart check list opens the I-V scan, which starts the scan on the device and draws the curves
  * it recorded; the one-key check writes the picked items and lists the device's results, or says the
  * check failed with the fault code the device reports; the real-time wave starts with the rows' IDs and draws
- * the wave the device recorded.
+ * the wave the device recorded; the fault recording writes the picked fault ID and draws the four curves the device recorded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class USMaxCheckTest {
@@ -114,6 +119,45 @@ public class USMaxCheckTest {
         assertEquals(11, device.holding[0x104]);
         assertEquals(1, device.holding[0x108]);
         assertEquals(77f, chart.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.01f);
+    }
+
+    @Test
+    public void faultRecordingWritesThePickedIdAndDrawsTheRecordedFault() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty("shinetools.device.host", "127.0.0.1");
+        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.wave[1001] = 55;
+        device.wave[2876] = 66;
+
+        USMaxCheckActivity list = Robolectric.buildActivity(USMaxCheckActivity.class,
+                new Intent().putExtra("title", "Smart check")).setup().get();
+        list.onItemClick((MaxCheckAdapter) ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter(), null, 1);
+        USMaxCheckErrorActivity err = Robolectric.buildActivity(USMaxCheckErrorActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(list.getString(R.string.m446故障录波检测), ((TextView) err.findViewById(R.id.tvTitle)).getText().toString());
+        waitUntil(() -> LocalManager.getClient().getConnectStatus() == ConnectStatus.CONNECTED);
+        err.findViewById(R.id.llErrNum).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) err.getSupportFragmentManager().findFragmentByTag("circleDialog");
+        ListView ids = findList(dialog.getDialog().getWindow().getDecorView());
+        ids.performItemClick(null, 7, 7);
+        assertEquals("7", ((TextView) err.findViewById(R.id.tvErrNum)).getText().toString());
+        err.findViewById(R.id.tvStart).performClick();
+        LineChart chart = err.findViewById(R.id.lineChart);
+        waitUntil(() -> chart.getData() != null && chart.getData().getDataSetByIndex(3).getEntryCount() == 625);
+        assertEquals(7, device.holding[259]);
+        assertEquals(55f, chart.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.01f);
+        assertEquals(66f, chart.getData().getDataSetByIndex(3).getEntryForIndex(1).getY(), 0.01f);
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
