@@ -137,12 +137,13 @@ public class USMaxCheckTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals(list.getString(R.string.m446故障录波检测), ((TextView) err.findViewById(R.id.tvTitle)).getText().toString());
         waitUntil(() -> LocalManager.getClient().getConnectStatus() == ConnectStatus.CONNECTED);
-        err.findViewById(R.id.llErrNum).performClick();
+        TextView errNum = err.findViewById(R.id.tvErrNum);
+        ((View) errNum.getParent()).performClick(); // a tap on the fault ID's row
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) err.getSupportFragmentManager().findFragmentByTag("circleDialog");
         ListView ids = findList(dialog.getDialog().getWindow().getDecorView());
         ids.performItemClick(null, 7, 7);
-        assertEquals("7", ((TextView) err.findViewById(R.id.tvErrNum)).getText().toString());
+        assertEquals("7", errNum.getText().toString());
         err.findViewById(R.id.tvStart).performClick();
         LineChart chart = err.findViewById(R.id.lineChart);
         waitUntil(() -> chart.getData() != null && chart.getData().getDataSetByIndex(3).getEntryCount() == 625);
