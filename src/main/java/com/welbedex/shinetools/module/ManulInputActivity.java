@@ -18,13 +18,14 @@ import com.welbedex.common.core.environment.EnvironmentManager;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.base.BaseActivity;
 import com.welbedex.shinetools.bluetooth.BlueToothScanActivity;
+import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.utils.ActivityUtils;
 import com.welbedex.shinetools.utils.MyToastUtils;
 
 /**
  * Serial number entry: a scanned code arrives as "scan_result", the datalogger type as
  * "key_wifi_type" (or "device_type"). Next searches for the datalogger by that name over
- * Bluetooth; the scan row opens the scanner; the host row picks the server environment.
+ * Bluetooth, in Bluetooth mode (2) as USManualInputActivity opens its search; the scan row opens the scanner; the host row picks the server environment.
  */
 public class ManulInputActivity extends BaseActivity {
     View statusBarView;
@@ -85,6 +86,7 @@ public class ManulInputActivity extends BaseActivity {
                 MyToastUtils.toast(R.string.white_space_tip);
             } else {
                 Intent intent = new Intent(this, BlueToothScanActivity.class);
+                ModbusUtil.setLocalDebugMode(2);
                 intent.putExtra("bleName", sn);
                 intent.putExtra("key_wifi_type", type);
                 ActivityUtils.startActivity(this, intent, true);
