@@ -5,13 +5,22 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 
+import com.welbedex.shinetools.ShineToosApplication;
 import com.welbedex.shinetools.bluetooth.BleController;
+import com.welbedex.shinetools.bluetooth.BleService;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for the Bluetooth radio between the app's own BLE layer ({@code bluetooth.BleController},
@@ -20,6 +29,8 @@ import java.lang.reflect.Proxy;
  * answers its connection, offers the datalogger's service with its one write/notify
  * characteristic, hands every frame the app writes to {@link DeviceStub#handle(byte[])} and
  * delivers the answer as a characteristic change, on a radio thread as Android does.
+ * A joined device is also in the air: every BLE scan the app starts hears its advertisement, and
+ * the app's bindService to {@code bluetooth.BleService} reaches a running service, as on a phone.
  * Robolectric is on the test class path only, so its shadows are reached by reflection.
  */
 public final class RobolectricBleBridge {
@@ -28,19 +39,51 @@ public final class RobolectricBleBridge {
     private RobolectricBleBridge() {
     }
 
-    /** Joins the device at mac to the device stand-in: a GATT connection to it then reaches device. */
+    /**
+     * Joins the device at mac to the device stand-in: a GATT connection to it then reaches device,
+     * scans hear it and BleService binds. Bluetooth must be on (the scanner exists only then).
+     */
     public static void join(String mac, DeviceStub device) {
         try {
-            Object shadow = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac));
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            Object shadow = shadowOf(adapter.getRemoteDevice(mac));
             Class<?> interceptor = Class.forName("org.robolectric.shadows.ShadowBluetoothDevice$BluetoothGattConnectionInterceptor");
             Object onConnect = Proxy.newProxyInstance(interceptor.getClassLoader(), new Class<?>[]{interceptor}, (proxy, method, args) -> {
                 if ("onNewGattConnection".equals(method.getName())) attach((BluetoothGatt) args[0], mac, device);
                 return null;
             });
             shadow.getClass().getMethod("setGattConnectionInterceptor", interceptor).invoke(shadow, onConnect);
+            advertise(adapter, mac, device);
+            Object service = Class.forName("org.robolectric.Robolectric").getMethod("setupService", Class.class).invoke(null, BleService.class);
+            IBinder binder = ((BleService) service).onBind(new Intent());
+            ShineToosApplication app = ShineToosApplication.getContext();
+            Object appShadow = shadowOf(app);
+            appShadow.getClass().getMethod("setComponentNameAndServiceForBindService", ComponentName.class, IBinder.class)
+                    .invoke(appShadow, new ComponentName(app, BleService.class), binder);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Robolectric's Bluetooth shadows are not on the class path", e);
         }
+    }
+
+    /**
+     * The advertisement as the app's scans parse it (BleScanManager, BleScanController): flags, the
+     * complete local name, here the serial the device stand-in carries at holding 23 (10
+     * characters, so that structure's length byte is the 0x0b they look for), and 4 bytes of
+     * manufacturer data, the datalogger type "g:33" (DeviceTypeConstant's ShineWiFi-X2 code, which
+     * both scans accept). Robolectric's scanner hands it to each scan started from now on.
+     */
+    private static void advertise(BluetoothAdapter adapter, String mac, DeviceStub device) throws ReflectiveOperationException {
+        StringBuilder name = new StringBuilder();
+        for (int r = 23; r < 28; r++) name.append((char) (device.holding[r] >> 8)).append((char) (device.holding[r] & 0xff));
+        byte[] nameBytes = name.toString().getBytes(StandardCharsets.US_ASCII);
+        ByteArrayOutputStream record = new ByteArrayOutputStream();
+        record.write(new byte[]{2, 1, 6, (byte) (nameBytes.length + 1), 9}, 0, 5);
+        record.write(nameBytes, 0, nameBytes.length);
+        record.write(new byte[]{5, (byte) 0xff, 'g', ':', '3', '3'}, 0, 6);
+        ScanRecord parsed = (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, (Object) record.toByteArray());
+        Object scanner = shadowOf(adapter.getBluetoothLeScanner());
+        scanner.getClass().getMethod("addScanResult", ScanResult.class)
+                .invoke(scanner, new ScanResult(adapter.getRemoteDevice(mac), parsed, -50, 0));
     }
 
     private static void attach(BluetoothGatt gatt, String mac, DeviceStub device) throws ReflectiveOperationException {
