@@ -11,29 +11,45 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
-import com.welbedex.shinetools.adapter.ComenStringAdapter;
+import com.welbedex.common.core.manager.AppManager;
 import com.welbedex.shinetools.base.BaseActivity;
+import com.welbedex.shinetools.bluetooth.BleScanActivity;
 import com.welbedex.shinetools.bluetooth.BlueToothScanActivity;
+import com.welbedex.shinetools.bluetooth.wilanx2.WilanX2TutorialActivity;
+import com.welbedex.shinetools.constant.DebugConstant;
+import com.welbedex.shinetools.constant.enums.CollectorTypeEnum;
+import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.module.AboutActivity;
 import com.welbedex.shinetools.module.ConnetApHostActivity;
 import com.welbedex.shinetools.module.DeviceTypeChooseActivity;
 import com.welbedex.shinetools.module.ManulInputActivity;
-import com.welbedex.shinetools.module.ScanTypeActivity;
+import com.welbedex.shinetools.module.localbox.neo.NeoTutrorialActivity;
 import com.welbedex.shinetools.utils.SharedPreferencesUnit;
 
-import java.util.Arrays;
-
 /**
- * Reaching the device by hand: each mode in the list opens its screen (scan, serial number,
- * the device's WiFi hotspot, Bluetooth); "select type" opens the device types. A guide mask shows
- * on the first visit.
+ * Reaching the device by hand: the list shows the collector types (CollectorTypeEnum.showElements:
+ * icon, name, description), each opening the screen that reads its type (key_wifi_type) and leads on
+ * to the device's tool page; "select type" opens the device types. A guide mask shows on the first
+ * visit.
  */
 public class MainActivity extends BaseActivity {
 
-    /** The screens of the modes in R.array.main_modes, in the same order. */
-    private static final Class<?>[] MODE_SCREENS = {ScanTypeActivity.class, ManulInputActivity.class,
-            ConnetApHostActivity.class, BlueToothScanActivity.class};
+    /**
+     * The screens of CollectorTypeEnum.showElements, in the same order, and the type each is opened
+     * with: USB-WiFi the serial entry (its search reads 0; the scan opens from it), ShineWiFi-X the
+     * hotspot (1, then the device types), direct WiFi/Bluetooth the US Bluetooth search (6 leads on
+     * to the US tool; its WiFi link to the US tutorial), WeLink its tutorial (5), ShineMaster-X the
+     * search (11) and ShineWiLan-X2 its tutorial (13). Guess: the USB-WiFi stick is reached over
+     * Bluetooth by its serial, as the search's type-0 branch (the ShineWiFi-X2 version) implies, and
+     * the ShineWiFi-X over its hotspot.
+     */
+    private static final Class<?>[] MODE_SCREENS = {ManulInputActivity.class, ConnetApHostActivity.class,
+            BleScanActivity.class, NeoTutrorialActivity.class, BlueToothScanActivity.class, WilanX2TutorialActivity.class};
+    private static final int[] MODE_TYPES = {DebugConstant.TYPE_USB_WIFI, DebugConstant.TYPE_SHINE_WIFI,
+            DebugConstant.TYPE_US_TUTORIAL, DebugConstant.TYPE_WELINK_BLUE, DebugConstant.TYPE_MASTER_X_BLUE, DebugConstant.TYPE_WILAN_X2};
 
     View statusBarView;
     TextView tvSelectType;
@@ -56,8 +72,22 @@ public class MainActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
         }
-        ComenStringAdapter adapter = new ComenStringAdapter(R.layout.item_main_mode, Arrays.asList(getResources().getStringArray(R.array.main_modes)));
-        adapter.setOnItemClickListener((a, view, position) -> startActivity(new Intent(this, MODE_SCREENS[position])));
+        BaseQuickAdapter<CollectorTypeEnum, BaseViewHolder> adapter = new BaseQuickAdapter<CollectorTypeEnum, BaseViewHolder>(
+                R.layout.item_collector_type, CollectorTypeEnum.Companion.getShowElements()) {
+            @Override
+            protected void convert(BaseViewHolder helper, CollectorTypeEnum item) {
+                helper.setImageResource(R.id.iv_icon, item.icon()).setText(R.id.tv_name, item.showName())
+                        .setText(R.id.tv_description, item.description());
+            }
+        };
+        adapter.setOnItemClickListener((a, view, position) -> {
+            AppManager.INSTANCE.setCurrentCollectorType(MODE_TYPES[position]);
+            // The searches opened here run over Bluetooth, as USManualInputActivity sets it before its search.
+            if (MODE_SCREENS[position] == BleScanActivity.class || MODE_SCREENS[position] == BlueToothScanActivity.class) {
+                ModbusUtil.setLocalDebugMode(2);
+            }
+            startActivity(new Intent(this, MODE_SCREENS[position]).putExtra(DebugConstant.KEY_WIFI_TYPE, MODE_TYPES[position]));
+        });
         rlvMode.setLayoutManager(new LinearLayoutManager(this));
         rlvMode.setAdapter(adapter);
     }

@@ -8,7 +8,8 @@ import com.welbedex.shinetools.bluetooth.wilanx2.preview.WilanX2PreviewActivity
 import com.welbedex.shinetools.databinding.ActivityWilanX2TutorialBinding
 
 /**
- * WiLan-X2 tutorial: how to find the datalogger's code; confirm goes on to scanning it.
+ * WiLan-X2 tutorial: how to find the datalogger's code; confirm goes on to scanning it, handing on
+ * the extras it was opened with (key_wifi_type 13), which the scan passes to the serial entry.
  */
 class WilanX2TutorialActivity : CommonActivity<ActivityWilanX2TutorialBinding, BaseViewModel>() {
 
@@ -19,7 +20,7 @@ class WilanX2TutorialActivity : CommonActivity<ActivityWilanX2TutorialBinding, B
     }
 
     fun confirm() {
-        startActivity(Intent(this, WilanX2PreviewActivity::class.java))
+        startActivity(Intent(this, WilanX2PreviewActivity::class.java).putExtras(intent))
         finish()
     }
 }
