@@ -70,7 +70,8 @@ public final class RobolectricBleBridge {
      * complete local name, here the serial the device stand-in carries at holding 23 (10
      * characters, so that structure's length byte is the 0x0b they look for), and 4 bytes of
      * manufacturer data, the datalogger type "g:33" (DeviceTypeConstant's ShineWiFi-X2 code, which
-     * both scans accept). Robolectric's scanner hands it to each scan started from now on.
+     * both scans accept). Robolectric's scanner hands it to each scan started from now on, and the
+     * device is known by that name, as a phone learns it from the advertisement.
      */
     private static void advertise(BluetoothAdapter adapter, String mac, DeviceStub device) throws ReflectiveOperationException {
         StringBuilder name = new StringBuilder();
@@ -81,6 +82,8 @@ public final class RobolectricBleBridge {
         record.write(nameBytes, 0, nameBytes.length);
         record.write(new byte[]{5, (byte) 0xff, 'g', ':', '3', '3'}, 0, 6);
         ScanRecord parsed = (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, (Object) record.toByteArray());
+        Object remote = shadowOf(adapter.getRemoteDevice(mac));
+        remote.getClass().getMethod("setName", String.class).invoke(remote, name.toString());
         Object scanner = shadowOf(adapter.getBluetoothLeScanner());
         scanner.getClass().getMethod("addScanResult", ScanResult.class)
                 .invoke(scanner, new ScanResult(adapter.getRemoteDevice(mac), parsed, -50, 0));
