@@ -1,31 +1,22 @@
 package com.welbedex.shinetools.bluetooth
 
-import android.Manifest
-import android.app.Activity
-import android.bluetooth.BluetoothAdapter
-import android.bluetooth.le.ScanRecord
-import android.bluetooth.le.ScanResult
-import android.content.ComponentName
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.welbedex.devicestub.DeviceStub
 import com.welbedex.serverstub.ServerStub
 import com.welbedex.shinetools.R
 import com.welbedex.shinetools.ShineToosApplication
+import com.welbedex.shinetools.StartRoutes
 import com.welbedex.shinetools.adapter.BlueToothAdapter
-import com.welbedex.shinetools.bluetooth.bean.BleBean
 import com.welbedex.shinetools.bluetooth.update.MasterXCollectorUpgradeActivity
-import com.welbedex.shinetools.modbusbox.ModbusUtil
 import com.welbedex.shinetools.bluetooth.wilanx2.children.WilanX2ChildrenActivity
+import com.welbedex.shinetools.constant.enums.CollectorTypeEnum
+import com.welbedex.shinetools.databinding.ActivityWilanX2Preview2Binding
+import android.widget.TextView
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.After
@@ -34,43 +25,44 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
-/** The Bluetooth search lists the datalogger it hears; picking it connects, sends the key and routes by the datalogger type. */
+/** From the start's ShineWiLan-X2 and ShineMaster-X entries, the Bluetooth search lists the datalogger it hears; picking it connects, sends the key and routes by the datalogger type. */
 @RunWith(RobolectricTestRunner::class)
 class BlueToothScanTest {
-    private val mac = "C4:DE:E2:00:00:02"
-
-    /** The screens a test opened: closed after it, so none hears the next test's datalogger. */
-    private val screens = mutableListOf<ActivityController<*>>()
+    private val routes = StartRoutes("C4:DE:E2:00:00:02")
 
     @After
     fun tearDown() {
-        screens.forEach { it.close() }
-        ModbusUtil.setLocalDebugMode(0)
+        routes.close()
         DeviceStub.stop()
         ServerStub.stop()
     }
 
     @Test
-    fun scanListsTheDeviceAndPickingItConnectsAndRoutes() {
+    fun wiLanX2EntryFindsTheDataloggerByItsSerialAndRoutes() {
         val device = DeviceStub.start(0)
         // A WiLan-X2 (type 13) with one child inverter, as its parameters 13, 21 and 102 tell.
         device.params[13] = "13"
         device.params[21] = "1.0.0"
         device.params[102] = "1:1-1-1-INVSN00001-5100-1-1"
-        val (screen, rows) = searchAndPick(device, 13)
+        // Its tutorial, then the code scan's manual entry, then the serial: the search connects to it by name.
+        val tutorial = routes.entry(device, CollectorTypeEnum.SHINEWILAN_X2)
+        routes.texts(tutorial.window.decorView).first { it.text == tutorial.getString(R.string.e2_start_scan) }.performClick()
+        val preview = routes.next(tutorial)
+        DataBindingUtil.findBinding<ActivityWilanX2Preview2Binding>(preview.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
+            .previewManualInput.performClick()
+        val screen = routes.enterSerial(routes.next(preview))
+        val rows = (screen.findViewById<RecyclerView>(R.id.rlv_bluetooth)!!.adapter as BlueToothAdapter).data
         assertEquals(listOf("DEVSTUB001"), rows.map { it.bleName })
-        await { device.params[54] != null && rows[0].status == "conneted" }
+        routes.await { device.params[54] != null && rows[0].status == "conneted" }
         assertTrue(ShineToosApplication.getContext().getgBleServer().isConneted)
         assertEquals("DEVICE_COMMON_KEY_PLACEHOLDER_01", device.params[54])
 
         // The versions come back and the WiLan-X2 goes on to its children list.
-        await { shadowOf(screen.get()).peekNextStartedActivity() != null }
-        val next = shadowOf(screen.get()).nextStartedActivity
+        routes.await { shadowOf(screen).peekNextStartedActivity() != null }
+        val next = shadowOf(screen).nextStartedActivity
         assertEquals(WilanX2ChildrenActivity::class.java.name, next.component!!.className)
         assertEquals(device.params[102], next.getStringExtra("wilanX2Children"))
     }
@@ -87,73 +79,25 @@ class BlueToothScanTest {
         device.params[13] = "11"
         device.params[21] = "1.0.0"
 
-        // As the US manual input opens the search for a ShineMaster-X: in Bluetooth mode, picked once the server's package is known.
-        ModbusUtil.setLocalDebugMode(2)
-        val (search, _) = searchAndPick(device, 11) { screen ->
-            BlueToothScanActivity::class.java.getDeclaredField("service_version").apply { isAccessible = true }.get(screen) != null
-        }
+        // The start's ShineMaster-X entry opens the search (in Bluetooth mode); the datalogger is picked once the server's package is known.
+        val search = routes.entry(device, CollectorTypeEnum.SHINEMASTER_X) as BlueToothScanActivity
+        routes.await { BlueToothScanActivity::class.java.getDeclaredField("service_version").apply { isAccessible = true }.get(search) != null }
+        routes.pick(search.findViewById(R.id.rlv_bluetooth)!!, 0)
         var dialog: DialogFragment? = null
-        await { dialog = search.get().supportFragmentManager.findFragmentByTag("circleDialog") as DialogFragment?; dialog?.dialog != null }
-        val texts = mutableListOf<TextView>()
-        collect(dialog!!.dialog!!.window!!.decorView, texts)
+        routes.await { dialog = search.supportFragmentManager.findFragmentByTag("circleDialog") as DialogFragment?; dialog?.dialog != null }
+        val texts = routes.texts(dialog!!.dialog!!.window!!.decorView)
         assertTrue(texts.any { it.text.contains("2.0.0") })
-        texts.first { it.text == search.get().getString(R.string.all_ok) }.performClick()
-        await { shadowOf(search.get()).peekNextStartedActivity() != null }
-        search.pause().stop()
+        texts.first { it.text == search.getString(R.string.all_ok) }.performClick()
+        routes.await { shadowOf(search).peekNextStartedActivity() != null }
+        routes.leaveLast()
 
-        val offer = open(DatalogUpdataShowActivity::class.java, shadowOf(search.get()).nextStartedActivity)
+        val offer = routes.open(DatalogUpdataShowActivity::class.java, shadowOf(search).nextStartedActivity)
         offer.findViewById<View>(R.id.btn_ok)!!.performClick()
         val next = shadowOf(offer).nextStartedActivity
         assertEquals(MasterXCollectorUpgradeActivity::class.java.name, next.component!!.className)
-        val page = open(MasterXCollectorUpgradeActivity::class.java, next)
-        await(30000) { device.packets.size == 3 && page.findViewById<TextView>(R.id.tv_progress)!!.text == "100%" }
+        val page = routes.open(MasterXCollectorUpgradeActivity::class.java, next)
+        routes.await(30000) { device.packets.size == 3 && page.findViewById<TextView>(R.id.tv_progress)!!.text == "100%" }
         assertEquals("1#type01", device.params[80])
         assertArrayEquals(firmware, (0..2).map { device.packets[it]!! }.reduce { a, b -> a + b })
-    }
-
-    /** The search screen for a datalogger of that type, with its one advertisement heard and picked. */
-    private fun searchAndPick(device: DeviceStub, type: Int, ready: (BlueToothScanActivity) -> Boolean = { true }): Pair<ActivityController<BlueToothScanActivity>, List<BleBean>> {
-        System.setProperty("fastble.devices", "$mac|DEVSTUB001|127.0.0.1:${device.port}")
-        val app = ShineToosApplication.getContext()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val adapter = BluetoothAdapter.getDefaultAdapter()
-        shadowOf(adapter).setEnabled(true)
-        val service = Robolectric.setupService(BleService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BleService::class.java), service.onBind(Intent()))
-
-        val screen = Robolectric.buildActivity(BlueToothScanActivity::class.java, Intent().putExtra("key_wifi_type", type)).setup()
-        screens.add(screen)
-        // The radio's part: an advertisement with the name and the datalogger type "g:33".
-        val record = byteArrayOf(2, 1, 6, 11, 9) + "DEVSTUB001".toByteArray() + byteArrayOf(5, 0xff.toByte()) + "g:33".toByteArray()
-        val parsed = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java).invoke(null, record) as ScanRecord
-        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single().onScanResult(1, ScanResult(adapter.getRemoteDevice(mac), parsed, -50, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        await { ready(screen.get()) }
-        val list = screen.get().findViewById<RecyclerView>(R.id.rlv_bluetooth)!!
-        val rows = (list.adapter as BlueToothAdapter).data
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        return screen to rows
-    }
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(type, intent).setup().also { screens.add(it) }.get()
-
-    private fun collect(view: View, into: MutableList<TextView>) {
-        if (view is TextView) into.add(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
-    }
-
-    private fun await(millis: Long = 8000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("no answer over BLE", done())
     }
 }

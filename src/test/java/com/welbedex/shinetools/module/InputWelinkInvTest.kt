@@ -1,11 +1,15 @@
 package com.welbedex.shinetools.module
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welbedex.devicestub.DeviceStub
 import com.welbedex.shinetools.R
 import com.welbedex.shinetools.ShineToosApplication
+import com.welbedex.shinetools.StartRoutes
 import com.welbedex.shinetools.bluetooth.BleService
+import com.welbedex.shinetools.constant.enums.CollectorTypeEnum
 import com.welbedex.shinetools.module.localbox.neo.NeoToolActivity
 import com.welbedex.shinetools.module.localbox.neo.second.NEOInvAdapter
 import org.junit.After
@@ -20,8 +24,35 @@ import org.robolectric.Shadows.shadowOf
 /** The WeLink datalogger's inverter list is read over BLE (parameter 102); a row opens the NEO tool. */
 @RunWith(RobolectricTestRunner::class)
 class InputWelinkInvTest {
+    private val routes = StartRoutes("C4:DE:E2:00:00:05")
+
     @After
-    fun tearDown() = DeviceStub.stop()
+    fun tearDown() {
+        routes.close()
+        DeviceStub.stop()
+    }
+
+    /** From the start's WeLink entry: its tutorial, the serial scan's manual entry and the search lead here; a row opens the NEO tool page, which reads the inverter over Bluetooth. */
+    @Test
+    fun weLinkEntryReachesTheNeoToolPage() {
+        val device = DeviceStub.start(0)
+        device.params[102] = "DEV:1-a-0-INV0000001&2-b-1-INV0000002"
+        device.input[0] = 1 // the inverter runs normally
+        val tutorial = routes.entry(device, CollectorTypeEnum.WELINK)
+        val steps = tutorial.findViewById<RecyclerView>(R.id.rlv_tutorial)!!
+        steps.measure(0, 0); steps.layout(0, 0, 1000, 3000)
+        steps.findViewById<View>(R.id.btn_next)!!.performClick()
+        val scan = routes.next(tutorial)
+        scan.findViewById<View>(R.id.ll_sd)!!.performClick()
+        val inverters = routes.next(routes.enterSerial(routes.next(scan)))
+        val list = inverters.findViewById<RecyclerView>(R.id.recyclerInvList)!!
+        routes.await { list.adapter!!.itemCount == 2 }
+        routes.pick(list, 0)
+        val tool = routes.next(inverters)
+        assertTrue(tool is NeoToolActivity)
+        val status = tool.findViewById<TextView>(R.id.tv_status)!!
+        routes.await { status.text == tool.getString(R.string.all_Normal) }
+    }
 
     @Test
     fun listsTheDataloggersInvertersAndOpensOne() {
