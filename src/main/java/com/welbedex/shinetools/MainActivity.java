@@ -16,7 +16,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.welbedex.common.core.manager.AppManager;
 import com.welbedex.shinetools.base.BaseActivity;
-import com.welbedex.shinetools.bluetooth.BleScanActivity;
 import com.welbedex.shinetools.bluetooth.BlueToothScanActivity;
 import com.welbedex.shinetools.bluetooth.wilanx2.WilanX2TutorialActivity;
 import com.welbedex.shinetools.constant.DebugConstant;
@@ -25,6 +24,7 @@ import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.module.AboutActivity;
 import com.welbedex.shinetools.module.ConnetApHostActivity;
 import com.welbedex.shinetools.module.DeviceTypeChooseActivity;
+import com.welbedex.shinetools.module.DirectDeviceChooseActivity;
 import com.welbedex.shinetools.module.ManulInputActivity;
 import com.welbedex.shinetools.module.localbox.neo.NeoTutrorialActivity;
 import com.welbedex.shinetools.utils.SharedPreferencesUnit;
@@ -40,14 +40,16 @@ public class MainActivity extends BaseActivity {
     /**
      * The screens of CollectorTypeEnum.showElements, in the same order, and the type each is opened
      * with: USB-WiFi the serial entry (its search reads 0; the scan opens from it), ShineWiFi-X the
-     * hotspot (1, then the device types), direct WiFi/Bluetooth the US Bluetooth search (6 leads on
-     * to the US tool; its WiFi link to the US tutorial), WeLink its tutorial (5), ShineMaster-X the
-     * search (11) and ShineWiLan-X2 its tutorial (13). Guess: the USB-WiFi stick is reached over
-     * Bluetooth by its serial, as the search's type-0 branch (the ShineWiFi-X2 version) implies, and
-     * the ShineWiFi-X over its hotspot.
+     * hotspot (1, then the device types), direct WiFi/Bluetooth the US direct inverters (the MIN
+     * TL-XH-US to the US Bluetooth search, whose 6 leads on to the US tool and whose WiFi link to the
+     * US tutorial; SPH 10K and WIT-US to their search), WeLink its tutorial (5), ShineMaster-X the
+     * search (11) and ShineWiLan-X2 its tutorial (13). Guesses: the USB-WiFi stick is reached over
+     * Bluetooth by its serial, as the search's type-0 branch (the ShineWiFi-X2 version) implies, the
+     * ShineWiFi-X over its hotspot; the direct entry opens the direct inverters' list, as the WIT
+     * tool's back (WITBaseActivity) returns to it.
      */
     private static final Class<?>[] MODE_SCREENS = {ManulInputActivity.class, ConnetApHostActivity.class,
-            BleScanActivity.class, NeoTutrorialActivity.class, BlueToothScanActivity.class, WilanX2TutorialActivity.class};
+            DirectDeviceChooseActivity.class, NeoTutrorialActivity.class, BlueToothScanActivity.class, WilanX2TutorialActivity.class};
     private static final int[] MODE_TYPES = {DebugConstant.TYPE_USB_WIFI, DebugConstant.TYPE_SHINE_WIFI,
             DebugConstant.TYPE_US_TUTORIAL, DebugConstant.TYPE_WELINK_BLUE, DebugConstant.TYPE_MASTER_X_BLUE, DebugConstant.TYPE_WILAN_X2};
 
@@ -82,10 +84,8 @@ public class MainActivity extends BaseActivity {
         };
         adapter.setOnItemClickListener((a, view, position) -> {
             AppManager.INSTANCE.setCurrentCollectorType(MODE_TYPES[position]);
-            // The searches opened here run over Bluetooth, as USManualInputActivity sets it before its search.
-            if (MODE_SCREENS[position] == BleScanActivity.class || MODE_SCREENS[position] == BlueToothScanActivity.class) {
-                ModbusUtil.setLocalDebugMode(2);
-            }
+            // The search opened here runs over Bluetooth, as USManualInputActivity sets it before its search.
+            if (MODE_SCREENS[position] == BlueToothScanActivity.class) ModbusUtil.setLocalDebugMode(2);
             startActivity(new Intent(this, MODE_SCREENS[position]).putExtra(DebugConstant.KEY_WIFI_TYPE, MODE_TYPES[position]));
         });
         rlvMode.setLayoutManager(new LinearLayoutManager(this));

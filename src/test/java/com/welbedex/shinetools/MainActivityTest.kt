@@ -26,12 +26,14 @@ class MainActivityTest {
         DeviceStub.stop()
     }
 
-    /** Direct WiFi/Bluetooth: the US inverters' Bluetooth search hears the inverter; picking it connects and opens the US tool main page with its status. */
+    /** Direct WiFi/Bluetooth: the MIN TL-XH-US's Bluetooth search hears the inverter; picking it connects and opens the US tool main page with its status. */
     @Test
     fun directEntryReachesTheUsToolMainPage() {
         val device = DeviceStub.start(0)
         device.input[3000] = 1 // on grid
-        val search = routes.entry(device, CollectorTypeEnum.DIRECT_WIFI_BLUETOOTH)
+        val models = routes.entry(device, CollectorTypeEnum.DIRECT_WIFI_BLUETOOTH)
+        routes.pick(models.findViewById(R.id.rlv_type)!!, 0)
+        val search = routes.next(models)
         val list = search.findViewById<RecyclerView>(R.id.rlv_bluetooth)!!
         assertEquals(1, list.adapter!!.itemCount)
         routes.pick(list, 0)
