@@ -32,6 +32,7 @@ import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.ShineToosApplication;
 import com.welbedex.shinetools.adapter.BlueToothAdapter;
 import com.welbedex.shinetools.base.BaseActivity;
+import com.welbedex.shinetools.bluetooth.BleManager;
 import com.welbedex.shinetools.bluetooth.BleScanManager;
 import com.welbedex.shinetools.bluetooth.BleService;
 import com.welbedex.shinetools.bluetooth.BluetoothUtils;
@@ -44,12 +45,15 @@ import com.welbedex.shinetools.bluetooth.eventbus.BleEvent;
 import com.welbedex.shinetools.db.realm.RealmUtils;
 import com.welbedex.shinetools.modbusbox.DataLogApDataParseUtil;
 import com.welbedex.shinetools.modbusbox.DatalogApUtil;
+import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.modbusbox.RegisterParseUtil;
 import com.welbedex.shinetools.modbusbox.bean.DatalogAPSetParam;
 import com.welbedex.shinetools.modbusbox.bean.DatalogResponBean;
 import com.welbedex.shinetools.module.localbox.sph10k.SPHXToolsActivity;
 import com.welbedex.shinetools.module.localbox.sph10k.SPHXWIFIConfigActivity;
 import com.welbedex.shinetools.module.localbox.wit.WITToolActivity;
+import com.welbedex.shinetools.socket2.BleClient;
+import com.welbedex.shinetools.socket2.LocalManager;
 import com.welbedex.shinetools.utils.ActivityUtils;
 import com.welbedex.shinetools.utils.CircleDialogUtils;
 import com.welbedex.shinetools.utils.CommenUtils;
@@ -676,6 +680,12 @@ public class WITUSBlueToothScanActivity extends BaseActivity implements Toolbar.
                 int paramNum = datalogResponBean.getParamNum();
                 if (statusCode == 0) {
                     LogUtil.d("发送密钥成功，获取版本号");
+                    // In Bluetooth mode the tool pages' link (LocalManager's BleClient) joins this
+                    // inverter and hears its answers, as BleScanActivity sets both up.
+                    if (ModbusUtil.getLocalDebugMode() == 2) {
+                        BleManager.getInstance().setBleInfo(mAdapter.getData().get(pos));
+                        ((BleClient) LocalManager.getClient()).setBleDataCallBack();
+                    }
                     // The quick-station path skips both the DTC check and the version lookup and
                     // goes straight to WiFi configuration. Any witType other than the two WIT
                     // names goes to the SPHX screen.
