@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 /**
  * Starts the program as Android would: the device and server stand-ins on loopback, the real
  * Application and the launcher activity, then taps "try now" and signs in with the server
- * stand-in's account. Each screen is written as a picture to target/screens/.
+ * stand-in's account, then opens the hand connection's collector list. Each screen is written as a picture to target/screens/.
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,8 @@ public class StartApp {
         ((EditText) login.findViewById(R.id.et_username)).setText("installer");
         ((EditText) login.findViewById(R.id.et_password)).setText("installer1");
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
-        next(login, R.id.btn_login, "3-");
+        Activity choose = next(login, R.id.btn_login, "3-");
+        next(choose, R.id.tvManual, "4-");
     }
 
     /** Taps the view, waits for the screen it opens and draws that screen (null when not built). */
