@@ -64,7 +64,6 @@ import com.welbedex.shinetools.module.DeviceTypeChooseActivity;
 import com.welbedex.shinetools.module.InputWelinkInvActivity;
 import com.welbedex.shinetools.module.localbox.witus.DeviceListActivity;
 import com.welbedex.shinetools.okhttp.callback.StringCallback;
-import com.welbedex.shinetools.socket2.BleClient;
 import com.welbedex.shinetools.socket2.LocalManager;
 import com.welbedex.shinetools.utils.CircleDialogUtils;
 import com.welbedex.shinetools.utils.CommenUtils;
@@ -753,11 +752,8 @@ public class BlueToothScanActivity extends BaseActivity implements Toolbar.OnMen
                 if (errorCode == 0) {
                     Log.d(TAG, "parserData():发送密钥成功，获取版本号");
                     // In Bluetooth mode the tool pages' link (LocalManager's BleClient) joins this
-                    // datalogger and hears its answers, as BleScanActivity sets both up.
-                    if (ModbusUtil.getLocalDebugMode() == 2) {
-                        com.welbedex.shinetools.bluetooth.BleManager.getInstance().setBleInfo(bleBean);
-                        ((BleClient) LocalManager.getClient()).setBleDataCallBack();
-                    }
+                    // datalogger, as BleScanActivity hands it on; SocketManager hooks it to the answers.
+                    if (ModbusUtil.getLocalDebugMode() == 2) com.welbedex.shinetools.bluetooth.BleManager.getInstance().setBleInfo(bleBean);
                     mAdapter.getData().get(pos).setStatus("conneted");
                     mAdapter.notifyItemChanged(pos);
                     //不同的设备类型连接成功后的操作不同

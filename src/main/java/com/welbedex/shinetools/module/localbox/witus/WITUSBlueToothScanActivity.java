@@ -52,8 +52,6 @@ import com.welbedex.shinetools.modbusbox.bean.DatalogResponBean;
 import com.welbedex.shinetools.module.localbox.sph10k.SPHXToolsActivity;
 import com.welbedex.shinetools.module.localbox.sph10k.SPHXWIFIConfigActivity;
 import com.welbedex.shinetools.module.localbox.wit.WITToolActivity;
-import com.welbedex.shinetools.socket2.BleClient;
-import com.welbedex.shinetools.socket2.LocalManager;
 import com.welbedex.shinetools.utils.ActivityUtils;
 import com.welbedex.shinetools.utils.CircleDialogUtils;
 import com.welbedex.shinetools.utils.CommenUtils;
@@ -681,11 +679,8 @@ public class WITUSBlueToothScanActivity extends BaseActivity implements Toolbar.
                 if (statusCode == 0) {
                     LogUtil.d("发送密钥成功，获取版本号");
                     // In Bluetooth mode the tool pages' link (LocalManager's BleClient) joins this
-                    // inverter and hears its answers, as BleScanActivity sets both up.
-                    if (ModbusUtil.getLocalDebugMode() == 2) {
-                        BleManager.getInstance().setBleInfo(mAdapter.getData().get(pos));
-                        ((BleClient) LocalManager.getClient()).setBleDataCallBack();
-                    }
+                    // inverter, as BleScanActivity hands it on; SocketManager hooks it to the answers.
+                    if (ModbusUtil.getLocalDebugMode() == 2) BleManager.getInstance().setBleInfo(mAdapter.getData().get(pos));
                     // The quick-station path skips both the DTC check and the version lookup and
                     // goes straight to WiFi configuration. Any witType other than the two WIT
                     // names goes to the SPHX screen.
