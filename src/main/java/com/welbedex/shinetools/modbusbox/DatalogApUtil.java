@@ -140,17 +140,17 @@ public class DatalogApUtil {
     }
 
     /**
-     * The frame with its data zone in clear: protocol 5 XOR-decoded, 6 and 7 AES-decrypted (the zero
-     * padding stays; the header's length gives the zone's size). Header and CRC stay as they are.
+     * The frame with its data zone in clear: protocol 5 XOR-decoded, 6 and 7 AES-decrypted and cut to
+     * the length the header gives (the zero padding goes), so it reads as a plain frame with its CRC.
      */
     public static byte[] decryptData(byte[] frame) {
         int protocol = byte2Int(new byte[]{frame[2], frame[3]});
         if (protocol == 5) return getEnCode(frame);
         if (protocol != 6 && protocol != 7) return frame;
-        byte[] out = frame.clone();
+        int zoneLength = byte2Int(new byte[]{frame[4], frame[5]}) - 2;
         byte[] zone = AESCBC.INSTANCE.decode(Arrays.copyOfRange(frame, 8, frame.length - 2));
-        System.arraycopy(zone, 0, out, 8, zone.length);
-        return out;
+        return concat(Arrays.copyOf(frame, 8), Arrays.copyOf(zone, zoneLength),
+                Arrays.copyOfRange(frame, frame.length - 2, frame.length));
     }
 
     /** Big-endian, unsigned. */

@@ -17,8 +17,9 @@ import java.util.Arrays;
 public class RegisterParseUtil {
 
     /**
-     * The register data of a 0x17 reply: the frame is decoded in mode 1 and loses its CRC in
-     * modes 1 and 2, then the 23 bytes up to the Modbus byte count and the Modbus CRC are dropped.
+     * The register data of a 0x17 reply: the frame is decoded and loses its CRC in mode 1 (mode 2
+     * frames come decrypted and without their CRC, which BleController drops), then the 23 bytes up
+     * to the Modbus byte count and the Modbus CRC are dropped.
      * A frame of 25 bytes or less is returned as it came.
      */
     public static byte[] removePro17(byte[] frame) {
@@ -31,8 +32,6 @@ public class RegisterParseUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (ModbusUtil.getLocalDebugMode() == 2) {
-            plain = Arrays.copyOfRange(frame, 0, frame.length - 2);
         } else {
             plain = frame;
         }

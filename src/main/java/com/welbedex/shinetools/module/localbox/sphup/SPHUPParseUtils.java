@@ -243,8 +243,8 @@ public class SPHUPParseUtils {
         // A null frame gives null, and every parser passes that result on to MaxWifiParseUtil.
         if (resp == null) return null;
         byte[] newResp = new byte[0];
-        // Decoding and the mode 2 trim work on a copy of resp; in the default mode newResp is resp
-        // itself.
+        // Decoding works on a copy of resp (mode 2 takes the copy as it is); in the default mode
+        // newResp is resp itself.
         byte[] li = new byte[resp.length];
         System.arraycopy(resp, 0, li, 0, resp.length);
         if (ModbusUtil.getLocalDebugMode() == 1) {
@@ -257,7 +257,8 @@ public class SPHUPParseUtils {
                 e.printStackTrace();
             }
         } else if (ModbusUtil.getLocalDebugMode() == 2) {
-            newResp = Arrays.copyOfRange(li, 0, li.length - 2);
+            // BleController.handleData has already dropped the CRC of a mode 2 frame
+            newResp = li;
         } else {
             newResp = resp;
         }

@@ -603,7 +603,8 @@ public class ParseUtils {
                 e.printStackTrace();
             }
         } else if (ModbusUtil.getLocalDebugMode() == 2) {
-            rea = Arrays.copyOfRange(data, 0, length - 2);
+            // BleController.handleData has already dropped the CRC of a mode 2 frame
+            rea = data;
         } else {
             rea = res;
         }
