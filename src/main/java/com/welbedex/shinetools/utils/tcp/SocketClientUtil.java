@@ -3,9 +3,14 @@ package com.welbedex.shinetools.utils.tcp;
 import android.os.Handler;
 import android.os.Message;
 
-import com.welbedex.shinetools.modbusbox.DatalogApUtil;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
+import com.welbedex.shinetools.socket2.BleClient;
+import com.welbedex.shinetools.socket2.ConnectCallback;
+import com.welbedex.shinetools.socket2.ErrorCode;
 import com.welbedex.shinetools.socket2.HexUtils;
+import com.welbedex.shinetools.socket2.ILocalClient;
+import com.welbedex.shinetools.socket2.LocalManager;
+import com.welbedex.shinetools.socket2.ResponseListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,6 +24,8 @@ import java.util.concurrent.Executors;
  * The TCP link to the device's access point, one shared connection. Its events reach the current
  * handler as messages: 5 connected, 6 connecting failed, 2 sent (obj the frame as hex),
  * 3 received (obj hex) then 7 received (obj the bytes), 4 closed, -1 sending failed (obj the reason).
+ * In Bluetooth mode (local debug mode 2) the link is the app's BLE one (LocalManager's client), as
+ * SocketManager takes it; that link outlives the screens, so closing only stops listening.
  */
 public class SocketClientUtil {
     /** The device's own address; runs and tests point these settings at the loopback stand-in. */
@@ -31,6 +38,19 @@ public class SocketClientUtil {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private volatile Handler handler;
     private volatile Socket socket;
+    private volatile ILocalClient bleClient;
+    private final ResponseListener bleListener = new ResponseListener() {
+        @Override
+        public void onSuccess(String id, byte[] msg) {
+            post(3, bytesToHexString(msg));
+            post(7, msg);
+        }
+
+        @Override
+        public void onFail(ErrorCode errorCode, String id) {
+            post(-1, String.valueOf(errorCode));
+        }
+    };
 
     public static synchronized SocketClientUtil newInstance() {
         if (instance == null) {
@@ -85,6 +105,10 @@ public class SocketClientUtil {
 
     public void connect(Handler handler) {
         this.handler = handler;
+        if (ModbusUtil.getLocalDebugMode() == 2) {
+            connectBle();
+            return;
+        }
         executor.execute(() -> {
             if (isConnected()) {
                 post(5, null);
@@ -104,7 +128,39 @@ public class SocketClientUtil {
         });
     }
 
+    /** The BLE link the search opened, hooked to BleManager's answers as SocketManager.connectSocket does. */
+    private void connectBle() {
+        bleClient = LocalManager.getClient();
+        bleClient.addResponseListener(bleListener);
+        if (bleClient.isConnecting()) {
+            post(5, null);
+            return;
+        }
+        ((BleClient) bleClient).setBleDataCallBack();
+        bleClient.connect(new ConnectCallback() {
+            @Override
+            protected void onStartConnect() {
+            }
+
+            @Override
+            protected void onConnectSuccess() {
+                post(5, null);
+            }
+
+            @Override
+            protected void onConnectFail() {
+                post(6, null);
+            }
+        });
+    }
+
     public void sendMsg(byte[] bytes) {
+        ILocalClient ble = bleClient;
+        if (ble != null) {
+            ble.sendBytesMsg(SocketClientUtil.class.getName(), bytes);
+            post(2, bytesToHexString(bytes));
+            return;
+        }
         executor.execute(() -> {
             try {
                 socket.getOutputStream().write(bytes);
@@ -117,6 +173,12 @@ public class SocketClientUtil {
     }
 
     public void closeSocket() {
+        ILocalClient ble = bleClient;
+        bleClient = null;
+        if (ble != null) {
+            ble.removeResponseListener(bleListener);
+            post(4, null);
+        }
         Socket s = socket;
         socket = null;
         if (s != null) {
@@ -147,12 +209,6 @@ public class SocketClientUtil {
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     byte[] bytes = Arrays.copyOf(buffer, n);
-                    // Bluetooth mode (2) replies are AES frames (tid = size - 2): handed on as BleController hands
-                    // them, the data zone in clear and a 0x17 reply without its CRC, which is what the screens read
-                    if (ModbusUtil.getLocalDebugMode() == 2 && n > 8 && DatalogApUtil.byte2Int(new byte[]{bytes[0], bytes[1]}) == n - 2) {
-                        bytes = DatalogApUtil.decryptData(bytes);
-                        if (bytes[7] == 0x17) bytes = Arrays.copyOf(bytes, n - 2);
-                    }
                     post(3, bytesToHexString(bytes));
                     post(7, bytes);
                 }

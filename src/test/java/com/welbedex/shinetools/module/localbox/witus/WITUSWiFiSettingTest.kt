@@ -2,9 +2,6 @@ package com.welbedex.shinetools.module.localbox.witus
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
-import android.bluetooth.le.ScanRecord
-import android.bluetooth.le.ScanResult
-import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
@@ -13,9 +10,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welbedex.devicestub.DeviceStub
+import com.welbedex.devicestub.RobolectricBleBridge
 import com.welbedex.shinetools.R
 import com.welbedex.shinetools.ShineToosApplication
-import com.welbedex.shinetools.bluetooth.BleService
+import com.welbedex.shinetools.modbusbox.ModbusUtil
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,35 +24,38 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The WIT-US search connects to the datalogger of the serial typed before and opens the WiFi setting, which reads the current SSID and stores the SSID and password on the device. */
+/** The WIT-US search connects to the datalogger of the serial typed before and opens the WiFi setting, which reads the current SSID and stores the SSID and password on that device over Bluetooth, not on the one behind the WiFi address. */
 @RunWith(RobolectricTestRunner::class)
 class WITUSWiFiSettingTest {
     private val mac = "C4:DE:E2:00:00:04"
+    private val wifi = DeviceStub()
 
     @After
-    fun tearDown() = DeviceStub.stop()
+    fun tearDown() {
+        wifi.close()
+        DeviceStub.stop()
+        ModbusUtil.setLocalDebugMode(0)
+    }
 
     @Test
     fun searchThenWiFiSettingSendsSsidAndPassword() {
         val device = DeviceStub.start(0)
-        System.setProperty("shinetools.device.port", device.port.toString())
+        wifi.listen(0)
+        System.setProperty("shinetools.device.port", wifi.port.toString())
         System.setProperty("fastble.devices", "$mac|DEVSTUB001|127.0.0.1:${device.port}")
         DeviceStub.putAscii(device.holding, 24302, "HomeNet") // the SSID the datalogger has now
+        DeviceStub.putAscii(wifi.holding, 24302, "OtherNet")
+        ModbusUtil.setLocalDebugMode(2) // as the WIT-US serial entry sets it on the way to the search
         val app = ShineToosApplication.getContext()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val adapter = BluetoothAdapter.getDefaultAdapter()
-        shadowOf(adapter).setEnabled(true)
-        val service = Robolectric.setupService(BleService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BleService::class.java), service.onBind(Intent()))
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        RobolectricBleBridge.join(mac, device)
 
         val search = Robolectric.buildActivity(WITUSBlueToothScanActivity::class.java,
             Intent().putExtra("key_wifi_type", 4).putExtra("deviceType", "WIT TL3-H").putExtra("bleName", "DEVSTUB001")).setup().get()
-        val record = byteArrayOf(2, 1, 6, 11, 9) + "DEVSTUB001".toByteArray() + byteArrayOf(5, 0xff.toByte()) + "g:33".toByteArray()
-        val parsed = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java).invoke(null, record) as ScanRecord
-        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single().onScanResult(1, ScanResult(adapter.getRemoteDevice(mac), parsed, -50, 0))
         shadowOf(Looper.getMainLooper()).idle()
         // The datalogger with the serial typed before is listed and connected at once.
         assertEquals(1, search.findViewById<RecyclerView>(R.id.rlv_bluetooth)!!.adapter!!.itemCount)
@@ -63,7 +64,7 @@ class WITUSWiFiSettingTest {
         assertEquals(WITWiFiConfigActivity::class.java.name, next.component!!.className)
 
         val setting = Robolectric.buildActivity(WITWiFiConfigActivity::class.java, next).setup().get()
-        // The screen reads the current SSID over its own link in Bluetooth mode (AES frames).
+        // The screen reads the current SSID over the Bluetooth link the search opened.
         val ssid = setting.findViewById<TextView>(R.id.tv_ssid)!!
         await { ssid.text.toString() == "HomeNet" }
         setting.findViewById<EditText>(R.id.et_password)!!.setText("secret12")
