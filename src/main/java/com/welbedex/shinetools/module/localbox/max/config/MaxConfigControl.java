@@ -51,6 +51,15 @@ public class MaxConfigControl {
                 bean.setHint(bean.getHint().replaceAll("[^\\d.]+$", ""));
             }
         }
+        if (type == MaxSettingEnum.MAX_GRID_THIRE_INDUCTIVE_PF || type == MaxSettingEnum.MAX_GRID_THIRE_LIMIT_POINT_OF_PF) {
+            // InductivePFActivity (set PF, holding 5) and PFLimitActivity (PF limits, 111..117)
+            // write round(PF / mul), as their own notes say 0.95 with mul 0.01 is 95. Guess: these
+            // registers hold PF x 100 (0.9 is 90); NEO's step of 1 wrote 0.9, 1.0 and 1.1 all as 1.
+            int rows = type == MaxSettingEnum.MAX_GRID_THIRE_INDUCTIVE_PF ? 1 : list.size();
+            for (int i = 0; i < rows; i++) {
+                list.get(i).setMul(0.01f);
+            }
+        }
         return list;
     }
 
