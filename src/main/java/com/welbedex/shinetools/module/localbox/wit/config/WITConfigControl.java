@@ -58,7 +58,19 @@ public class WITConfigControl {
             case WIT_PF_SETTING:
                 return getPfSetList(context);
         }
-        return MaxConfigControl.getSettingList(toMax(type), context);
+        List<ALLSettingBean> list = MaxConfigControl.getSettingList(toMax(type), context);
+        // NEO's rows hint other ranges than the WIT pages check: the PF factor page takes
+        // 0.9~1.1 on every row, the grid connection range page 180~900 V, 0~900 s and 0~762 V on
+        // rows 0..4 (it sets the frequency rows' hints itself after reading).
+        String[] ranges = new String[]{"180~900V", "0~900s", "0~900s", "0~762V", "0~762V"};
+        for (int i = 0; i < list.size(); i++) {
+            if (type == WitSettingEnum.WIT_GRID_THIRE_PF_CALIBRATION_FACTOR) {
+                list.get(i).setHint(context.getString(R.string.android_key3048) + ":0.9~1.1");
+            } else if (type == WitSettingEnum.WIT_GRID_SECOND_SYNCHORNIZATION_RANGE && i < ranges.length) {
+                list.get(i).setHint(context.getString(R.string.android_key3048) + ":" + ranges[i]);
+            }
+        }
+        return list;
     }
 
     private static MaxSettingEnum toMax(WitSettingEnum type) {
