@@ -456,8 +456,9 @@ public class MODXHQuickSettingActivity extends BaseActivity implements BaseQuick
             int mo = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes(bytes3, 5, 0, 1));
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // The parts are joined and reparsed so single digits come out zero-padded. Example:
-            // month 3 becomes 03. On ParseException the row keeps its previous text.
-            Date date = simpleDateFormat.parse(s + "-" + f + "-" + m + " " + h + ":" + d + ":" + mo);
+            // month 3 becomes 03. On ParseException the row keeps its previous text. The year is
+            // held as its offset from 2000, as setInvTime writes it.
+            Date date = simpleDateFormat.parse((s < 2000 ? s + 2000 : s) + "-" + f + "-" + m + " " + h + ":" + d + ":" + mo);
             String format = simpleDateFormat.format(date);
             usParamsetAdapter.getData().get(pos).setValueStr(format);
         } catch (ParseException e) {

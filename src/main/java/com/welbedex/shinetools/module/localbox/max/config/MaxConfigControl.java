@@ -113,7 +113,8 @@ public class MaxConfigControl {
                 , context.getString(R.string.android_key746)
         };
         String[] uuid = new String[]{"UUID_COUNTRY", "UUID_TIME", "UUID_ADDRESS", "UUID_AFCI", "UUID_OTHER"};
-        int[] typeNum = new int[]{6, 6, 3, 6, 6};
+        // The time row is 3 (shows its text, as NEO's time row), as type-6 rows show none; clicks go by position.
+        int[] typeNum = new int[]{6, 3, 3, 6, 6};
         String[] hint = new String[]{"", "", context.getString(R.string.android_key3048) + ":1~254", "", ""};
         int[][] fun = new int[][]{{3, 0, 124}, {3, 45, 50}, {3, 30, 30}, {3, 0, 124}, {3, 0, 124}};
         int[][] funSet = new int[][]{{6, 0, 0}, {6, 45, -1}, {6, 30, -1}, {6, 0, 0}, {6, 0, 0}};

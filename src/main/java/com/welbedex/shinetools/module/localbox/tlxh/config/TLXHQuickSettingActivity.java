@@ -469,9 +469,9 @@ public class TLXHQuickSettingActivity extends BaseActivity implements BaseQuickA
             int sceond = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes(data, 5, 0, 1));
 
             // The parse-then-format round trip zero-pads the fields, so 2024-3-5 9:7:1 shows as
-            // 2024-03-05 09:07:01.
+            // 2024-03-05 09:07:01. The year is held as its offset from 2000, as setInvTime writes it.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date = sdf.parse(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + sceond);
+            Date date = sdf.parse((year < 2000 ? year + 2000 : year) + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + sceond);
             String format = sdf.format(date);
 
             ALLSettingBean itemBean = usParamsetAdapter.getData().get(position);

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** MAX HV quick setting: time (year held as its offset from 2000) and address read from and written to the device; the country row opens its page. */
+/** MAX HV quick setting: time (year held as its offset from 2000, shown on its row) and address read from and written to the device; the country row opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MaxHvQuicksettingActivityTest {
     private ActivityController<MaxHvQuicksettingActivity> controller;
@@ -91,6 +91,8 @@ public class MaxHvQuicksettingActivityTest {
         screen.onMenuItemClick(((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.right_action));
         await(() -> "9".equals(rows.get(2).getValueStr()));
         assertEquals("2025-01-02 10:30:00", rows.get(1).getValueStr());
+        RecyclerView list = screen.findViewById(R.id.rv_setting);
+        assertEquals("2025-01-02 10:30:00", ((TextView) list.getChildAt(1).findViewById(R.id.tv_value)).getText().toString());
 
         screen.onItemClick(null, null, 0);
         assertEquals(TLXParamCountry2Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

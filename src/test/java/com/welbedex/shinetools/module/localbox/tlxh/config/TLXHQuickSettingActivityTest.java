@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbedex.devicestub.DeviceStub;
@@ -28,12 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** TL-X H quick setting: language, address and power sensor read; the time goes out in one function 16 write; AFCI opens its page. */
+/** TL-X H quick setting: time (year held as its offset from 2000), language, address and power sensor read; the time goes out in one function 16 write and reads back; AFCI opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class TLXHQuickSettingActivityTest {
     private ActivityController<TLXHQuickSettingActivity> controller;
@@ -45,7 +47,7 @@ public class TLXHQuickSettingActivityTest {
     }
 
     @Test
-    public void readsTheRowsWritesTheTimeInOneFrameAndOpensAfci() throws Exception {
+    public void readsTheRowsWritesTheTimeInOneFrameReadsItBackAndOpensAfci() throws Exception {
         DeviceStub device = DeviceStub.start(0);
         System.setProperty(SocketClientUtil.HOST_PROPERTY, "127.0.0.1");
         System.setProperty(SocketClientUtil.PORT_PROPERTY, String.valueOf(device.getPort()));
@@ -53,6 +55,7 @@ public class TLXHQuickSettingActivityTest {
         device.holding[15] = 1;
         device.holding[30] = 5;
         device.holding[533] = 1;
+        System.arraycopy(new int[]{24, 3, 5, 8, 7, 9}, 0, device.holding, 45, 6);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TLXHQuickSettingActivity.class).putExtra("deviceType", "MIN TL-XH");
         controller = Robolectric.buildActivity(TLXHQuickSettingActivity.class, intent).setup();
@@ -60,6 +63,7 @@ public class TLXHQuickSettingActivityTest {
         List<ALLSettingBean> rows = ((DeviceSettingAdapter) ((RecyclerView) screen.findViewById(R.id.rv_setting)).getAdapter()).getData();
         await(() -> rows.get(4).getValueStr() != null);
         assertEquals(8, rows.size());
+        assertEquals("2024-03-05 08:07:09", rows.get(1).getValueStr());
         assertEquals(screen.getString(R.string.英语), rows.get(2).getValueStr());
         assertEquals("5", rows.get(3).getValueStr());
         assertEquals(screen.getString(R.string.m484电表), rows.get(4).getValueStr());
@@ -77,6 +81,11 @@ public class TLXHQuickSettingActivityTest {
         assertEquals(12, device.holding[46]);
         assertEquals(24, device.holding[47]);
         assertEquals(5, device.holding[49]);
+        await(() -> ShadowToast.shownToastCount() == 1);
+        rows.get(1).setValueStr(null);
+        screen.onMenuItemClick(((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.right_action));
+        await(() -> rows.get(1).getValueStr() != null);
+        assertEquals("2026-12-24 18:05:00", rows.get(1).getValueStr());
 
         screen.onItemClick(null, null, 5);
         assertEquals(MaxAFCIAcitivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
