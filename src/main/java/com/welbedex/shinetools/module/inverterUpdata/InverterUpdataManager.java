@@ -41,6 +41,8 @@ public class InverterUpdataManager {
             @Override
             protected void datalogVersion(boolean isSupport, String version) {
                 if (!isSupport) {
+                    // The answer may come after the page was left (state saved) or closed: no dialog then.
+                    if (activity.isFinishing() || activity.getSupportFragmentManager().isStateSaved()) return;
                     CircleDialogUtils.showCommentDialog(activity, activity.getString(R.string.温馨提示),
                             activity.getString(R.string.update_err_tip), activity.getString(R.string.all_ok), "",
                             Gravity.CENTER, v -> {
