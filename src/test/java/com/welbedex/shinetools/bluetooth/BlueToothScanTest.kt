@@ -1,5 +1,7 @@
 package com.welbedex.shinetools.bluetooth
 
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -92,7 +94,14 @@ class BlueToothScanTest {
         routes.leaveLast()
 
         val offer = routes.open(DatalogUpdataShowActivity::class.java, shadowOf(search).nextStartedActivity)
-        offer.findViewById<View>(R.id.btn_ok)!!.performClick()
+        // OK shows inside the window, and a touch where it is drawn goes on to the upgrade page.
+        val ok = offer.findViewById<View>(R.id.btn_ok)!!
+        val at = IntArray(2).also { ok.getLocationInWindow(it) }
+        assertTrue(ok.isShown && ok.height > 0 && at[1] + ok.height <= offer.window.decorView.height)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            offer.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + ok.width / 2f, at[1] + ok.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(offer).nextStartedActivity
         assertEquals(MasterXCollectorUpgradeActivity::class.java.name, next.component!!.className)
         val page = routes.open(MasterXCollectorUpgradeActivity::class.java, next)
