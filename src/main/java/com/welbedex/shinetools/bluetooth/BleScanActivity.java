@@ -202,7 +202,9 @@ public class BleScanActivity extends BaseActivity implements BleScanManager.Scan
 
     private void connect(String name, final String address) {
         BleBean bleBean = new BleBean(name, address);
-        // BleManager gets the device info before the client starts connecting.
+        // BleManager gets the device info before the client starts connecting. The client's link
+        // to an earlier device ends first: connected, it would neither connect nor call back.
+        LocalManager.getClient().close();
         BleManager.getInstance().setBleInfo(bleBean);
         LocalManager.getClient().connect(new ConnectCallback() {
             @Override

@@ -753,7 +753,11 @@ public class BlueToothScanActivity extends BaseActivity implements Toolbar.OnMen
                     Log.d(TAG, "parserData():发送密钥成功，获取版本号");
                     // In Bluetooth mode the tool pages' link (LocalManager's BleClient) joins this
                     // datalogger, as BleScanActivity hands it on; SocketManager hooks it to the answers.
-                    if (ModbusUtil.getLocalDebugMode() == 2) com.welbedex.shinetools.bluetooth.BleManager.getInstance().setBleInfo(bleBean);
+                    // Its link to an earlier device ends first, or the pages would read that one.
+                    if (ModbusUtil.getLocalDebugMode() == 2) {
+                        LocalManager.getClient().close();
+                        com.welbedex.shinetools.bluetooth.BleManager.getInstance().setBleInfo(bleBean);
+                    }
                     mAdapter.getData().get(pos).setStatus("conneted");
                     mAdapter.notifyItemChanged(pos);
                     //不同的设备类型连接成功后的操作不同

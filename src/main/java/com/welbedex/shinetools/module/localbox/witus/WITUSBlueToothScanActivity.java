@@ -680,7 +680,11 @@ public class WITUSBlueToothScanActivity extends BaseActivity implements Toolbar.
                     LogUtil.d("发送密钥成功，获取版本号");
                     // In Bluetooth mode the tool pages' link (LocalManager's BleClient) joins this
                     // inverter, as BleScanActivity hands it on; SocketManager hooks it to the answers.
-                    if (ModbusUtil.getLocalDebugMode() == 2) BleManager.getInstance().setBleInfo(mAdapter.getData().get(pos));
+                    // Its link to an earlier device ends first, or the pages would read that one.
+                    if (ModbusUtil.getLocalDebugMode() == 2) {
+                        com.welbedex.shinetools.socket2.LocalManager.getClient().close();
+                        BleManager.getInstance().setBleInfo(mAdapter.getData().get(pos));
+                    }
                     // The quick-station path skips both the DTC check and the version lookup and
                     // goes straight to WiFi configuration. Any witType other than the two WIT
                     // names goes to the SPHX screen.
