@@ -135,6 +135,7 @@ public class MainActivity extends BaseActivity {
                                 startActivity(new Intent(this, StationActivity.class));
                                 break;
                             case 4:
+                                AuthManage.getInstance().gpsStatus(); // the area, looked up as the Bluetooth search does
                                 startActivity(new Intent(this, DevAuthActivity.class));
                                 break;
                         }

@@ -28,6 +28,7 @@ import com.welbedex.serverstub.ServerStub;
 import com.welbedex.shinetools.addstation.common.StationActivity;
 import com.welbedex.shinetools.auth.AuthManage;
 import com.welbedex.shinetools.auth.DevAuthActivity;
+import com.welbedex.shinetools.constant.enums.CollectorTypeEnum;
 import com.welbedex.shinetools.modbusbox.CRC16;
 import com.welbedex.shinetools.module.AboutActivity;
 import com.welbedex.shinetools.module.account.LoginActivity;
@@ -147,13 +148,12 @@ public class MainActivityMenuTest {
         login.findViewById(R.id.btn_login).performClick();
         await(AuthManage.getInstance()::isAllowAuth);
 
-        // GPS is already on with a fix; the Bluetooth search checks it so before it scans.
+        // GPS is already on with a fix; the way to the page looks the area up.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager location = app.getSystemService(LocationManager.class);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
-        AuthManage.getInstance().gpsStatus();
 
         DevAuthActivity auth = Robolectric.buildActivity(DevAuthActivity.class, pick(main, R.string.device_set_auth)).setup().get();
         TextView status = auth.findViewById(R.id.auth_status);
@@ -176,6 +176,19 @@ public class MainActivityMenuTest {
         }
         await(() -> !ServerStub.authRecords.isEmpty());
         assertEquals("DEV0000001", ServerStub.authRecords.get(0).get("deviceSn"));
+
+        // After the ShineMaster-X entry (Bluetooth mode) and back, no device is picked: the page offers to reconnect.
+        RecyclerView modes = main.findViewById(R.id.rlv_mode);
+        modes.measure(0, 0);
+        modes.layout(0, 0, 1000, 3000);
+        modes.findViewHolderForAdapterPosition(CollectorTypeEnum.Companion.getShowElements().indexOf(CollectorTypeEnum.SHINEMASTER_X)).itemView.performClick();
+        DevAuthActivity again = Robolectric.buildActivity(DevAuthActivity.class, pick(main, R.string.device_set_auth)).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        await(() -> {
+            DialogFragment dialog = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("circleDialog");
+            if (dialog != null) dialog.getDialog().getWindow().getDecorView().findViewsWithText(found, again.getString(R.string.disconnet_retry), View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
     }
 
     /** Taps the menu button, then the entry of that title if the popup lists it; returns the screen it opened. */

@@ -108,6 +108,11 @@ public class BleController {
         this.bleBean = bleBean;
     }
 
+    /** The device a search handed on; null before any did. */
+    public BleBean getBleInfo() {
+        return bleBean;
+    }
+
     /**
      * Must succeed before other calls, since they use bluetoothAdapter. The scanner can be null
      * while Bluetooth is off, so the scan methods fetch it again.

@@ -7,6 +7,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.bluetooth.BleManager;
 
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.socket2.BleClient;
@@ -71,6 +72,12 @@ public class SocketManager {
         bleClient.addResponseListener(bleListener);
         if (bleClient.isConnecting()) {
             schedulers.sendEmptyMessage(5);
+            return;
+        }
+        // No search has handed a device on (an entry set Bluetooth mode and its search picked
+        // none): there is no link to make, so the screen hears it as a failed send and offers to retry.
+        if (BleManager.getInstance().getBleInfo() == null) {
+            schedulers.sendEmptyMessage(-1);
             return;
         }
         // A link the Bluetooth search opened over BleService leaves the client unhooked from
