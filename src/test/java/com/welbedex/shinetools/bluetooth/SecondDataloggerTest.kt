@@ -1,5 +1,6 @@
 package com.welbedex.shinetools.bluetooth
 
+import android.app.Activity
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -46,7 +47,7 @@ class SecondDataloggerTest {
     }
 
     /** From the search: the device types, the MIN TL-XH row, and its tool page's status. */
-    private fun toolPageStatus(routes: StartRoutes, search: android.app.Activity, expected: Int) {
+    private fun toolPageStatus(routes: StartRoutes, search: Activity, expected: Int) {
         val types = routes.next(search)
         val list = types.findViewById<RecyclerView>(R.id.rlv_type)!!
         routes.pick(list, (list.adapter as ComenStringAdapter).data.indexOf("MIN TL-XH"))
