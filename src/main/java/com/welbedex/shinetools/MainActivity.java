@@ -30,6 +30,7 @@ import com.welbedex.shinetools.module.DeviceTypeChooseActivity;
 import com.welbedex.shinetools.module.DirectDeviceChooseActivity;
 import com.welbedex.shinetools.module.ManulInputActivity;
 import com.welbedex.shinetools.module.localbox.neo.NeoTutrorialActivity;
+import com.welbedex.shinetools.module.localbox.ustool.copy.USManualInputActivity;
 import com.welbedex.shinetools.socket2.ShareLogActivity;
 import com.welbedex.shinetools.ui.download.UpgradePackageDownloadActivity;
 import com.welbedex.shinetools.utils.SharedPreferencesUnit;
@@ -117,9 +118,9 @@ public class MainActivity extends BaseActivity {
             // authorisation comes last, offered only to an account the server allows (AuthManage
             // asks it at sign-in).
             String[] titles = {getString(R.string.about_title), getString(R.string.share_log),
-                    getString(R.string.upgrade_package_download), getString(R.string.android_key225),
-                    getString(R.string.device_set_auth)};
-            new MenuPopwindow(this, Arrays.asList(titles).subList(0, AuthManage.getInstance().isAllowAuth() ? 5 : 4),
+                    getString(R.string.upgrade_package_download), getString(R.string.fuda_collector_upgrade),
+                    getString(R.string.android_key225), getString(R.string.device_set_auth)};
+            new MenuPopwindow(this, Arrays.asList(titles).subList(0, AuthManage.getInstance().isAllowAuth() ? 6 : 5),
                     position -> {
                         switch (position) {
                             case 0:
@@ -132,9 +133,12 @@ public class MainActivity extends BaseActivity {
                                 UpgradePackageDownloadActivity.start(this);
                                 break;
                             case 3:
-                                startActivity(new Intent(this, StationActivity.class));
+                                USManualInputActivity.start(this, 1, "", "");
                                 break;
                             case 4:
+                                startActivity(new Intent(this, StationActivity.class));
+                                break;
+                            case 5:
                                 startActivity(new Intent(this, DevAuthActivity.class));
                                 break;
                         }

@@ -33,8 +33,11 @@ import com.welbedex.shinetools.module.AboutActivity;
 import com.welbedex.shinetools.module.account.LoginActivity;
 import com.welbedex.shinetools.module.inverterUpdata.DeviceManualUpdataActivity;
 import com.welbedex.shinetools.module.inverterUpdata.UpgradePath;
+import com.welbedex.shinetools.module.localbox.ustool.copy.USManualInputActivity;
 import com.welbedex.shinetools.socket2.ShareLogActivity;
 import com.welbedex.shinetools.ui.download.UpgradePackageDownloadActivity;
+import com.welbedex.shinetools.ui.fuda.FudaDataloggerUpgradeActivity;
+import com.welbedex.shinetools.ui.fuda.dialog.FudaUpgradeDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +120,28 @@ public class MainActivityMenuTest {
         StationActivity station = Robolectric.buildActivity(StationActivity.class, pick(main, R.string.android_key225)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1/7", ((TextView) station.findViewById(R.id.textStationActivityStep)).getText().toString());
+    }
+
+    @Test
+    public void fudaUpgradeTakesTheSerialAndTheServerUpgradesTheDatalogger() throws Exception {
+        ServerStub.plants.add(Map.of("plantId", 5, "userName", "anna"));
+        ServerStub.packages.add(Map.of("fileName", "FD-3.1.bin", "version", "3.1", "deviceTypeIndicate", "FD", "bytes", new byte[64]));
+        ServerStub.answer("/api/v3/device/addDevice", Map.of("plantId", "5", "sn", "FD12345678", "version", "1.0", "signal", "-70"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        USManualInputActivity input = Robolectric.buildActivity(USManualInputActivity.class, pick(main, R.string.fuda_collector_upgrade)).setup().get();
+        ((EditText) input.findViewById(R.id.et_input_code)).setText("FD12345678");
+        input.findViewById(R.id.btnNext).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(input).getNextStartedActivity()) != null);
+        FudaDataloggerUpgradeActivity upgrade = Robolectric.buildActivity(FudaDataloggerUpgradeActivity.class, next[0]).setup().get();
+        TextView version = upgrade.findViewById(R.id.tv_current_version);
+        await(() -> version.getText().toString().endsWith("1.0"));
+        upgrade.findViewById(R.id.tv_upgrade).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) upgrade.getSupportFragmentManager().findFragmentByTag(FudaUpgradeDialog.class.getName()))
+                .requireView().findViewById(R.id.tv_upgrade).performClick();
+        await(() -> "3.1".equals(ServerStub.devices.get("FD12345678").get("version")));
     }
 
     /** Android's geocoder service: the device stands in China, where devices may be authorised. */
