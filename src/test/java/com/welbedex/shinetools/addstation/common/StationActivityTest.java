@@ -178,7 +178,7 @@ public class StationActivityTest {
 
         // Step 6: the busbar settings are read and protection is turned on in the device; step 7: the installation information, read from the device, then its record.
         RecyclerView rows = a.stationPageAdapter.createFragment(5).requireView().findViewById(R.id.rv_list);
-        await(() -> rows.getChildCount() == 3 && "40A".contentEquals(((TextView) rows.getChildAt(1).findViewById(R.id.tv_text)).getText()));
+        await(() -> rows.getAdapter().getItemCount() == 3 && "40A".contentEquals(((TextView) rows.getChildAt(1).findViewById(R.id.tv_text)).getText()));
         rows.getChildAt(0).findViewById(R.id.sw_switch).performClick();
         await(() -> device.holding[3272] == 1);
         a.findViewById(R.id.btStationActivityNext2).performClick();
