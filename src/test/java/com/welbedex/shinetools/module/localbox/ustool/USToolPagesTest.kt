@@ -4,21 +4,34 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.welbedex.devicestub.DeviceStub
 import com.welbedex.shinetools.R
 import com.welbedex.shinetools.StartRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** From the US tool page's WiFi setting, a tap on the LAN label picks LAN: the SSID and password rows hide and the cable tip shows. */
+/** Pages the US tool page opens, against the device stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class WIFIConfigLanTapTest {
+class USToolPagesTest {
     private val routes = StartRoutes("")
+    private lateinit var device: DeviceStub
+    private lateinit var tools: USToolsMainActivityV2
+
+    @Before
+    fun setUp() {
+        device = DeviceStub.start(0)
+        System.setProperty("shinetools.device.host", "127.0.0.1")
+        System.setProperty("shinetools.device.port", device.port.toString())
+        tools = routes.open(USToolsMainActivityV2::class.java, Intent())
+    }
 
     @After
     fun tearDown() {
@@ -26,12 +39,24 @@ class WIFIConfigLanTapTest {
         DeviceStub.stop()
     }
 
+    /** The voltage ride-through: a time typed in the value dialog is written to the device on OK. */
+    @Test
+    fun typedValueIsWritten() {
+        routes.pick(tools.findViewById(R.id.rv_setting)!!, 5)
+        val page = routes.next(tools) as USVThroughActivity
+        // Row 1, AC1's high voltage time (register 172, 0.02 s a step).
+        routes.pick(page.findViewById(R.id.recyclerView)!!, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (page.supportFragmentManager.findFragmentByTag("circleDialog") as DialogFragment).dialog!!.window!!.decorView
+        dialog.findViewById<EditText>(R.id.et_input)!!.setText("1.5")
+        dialog.findViewById<View>(R.id.tv_button_confirm)!!.performClick()
+        page.findViewById<View>(R.id.btnOK)!!.performClick()
+        routes.await { device.holding[172] == 75 }
+    }
+
+    /** The WiFi setting: a tap on the LAN label picks LAN, so the SSID and password rows hide and the cable tip shows. */
     @Test
     fun tapOnTheLanLabelPicksLan() {
-        val device = DeviceStub.start(0)
-        System.setProperty("shinetools.device.host", "127.0.0.1")
-        System.setProperty("shinetools.device.port", device.port.toString())
-        val tools = routes.open(USToolsMainActivityV2::class.java, Intent())
         routes.pick(tools.findViewById(R.id.rv_setting)!!, 4)
         val page = routes.next(tools)
         // A touch where the label is drawn, as a finger gives it.
