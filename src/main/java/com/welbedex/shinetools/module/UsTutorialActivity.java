@@ -32,7 +32,6 @@ public class UsTutorialActivity extends BaseActivity {
     protected void initViews() {
         initToobar(findViewById(R.id.toolbar));
         ((AppCompatTextView) findViewById(R.id.tv_title)).setText(R.string.android_key3066);
-        findViewById(R.id.btn_next).setVisibility(View.GONE);
         RecyclerView list = findViewById(R.id.rlv_tutorial);
         list.setLayoutManager(new LinearLayoutManager(this));
         TutorialAdapter adapter = new TutorialAdapter(R.layout.item_tutorial_connet, new ArrayList<>());
