@@ -48,6 +48,7 @@ public abstract class CommonDialogFragment<VB extends ViewDataBinding, VM extend
     protected boolean isViewCreated;
     public VB mVB;
     protected View mRootView = null;
+    private LifecycleOwner mNearLifecycleOwner;
 
 
     public static final String DIALOG_CANCELABLE_TOUCH_OUT_SIDE = "dialog_cancelable_touch_out_side";
@@ -90,6 +91,9 @@ public abstract class CommonDialogFragment<VB extends ViewDataBinding, VM extend
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.base_DialogFragment);
+        if (mNearLifecycleOwner != null)
+            mNearLifecycleOwner.getLifecycle().addObserver(this);
 
         // createViewModel() returns null by default, in which case no observer is added.
         mVM = createViewModel();
@@ -140,14 +144,16 @@ public abstract class CommonDialogFragment<VB extends ViewDataBinding, VM extend
             //2数据初始化(UI无关)
             initView();
             initData();
-            // Installs the back-key listener. This relies on the dialog already existing when the
-            // view is created.
-            onBackPressed();
             //绑定ViewModel
             bindViewModel(mVM);
             mVB.executePendingBindings();
             mVB.setLifecycleOwner(this);
+        } else if (mRootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
+        // Installs the back-key listener. This relies on the dialog already existing when the
+        // view is created.
+        onBackPressed();
 
         //标识已经创建完成
         isViewCreated = true;
@@ -216,6 +222,7 @@ public abstract class CommonDialogFragment<VB extends ViewDataBinding, VM extend
      * 绑定上级Fragment或者Activity的生命周期，在其onDestroy时自动dismiss
      */
     public <T extends CommonDialogFragment> T bindObserver(Class<T> tClass, LifecycleOwner nearLifecycleOwner) {
+        mNearLifecycleOwner = nearLifecycleOwner;
         if (nearLifecycleOwner != null)
             nearLifecycleOwner.getLifecycle().addObserver(this);
 
@@ -237,6 +244,8 @@ public abstract class CommonDialogFragment<VB extends ViewDataBinding, VM extend
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy()");
+        if (mNearLifecycleOwner != null)
+            mNearLifecycleOwner.getLifecycle().removeObserver(this);
         // Goes through the dismiss() override, so no state-loss exception is thrown during
         // teardown.
         dismiss();
@@ -256,7 +265,6 @@ public abstract class CommonDialogFragment<VB extends ViewDataBinding, VM extend
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.base_BottomInDialogAnimation;
         getDialog().getWindow().setLayout(getDialog().getWindow().getAttributes().width,getDialog().getWindow().getAttributes().height);
-        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.base_DialogFragment);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().setCancelable(isCancelable);
         getDialog().setCanceledOnTouchOutside(isCancelableTouchOutSide);
@@ -328,7 +336,7 @@ public abstract class CommonDialogFragment<VB extends ViewDataBinding, VM extend
      */
     public void show() {
         FragmentManager manager = ((FragmentActivity) AppManager.INSTANCE.currentActivity()).getSupportFragmentManager();
-        if (manager.isStateSaved()) {
+        if (manager.isStateSaved() || isAdded()) {
             return;
         } else {
             showNow(manager, TAG);
@@ -337,7 +345,7 @@ public abstract class CommonDialogFragment<VB extends ViewDataBinding, VM extend
 
     public void show(FragmentActivity activity) {
         FragmentManager manager = activity.getSupportFragmentManager();
-        if (manager.isStateSaved()) {
+        if (manager.isStateSaved() || isAdded()) {
             return;
         } else {
             showNow(manager, TAG);
