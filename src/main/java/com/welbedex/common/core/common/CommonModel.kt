@@ -74,6 +74,7 @@ open class CommonModel : BaseModel() {
             override fun onSuccess(t: T) {
                 //订阅成功，使用协程恢复订阅继续执行
                 continuation.resume(t)
+                onComplete()
                 dispose()
             }
 
