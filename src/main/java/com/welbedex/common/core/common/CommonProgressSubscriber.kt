@@ -76,9 +76,9 @@ abstract class CommonProgressSubscriber<T> : CommonSubscriber<T>, ProgressCancel
             // show not yet run.
             mMainThreadExecutor.clear()
             mMainThreadExecutor.execute {
-                // Dismissed only while resumed; state loss is allowed so dismissal still works
-                // after state is saved.
-                if (mDialog!!.isResumed) {
+                // Dismissed whenever added, even if paused or not yet resumed; state loss is
+                // allowed so dismissal still works after state is saved.
+                if (mDialog!!.isAdded) {
                     mDialog!!.dismissAllowingStateLoss()
                 }
             }
