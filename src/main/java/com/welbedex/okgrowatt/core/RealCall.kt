@@ -81,7 +81,7 @@ class RealCall(val client: OkClient, private val orignalRequest: Request) : Call
             val reply = head + source.readByteArray(rest.toLong())
             client.connectionPool.put(socket)
             return reply
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             socket.close()
             throw e
         }
@@ -89,7 +89,12 @@ class RealCall(val client: OkClient, private val orignalRequest: Request) : Call
 
     private fun connect(chain: Interceptor.Chain): Socket {
         val socket = client.socketFactory.createSocket()
-        socket.connect(InetSocketAddress(deviceHost(), devicePort()), chain.connectTimeoutMillis())
+        try {
+            socket.connect(InetSocketAddress(deviceHost(), devicePort()), chain.connectTimeoutMillis())
+        } catch (e: Exception) {
+            socket.close()
+            throw e
+        }
         return socket
     }
 
