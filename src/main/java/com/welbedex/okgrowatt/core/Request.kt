@@ -114,7 +114,7 @@ class Request(
                 protocolCode,
                 funCode,
                 body,
-                tags
+                tags.toMap()
             )
         }
     }
