@@ -234,6 +234,7 @@ class PreviewViewModel(application: Application, args: Bundle?) :
      * earlier one of the same product type.
      */
     private fun handleResult(barcodes: List<Barcode>) {
+        var matched = false
         for (barcode in barcodes) {
             val result = barcode.rawValue ?: continue
 
@@ -257,6 +258,7 @@ class PreviewViewModel(application: Application, args: Bundle?) :
             )
 
             if (deviceInfoBean == null) continue
+            matched = true
             if (deviceInfoBean.productEnum() == ProductEnum.INVERTER) {
                 if (previewResultData.inverterSN.isNullOrEmpty()) {
                     previewResultData = previewResultData.copy(inverterSN = sn)
@@ -283,7 +285,7 @@ class PreviewViewModel(application: Application, args: Bundle?) :
         // Navigation happens once a collector is known and it is either external or already paired
         // with a scanned inverter.
         val collector = collectorDeviceInfoBean.value
-        if (collector != null
+        if (matched && collector != null
             && (collector.positionEnum() == PositionEnum.EXTERNAL
                 || inverterDeviceInfoBean.value != null)
         ) {
