@@ -66,6 +66,8 @@ class BarcodePreview @JvmOverloads constructor(
         }
     }
 
+    private var observedActivity: FragmentActivity? = null
+
     init {
         // Inflation must come before initView, which reads previewView and graphicOverlay from
         // this binding.
@@ -76,7 +78,8 @@ class BarcodePreview @JvmOverloads constructor(
             true
         )
         initView()
-        (AppManager.currentActivity() as FragmentActivity).lifecycle.addObserver(this)
+        observedActivity = AppManager.currentActivity() as FragmentActivity
+        observedActivity?.lifecycle?.addObserver(this)
     }
 
 
@@ -136,10 +139,10 @@ class BarcodePreview @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The observer is removed from whichever activity is current at detach. A failed lookup or
-        // cast is only printed, not rethrown.
+        // The observer is removed from the activity it was added to. A failure is only printed,
+        // not rethrown.
         try {
-            (AppManager.currentActivity() as FragmentActivity).lifecycle.removeObserver(
+            observedActivity?.lifecycle?.removeObserver(
                 this
             )
         } catch (e: Exception) {
@@ -197,6 +200,10 @@ class BarcodePreview @JvmOverloads constructor(
         }
         opts.inJustDecodeBounds = false
         val bitmap = BitmapFactory.decodeFile(photoPath, opts)
+        if (bitmap == null) {
+            Log.e(TAG, "scanningImage():decode failed for $photoPath")
+            return
+        }
         Log.e(
             TAG,
             "scanningImage():destBitmap=(${bitmap.width},${bitmap.height}),srcBitmap=(${options.outWidth},${options.outHeight},inSampleSize=${opts.inSampleSize})"
@@ -232,6 +239,8 @@ class BarcodePreview @JvmOverloads constructor(
             Log.e(TAG, "detectInImage():Barcode detection failed $it")
             // Code 1 means detection failed.
             onScanListener?.onFail(mlKit, 1, it)
+        }.addOnCompleteListener {
+            mBarcodeScanner.close()
         }
     }
 
