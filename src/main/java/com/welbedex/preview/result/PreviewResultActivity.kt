@@ -8,6 +8,7 @@ import com.welbedex.preview.databinding.PreviewResultActivityBinding
 import com.gyf.immersionbar.ImmersionBar
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -16,6 +17,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class PreviewResultActivity : CommonActivity<PreviewResultActivityBinding, PreviewResultViewModel>() {
+
+    private val clickScope = MainScope()
 
     override fun getLayoutId(): Int = R.layout.preview_result_activity
 
@@ -39,7 +42,12 @@ class PreviewResultActivity : CommonActivity<PreviewResultActivityBinding, Previ
             .onEach {
                 mVM.onConfirm()
             }
-            .launchIn(MainScope())
+            .launchIn(clickScope)
+    }
+
+    override fun onDestroy() {
+        clickScope.cancel()
+        super.onDestroy()
     }
 
 
