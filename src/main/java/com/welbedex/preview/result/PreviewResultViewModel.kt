@@ -94,13 +94,13 @@ class PreviewResultViewModel(application: Application, args: Bundle) :
                     }.collect { deviceInfoTypes ->
                         it.collectorSN?.let { sn ->
                             // Look up the device type by SN prefix: 8, then 4, then 3 characters
-                            var deviceType = deviceInfoTypes[sn.substring(0, 8)]
+                            var deviceType = deviceInfoTypes[sn.take(8)]
                             // The longest prefix wins. For "ABCD1234XY" the lookups are
                             // "ABCD1234", then "ABCD", then "ABC".
                             if (deviceType == null) {
-                                deviceType = deviceInfoTypes[sn.substring(0, 4)]
+                                deviceType = deviceInfoTypes[sn.take(4)]
                                 if (deviceType == null) {
-                                    deviceType = deviceInfoTypes[sn.substring(0, 3)]
+                                    deviceType = deviceInfoTypes[sn.take(3)]
                                 }
                             }
                             if (deviceType != null) {
