@@ -118,7 +118,7 @@ public class ChooseTypeActivity extends BaseActivity implements Toolbar.OnMenuIt
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         int menuId = item.getItemId();
-        if (menuId == R.id.action_mode_setting) {
+        if (menuId == R.id.action_mode_setting && titles != null) {
             List<String> titles2 = Arrays.asList(titles);
             MenuPopwindow popwindow = new MenuPopwindow(this, titles2,
                     position -> {
