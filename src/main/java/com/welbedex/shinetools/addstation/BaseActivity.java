@@ -322,6 +322,7 @@ public class  BaseActivity extends SwipeBackActivity implements EasyPermissions.
                 imageView = view.findViewById(R.id.ivRight);
                 break;
         }
+        imageView.setImageResource(resId);
         if (clickListener != null) {
             imageView.setOnClickListener(clickListener);
         }
