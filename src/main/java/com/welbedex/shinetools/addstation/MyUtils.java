@@ -100,11 +100,11 @@ public class MyUtils {
             language = 4;
             languageStr = "it";
         }
-        if (languageStr.toLowerCase().contains("ho")) {
+        if (languageStr.toLowerCase().contains("nl")) {
             language = 5;
             languageStr = "ho";
         }
-        if (languageStr.toLowerCase().contains("tk")) {
+        if (languageStr.toLowerCase().contains("tr")) {
             language = 6;
             languageStr = "tk";
         }
@@ -112,11 +112,11 @@ public class MyUtils {
             language = 7;
             languageStr = "pl";
         }
-        if (languageStr.toLowerCase().contains("gk")) {
+        if (languageStr.toLowerCase().contains("el")) {
             language = 8;
             languageStr = "gk";
         }
-        if (languageStr.toLowerCase().contains("gm")) {
+        if (languageStr.toLowerCase().contains("de")) {
             language = 9;
             languageStr = "gm";
         }
@@ -124,11 +124,11 @@ public class MyUtils {
             language = 10;
             languageStr = "pt";
         }
-        if (languageStr.toLowerCase().contains("sp")) {
+        if (languageStr.toLowerCase().contains("es")) {
             language = 11;
             languageStr = "sp";
         }
-        if (languageStr.toLowerCase().contains("vn")) {
+        if (languageStr.toLowerCase().contains("vi")) {
             language = 12;
             languageStr = "vn";
         }
