@@ -138,6 +138,8 @@ public class OssAddPlantActivity extends BaseActivity {
     double lat = -1;
     double lng = -1;
 
+    private LocationListener mLocationListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -179,6 +181,10 @@ public class OssAddPlantActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (lm != null && mLocationListener != null) {
+            lm.removeUpdates(mLocationListener);
+        }
         super.onDestroy();
     }
 
@@ -240,12 +246,13 @@ public class OssAddPlantActivity extends BaseActivity {
             // With no cached fix, network updates are requested every 1000 ms or 10 m. The
             // listener body is empty, so coordinates only ever come from getLastKnownLocation.
             if (location == null) {
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 10, new LocationListener() {
+                if (mLocationListener == null) mLocationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
 
                     }
-                });
+                };
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 10, mLocationListener);
                 location = locationManager.getLastKnownLocation(provider);
             }
             // If still no fix is available, lat, lng and the location text keep their earlier
@@ -346,6 +353,7 @@ public class OssAddPlantActivity extends BaseActivity {
 
                     @Override
                     public void errorView(String e) {
+                        com.welbedex.shinetools.utils.Mydialog.Dismiss();
                         OssAddPlantActivity.this.toast(getString(R.string.添加失败));
                     }
 
@@ -423,6 +431,7 @@ public class OssAddPlantActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toast(String.valueOf(e.getMessage()));
                 }
             }
         });
