@@ -81,6 +81,7 @@ public class OssGetUserOrPlantActivity extends BaseActivity {
                     }
                 } catch (RuntimeException e) {
                     e.printStackTrace();
+                    toast(e.toString());
                 }
             }
 
