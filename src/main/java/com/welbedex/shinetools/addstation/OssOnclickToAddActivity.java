@@ -222,6 +222,7 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
      */
     double lat = -1;
     double lng = -1;
+    private LocationListener mLocationListener;
 
     private void getLocalLocation() {
         //有权限，获取位置
@@ -286,12 +287,16 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
                 // Registers for updates (every 1000 ms or 10 m) and reads the last known location
                 // again at once. If that is still null, lat and lng keep their previous values and
                 // the location label is not changed.
-                locationManager.requestLocationUpdates(provider, 1000, 10, new LocationListener() {
+                if (mLocationListener != null) {
+                    locationManager.removeUpdates(mLocationListener);
+                }
+                mLocationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
 
                     }
-                });
+                };
+                locationManager.requestLocationUpdates(provider, 1000, 10, mLocationListener);
                 location = locationManager.getLastKnownLocation(provider);
             }
 
@@ -347,7 +352,13 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
 
     @Override
     protected void onDestroy() {
-
+        if (mLocationListener != null) {
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            if (locationManager != null) {
+                locationManager.removeUpdates(mLocationListener);
+            }
+            mLocationListener = null;
+        }
         super.onDestroy();
     }
 
@@ -990,6 +1001,8 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
                                 mplantName = plantName;
                             }
                             pId = addPlantBean.getPlantId();
+                            addDeviceServerId = serverId;
+                            addDeviceUserName = userName;
 
                             if (pId != -1) {
                                 tvStation_Station.setText(mplantName);
@@ -1011,6 +1024,7 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
 
             @Override
             public void errorView(String error) {
+                Mydialog.Dismiss();
                 toast(getString(R.string.添加失败));
             }
         }));
@@ -1130,7 +1144,7 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
                             tvUser.setText(userName);
 
                             tvStation_User.setText(userName);
-                            tvTimeZone2.setText(timeZone);
+                            tvTimeZone2.setText(String.format("GMT%s", timeZone));
                             rgTitle.check(rbAddPowerStation.getId());
                             tvCountryStation.setText(country);
                         }
@@ -1147,6 +1161,7 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
 
             @Override
             public void errorView(String error) {
+                Mydialog.Dismiss();
                 toast(getString(R.string.添加失败));
             }
         }));
@@ -1280,15 +1295,17 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
                 }
 
                 // The country decides the required contact field: phone for China, email
-                // otherwise. Only the flag being turned on is set here.
+                // otherwise. The other flag is turned off.
                 if (getString(R.string.Country_china).equals(country) | "China".equals(country)) {
                     tvSignalPhone.setText("*");
                     tvSignalEmail.setText("");
                     isPhone = true;
+                    isEmail = false;
                 } else {
                     tvSignalPhone.setText("");
                     tvSignalEmail.setText("*");
                     isEmail = true;
+                    isPhone = false;
                 }
             }
         }
