@@ -191,6 +191,7 @@ public class OssSelectAgentActivity extends BaseActivity implements MyLetterView
 
             @Override
             public void errorView(String s) {
+                Mydialog.Dismiss();
             }
         }));
 
