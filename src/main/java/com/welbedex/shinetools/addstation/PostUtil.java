@@ -59,6 +59,8 @@ public class PostUtil {
                     String text = r.body() == null ? "" : r.body().string();
                     if (r.isSuccessful()) done(listener, text, null);
                     else done(listener, null, "HTTP " + r.code());
+                } catch (IOException e) {
+                    done(listener, null, e.getMessage());
                 }
             }
         });
