@@ -460,6 +460,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void errorView(String obj) {
+                Mydialog.Dismiss();
                 MyToastUtils.toast(getString(R.string.添加失败));
             }
         }));
