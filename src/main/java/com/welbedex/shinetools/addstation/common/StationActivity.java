@@ -231,7 +231,7 @@ public class StationActivity extends BaseActivity implements View.OnClickListene
                     String s = fragment.textWifiName.getText().toString();
                     String s1 = fragment.editPassword.getText().toString();
 
-                    LogUtil.i("xzx-wifi:" + s + "password:" + s1 + " type:" + type);
+                    LogUtil.i("xzx-wifi:" + s + " type:" + type);
                     // Only type 1 is checked. A wifi name still equal to the prompt text means no
                     // network was chosen. break leaves the switch without starting the config
                     // screen.
