@@ -73,9 +73,11 @@ public class StationAddDeviceActivity extends BaseActivity implements EasyPermis
 
     /**
      * Stays false until the add request returns result 1 (600 ms later) or 6. After that, btnNext
-     * opens the WLAN screen instead of sending the add request again.
+     * opens the WLAN screen instead of sending the add request again, while the field still holds
+     * the serial that was added.
      */
     private boolean isNext = false;
+    private String addedSn;
     private int serverId;
     private int pId;
 
@@ -140,7 +142,7 @@ public class StationAddDeviceActivity extends BaseActivity implements EasyPermis
                     MyToastUtils.toast(R.string.white_space_tip);
                     return;
                 }
-                if (isNext) {
+                if (isNext && etInputSn.getText().toString().equals(addedSn)) {
                     intent = new Intent(this, StationWlanActivity.class);
                     intent.putExtra("key_wifi_type", type);
                     intent.putExtra("dataSN", etInputSn.getText().toString());
@@ -175,7 +177,8 @@ public class StationAddDeviceActivity extends BaseActivity implements EasyPermis
      * Result 8 and every other code only show a toast, so isNext stays false.
      */
     private void addOssDevice() {
-        ShineToolsApi.postOssAddDevice(this, serverId, String.valueOf(pId), etInputSn.getText().toString(), new RequestCallback(new BaseView() {
+        final String sn = etInputSn.getText().toString();
+        ShineToolsApi.postOssAddDevice(this, serverId, String.valueOf(pId), sn, new RequestCallback(new BaseView() {
             @Override
             public void startView() {
 
@@ -204,6 +207,7 @@ public class StationAddDeviceActivity extends BaseActivity implements EasyPermis
                                 tvAddDeviceTip.setVisibility(View.VISIBLE);
                                 layoutAddDeviceTip.setVisibility(View.VISIBLE);
                                 btnNext.setText(R.string.mNext_ios);
+                                addedSn = sn;
                                 isNext = true;
                             }
                         }, 600);
@@ -211,6 +215,7 @@ public class StationAddDeviceActivity extends BaseActivity implements EasyPermis
                         tvAddDeviceTip.setVisibility(View.VISIBLE);
                         layoutAddDeviceTip.setVisibility(View.VISIBLE);
                         btnNext.setText(R.string.mNext_ios);
+                        addedSn = sn;
                         isNext = true;
                     } else if (res == 8) {
                         toast(getString(R.string.android_key1950));
