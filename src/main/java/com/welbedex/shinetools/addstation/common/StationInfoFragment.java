@@ -108,6 +108,7 @@ public class StationInfoFragment extends Fragment implements View.OnClickListene
         super.onPause();
         // Pairs with connect() in onResume, so the socket is closed whenever the fragment is not
         // in the foreground.
+        connectDelayHandler.removeCallbacks(connectRunnable);
         socketManager.disConnectSocket();
     }
 
@@ -239,11 +240,14 @@ public class StationInfoFragment extends Fragment implements View.OnClickListene
      */
     private int currentPos = 1;
 
+    private final Handler connectDelayHandler = new Handler();
+    private final Runnable connectRunnable = () -> socketManager.connectSocket();
+
     protected void connect() {
         socketManager.onConect(connectHandler);
         // The handler is registered before the connect is scheduled, so connectSuccess cannot fire
         // before there is a receiver. 500 / 5 gives a 100 ms delay.
-        new Handler().postDelayed(() -> socketManager.connectSocket(), 500 / 5);
+        connectDelayHandler.postDelayed(connectRunnable, 500 / 5);
     }
 
     ConnectHandler connectHandler = new ConnectHandler() {
