@@ -54,7 +54,9 @@ public class StationParamSettingFragment extends Fragment {
                 next(bytes);
             } else if (STATION_PARAM_SET_SEND_ID.equals(sendId)) {
                 DialogUtils.getInstance().closeLoadingDialog();
-                MyToastUtils.toast(MaxUtil.checkReceiverFull(bytes) ? R.string.all_success : R.string.all_failed);
+                boolean setSuccess = MaxUtil.checkReceiverFull(bytes);
+                MyToastUtils.toast(setSuccess ? R.string.all_success : R.string.all_failed);
+                if (!setSuccess) revertSwitch();
             }
         }
 
@@ -64,7 +66,10 @@ public class StationParamSettingFragment extends Fragment {
                 next(null);
             } else if (STATION_PARAM_READ_SEND_ID.equals(sendId) || STATION_PARAM_SET_SEND_ID.equals(sendId)) {
                 DialogUtils.getInstance().closeLoadingDialog();
-                if (STATION_PARAM_SET_SEND_ID.equals(sendId)) MyToastUtils.toast(R.string.all_failed);
+                if (STATION_PARAM_SET_SEND_ID.equals(sendId)) {
+                    MyToastUtils.toast(R.string.all_failed);
+                    revertSwitch();
+                }
             }
         }
     };
@@ -153,6 +158,16 @@ public class StationParamSettingFragment extends Fragment {
                 DialogUtils.getInstance().closeLoadingDialog();
             }
         });
+    }
+
+    /** Puts the protection switch back to the setting it had before a write the device did not accept. */
+    private void revertSwitch() {
+        for (ControlParam controlParam : controlParamList) {
+            if (controlParam.getRegisterAddress() == REGISTER_ADDRESS_PROTECTION_ENABLE) {
+                controlParam.getSwitchBean().setOpen(!controlParam.getSwitchBean().isOpen());
+            }
+        }
+        controlParamListAdapter.notifyDataSetChanged();
     }
 
     /** Stores the reply for the row at readPosition (1 turns the switch on), then reads the next row. */
