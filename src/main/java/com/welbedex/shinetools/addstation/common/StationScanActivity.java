@@ -58,6 +58,8 @@ public class StationScanActivity extends BaseScanActivity implements OnCaptureCa
 
     private boolean isOpenFlashLight;
 
+    private boolean isAddDeviceStarted;
+
     private CaptureHelper mCaptureHelper;
     private int serverId;
     private int pId;
@@ -117,7 +119,8 @@ public class StationScanActivity extends BaseScanActivity implements OnCaptureCa
             // Fewer than 10 characters is treated the same as an empty result.
             if(string.length() < 10){
                 MyToastUtils.toast(R.string.no_relevant_information_found);
-            }else{
+            }else if (!isAddDeviceStarted){
+                isAddDeviceStarted = true;
                 // 跳过去 添加设备页面
                 Intent intent = new Intent(this, StationAddDeviceActivity.class);
                 intent.putExtra("serverId", serverId);
@@ -133,6 +136,7 @@ public class StationScanActivity extends BaseScanActivity implements OnCaptureCa
     @Override
     protected void onResume() {
         super.onResume();
+        isAddDeviceStarted = false;
         // CaptureHelper is driven by the activity lifecycle. onResume, onPause and onDestroy must
         // each be forwarded.
         mCaptureHelper.onResume();
