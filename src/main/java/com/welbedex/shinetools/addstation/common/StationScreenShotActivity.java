@@ -268,8 +268,7 @@ public class StationScreenShotActivity extends BaseActivity implements View.OnCl
             // A millisecond timestamp prefix keeps file names apart between saves.
             String name = System.currentTimeMillis()+"ShineTools.png";
             String filename = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + name;
-            try {
-                FileOutputStream out = new FileOutputStream(filename);
+            try (FileOutputStream out = new FileOutputStream(filename)) {
                 // PNG is lossless, so Bitmap.compress ignores the quality value of 90.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.flush();
