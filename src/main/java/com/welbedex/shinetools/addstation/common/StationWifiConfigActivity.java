@@ -802,6 +802,8 @@ public class StationWifiConfigActivity extends BaseActivity {
     }
 
     private void send648() {
+        // No branch in parserData handles step 7, so the write reply is ignored.
+        currenStep = 7;
         int[] f648 = {6, 648, 1};
         ModbusUtil.sendMsg(f648[0], f648[1], f648[2]);
         socketManager.sendMsg(f648);
