@@ -212,8 +212,8 @@ public class StationWlanActivity extends BaseActivity implements Toolbar.OnMenuI
 
     private void showGpsDialog() {
 
-        // The field is never cleared, so this dialog is built and shown at most once while the
-        // activity lives.
+        // The field is cleared when the user goes to location settings, so the dialog can be
+        // shown again on return; otherwise it is built and shown at most once.
         if (gpsDialogFragment == null) {
             gpsDialogFragment = CircleDialogUtils.showCommentDialog(StationWlanActivity.this,
                     getString(R.string.android_key2263),
@@ -226,6 +226,7 @@ public class StationWlanActivity extends BaseActivity implements Toolbar.OnMenuI
                             // Opens location settings. When the user returns, onStart runs the
                             // check again.
                             gpsDialogFragment.dismiss();
+                            gpsDialogFragment = null;
                             Intent intent = new Intent();
                             intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             startActivity(intent);
@@ -338,9 +339,14 @@ public class StationWlanActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // The receiver registered in onStart is unregistered here, when the activity stops.
+        unregisterReceiver(mBroadcastReceiver);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The receiver is unregistered only here, when the activity is destroyed.
-        unregisterReceiver(mBroadcastReceiver);
     }
 }
