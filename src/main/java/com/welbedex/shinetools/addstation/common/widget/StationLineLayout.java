@@ -68,6 +68,7 @@ public class StationLineLayout extends ConstraintLayout {
         } else {
             imgInfo.setVisibility(GONE);
         }
+        array.recycle();
 
 
     }
