@@ -1,6 +1,7 @@
 package com.welbedex.shinetools.addstation.common.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,10 +36,11 @@ public class StationShotAdapter extends RecyclerView.Adapter<StationShotAdapter.
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
         holder.textTitle.setText(lists.get(position).getTitle());
         holder.textContent.setText(lists.get(position).getContent());
+        holder.textContent.setTextColor(holder.defaultContentColors);
         // Matching uses displayed text, so a row is coloured only when its title and content equal
         // the current locale's strings exactly.
         if (context.getString(R.string.inverter_status).equals(lists.get(position).getTitle())) {
-            // Status values not listed below keep the text colour the view already has.
+            // Status values not listed below keep the view's default text colour.
             if (context.getString(R.string.all_Waiting).equals(lists.get(position).getContent())) {
                 holder.textContent.setTextColor(context.getResources().getColor(R.color.color_status_wait));
             } else if (context.getString(R.string.us_on_grid).equals(lists.get(position).getContent())) {
@@ -81,11 +83,13 @@ public class StationShotAdapter extends RecyclerView.Adapter<StationShotAdapter.
     class MyHolder extends RecyclerView.ViewHolder {
         TextView textTitle;
         TextView textContent;
+        ColorStateList defaultContentColors;
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
             textTitle = itemView.findViewById(R.id.textItemStationParamTitle);
             textContent = itemView.findViewById(R.id.textItemStationParamValue);
+            defaultContentColors = textContent.getTextColors();
         }
     }
 
