@@ -56,6 +56,7 @@ public class StationSwitchLayout extends ConstraintLayout {
         } else {
             imgInfo.setVisibility(GONE);
         }
+        array.recycle();
 
 
     }
