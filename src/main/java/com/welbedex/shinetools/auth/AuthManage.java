@@ -159,6 +159,10 @@ public class AuthManage implements GPS_Interface {
                     } catch (Exception e) {
                         count += 1;
                         Log.e(TAG, "isNetOnline URL不可用，连接第 " + count + " 次");
+                    } finally {
+                        if (con != null) {
+                            con.disconnect();
+                        }
                     }
 
                 }
@@ -211,7 +215,7 @@ public class AuthManage implements GPS_Interface {
                         SharedPreferencesUnit.getInstance(mContext).putBoolean("accountAllowAuth", isAllowAuth);
                     }
                 } catch (JSONException  e) {
-                    throw new RuntimeException(e);
+                    Log.d(TAG, "getAccountAllowAuth JSONException: e=" + e);
                 }
             }
         });
@@ -262,14 +266,13 @@ public class AuthManage implements GPS_Interface {
                         JSONObject jsonObject = new JSONObject(response);
                         // A record is deleted only when result is "1" and obj is boolean true; any
                         // other reply or an error keeps it for the next upload pass. getBoolean
-                        // throws if obj is missing or not a boolean, and that is rethrown as a
-                        // RuntimeException.
+                        // throws if obj is missing or not a boolean, and that is logged and the
+                        // record kept.
                         if ("1".equals(jsonObject.optString("result"))&&jsonObject.getBoolean("obj")== true) {
                             deleteAuthRecord(deviceSn);
                         }
                     } catch (JSONException e) {
                         Log.d(TAG, "JSONException: e=" + e);
-                        throw new RuntimeException(e);
                     }
                 }
             });
