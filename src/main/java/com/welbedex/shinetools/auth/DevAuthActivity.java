@@ -123,7 +123,8 @@ public class DevAuthActivity extends BaseActivity implements Toolbar.OnMenuItemC
     ConnectHandler connectHandler = new ConnectHandler() {
         @Override
         public void connectSuccess() {
-            getData(0);
+            currentPos = 0;
+            getData(currentPos);
         }
 
         @Override
@@ -221,7 +222,6 @@ public class DevAuthActivity extends BaseActivity implements Toolbar.OnMenuItemC
      * 发送生产授权
      */
     private void sendAuth() {
-        type = 1;
         // tempInt aliases funSets, so the CRC written below stays in funSets[2] after this call.
         int[] tempInt = funSets;
         // The serial exists only after the index 0 read was parsed; without it nothing is sent.
@@ -235,6 +235,7 @@ public class DevAuthActivity extends BaseActivity implements Toolbar.OnMenuItemC
         Log.d(TAG, "sendAuth: data=" + data);
 
         tempInt[2] = data;
+        type = 1;
         manager.sendMsg(tempInt);
     }
 
