@@ -205,6 +205,9 @@ public class BleController {
             stopLeScan();
         }
         BluetoothDevice device = bluetoothAdapter.getRemoteDevice(bleBean.getAddress());
+        if (bluetoothGatt != null) {
+            bluetoothGatt.close();
+        }
         // From M on, TRANSPORT_LE forces an LE link to dual-mode devices.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             bluetoothGatt = device.connectGatt(context, false,
@@ -276,6 +279,9 @@ public class BleController {
             bleScanner = bluetoothAdapter.getBluetoothLeScanner();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (bleScanner == null) {
+                return;
+            }
             bleScanner.startScan(scanCallback);
         } else {
             bluetoothAdapter.startLeScan(leScanCallback);
