@@ -91,13 +91,13 @@ public class BleScanActivity extends BaseActivity implements BleScanManager.Scan
     private BaseCircleDialog dialogSucceeded;
     /**
      * Index of the row whose status setBleConnStatus updates. It is -1 after a failed lookup in
-     * onActivityResult, and no connect follows in that case.
+     * onActivityResult or after a rescan, and status callbacks then update no row.
      */
     private int pos = 0;
     private BleScanController bleScanController;
     /**
-     * Set once and never cleared, so the delayed result panel is scheduled only for the first
-     * result or scan stop.
+     * Set once per scan and cleared in reScan, so the delayed result panel is scheduled only for
+     * the first result or scan stop of each scan.
      */
     private boolean isAnimShowed = false;
 
@@ -343,6 +343,8 @@ public class BleScanActivity extends BaseActivity implements BleScanManager.Scan
         }
         // The list is cleared in place, so the label is reset by hand to 0 here.
         mAdapter.getData().clear();
+        pos = -1;
+        isAnimShowed = false;
 
         String text = getString(R.string.nearby_bluetooth) + "(" + 0 + ")";
         tvNearbyBlue.setText(text);
@@ -371,9 +373,9 @@ public class BleScanActivity extends BaseActivity implements BleScanManager.Scan
     @Override
     public void setBleConnStatus(BleBean bleBean, String str) {
         final List<BleBean> data = mAdapter.getData();
-        // Nothing is updated on an empty list. Otherwise the row at pos is updated, not the passed
-        // bean, and that row is kept in this.bleBean for later navigation.
-        if (data.size() == 0) return;
+        // Nothing is updated when pos is outside the list. Otherwise the row at pos is updated, not
+        // the passed bean, and that row is kept in this.bleBean for later navigation.
+        if (pos < 0 || pos >= data.size()) return;
         (this.bleBean = data.get(pos)).setStatus(str);
         mAdapter.notifyDataSetChanged();
     }
