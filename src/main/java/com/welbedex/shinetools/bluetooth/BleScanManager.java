@@ -128,7 +128,8 @@ public class BleScanManager {
                         bleBean.setAddress(address);
                         break;
                     } else {
-                        index = length;
+                        nextIndex += length + 1;
+                        index = nextIndex;
                         continue;
                     }
                 } else if (type == 0xff && lengthNameNew == 0x0a) {
