@@ -151,6 +151,10 @@ public class BleService extends Service {
         @Override
         public void onCharacteristicChanged(byte[] data) {
             byte[] frame = incomplete == null ? data : concat(incomplete, data);
+            if (incomplete != null && !DatalogApUtil.verifyDataComplete(frame)
+                    && DatalogApUtil.verifyDataComplete(data)) {
+                frame = data;
+            }
             if (DatalogApUtil.verifyDataComplete(frame)) {
                 incomplete = null;
                 EventBus.getDefault().post(new BleEvent(DatalogApUtil.decryptData(frame)));
@@ -177,6 +181,7 @@ public class BleService extends Service {
         @Override
         public void onConnectSuccess(BleDevice device, BluetoothGatt gatt, int status) {
             bleDevice = device;
+            incomplete = null;
             BleManager.getInstance().notify(device, UUID_SERVICE, UUID_CHARACTERISTIC, notifyCallback);
         }
 
