@@ -131,9 +131,6 @@ public class DatalogStep2BlueUpdataActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Runs on every pause, so leaving this screen (for example via Wi-Fi settings) drops the
-        // BLE link.
-        mService.disconnect();
     }
 
     @Override
@@ -272,6 +269,10 @@ public class DatalogStep2BlueUpdataActivity extends BaseActivity {
             LogUtil.d("文件包的数量" + file.size());
         } catch (IOException e) {
             e.printStackTrace();
+            Mydialog.Dismiss();
+            toast(R.string.all_failed);
+            updataError();
+            return;
         }
         if (file != null) {
             try {
@@ -460,7 +461,7 @@ public class DatalogStep2BlueUpdataActivity extends BaseActivity {
                             // The success dialog waits 4 s; values above 100 are treated as
                             // failure, and lower values poll again.
                             if (progress == 100) {//升级成功
-                                new Handler().postDelayed(() -> CircleDialogUtils.showCommentDialog(DatalogStep2BlueUpdataActivity.this, getString(R.string.温馨提示), getString(R.string.updata_success), getString(R.string.about_cache_ok), "", Gravity.CENTER, v -> finish(),
+                                handler.postDelayed(() -> CircleDialogUtils.showCommentDialog(DatalogStep2BlueUpdataActivity.this, getString(R.string.温馨提示), getString(R.string.updata_success), getString(R.string.about_cache_ok), "", Gravity.CENTER, v -> finish(),
                                         null, null), 4000);
                             } else if (progress > 100) {
                                 updataError();
@@ -580,6 +581,7 @@ public class DatalogStep2BlueUpdataActivity extends BaseActivity {
             case R.id.btn_retry:
                 // Retry runs the whole load-and-announce sequence again for the current support
                 // type.
+                currNum = 0;
                 connectSendMsg();
                 break;
             case R.id.btn_check_host:
@@ -589,7 +591,7 @@ public class DatalogStep2BlueUpdataActivity extends BaseActivity {
                 uptype = 1;
 
                 try {
-                    sendFileType();
+                    getFileToUp();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -598,7 +600,7 @@ public class DatalogStep2BlueUpdataActivity extends BaseActivity {
                 uptype = 2;
 
                 try {
-                    sendFileType();
+                    getFileToUp();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -631,6 +633,8 @@ public class DatalogStep2BlueUpdataActivity extends BaseActivity {
         // cannot run after destroy.
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        // The BLE link is kept across pauses (for example via Wi-Fi settings) and dropped here.
+        mService.disconnect();
     }
 
 }

@@ -17,6 +17,7 @@ import com.welbedex.shinetools.modbusbox.DatalogApUtil
 import com.welbedex.shinetools.modbusbox.bean.DatalogAPSetParam
 import com.welbedex.shinetools.utils.datalogupdata.FilePathBean2
 import io.realm.Realm
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.callbackFlow
@@ -63,7 +64,8 @@ class BleExchangeTest {
         ConfigManager.getInstance().configBean = DatalogConfigBean().apply { serialNumber = "DEVSTUB001" }
         val files = FilePathBean2()
         for (name in listOf("shineX2_user1", "shineX2_user2")) {
-            FilePathBean2::class.java.getDeclaredField(name).apply { isAccessible = true }.set(files, "/none/$name.bin")
+            val file = File.createTempFile(name, ".bin").apply { writeBytes(ByteArray(10)); deleteOnExit() }
+            FilePathBean2::class.java.getDeclaredField(name).apply { isAccessible = true }.set(files, file.path)
         }
         Realm.getDefaultInstance().executeTransaction { it.insertOrUpdate(files) }
 
