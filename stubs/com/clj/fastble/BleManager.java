@@ -142,12 +142,18 @@ public class BleManager {
     }
 
     public void write(BleDevice bleDevice, String uuid_service, String uuid_write, byte[] data, BleWriteCallback callback) {
+        write(bleDevice, uuid_service, uuid_write, data, true, callback);
+    }
+
+    /** With split false, data goes as one packet. */
+    public void write(BleDevice bleDevice, String uuid_service, String uuid_write, byte[] data, boolean split,
+                      BleWriteCallback callback) {
         BleBluetooth link = multipleBluetoothController.getBleBluetooth(bleDevice);
         if (link == null) {
             callback.onWriteFailure(new OtherException("This device not connect!"));
             return;
         }
-        new SplitWriter().splitWrite(link, uuid_service, uuid_write, data, true, 0, callback);
+        new SplitWriter().write(link, uuid_write, data, split ? getSplitWriteNum() : Math.max(1, data.length), 0, callback);
     }
 
     public void removeWriteCallback(BleDevice bleDevice, String uuid_write) {

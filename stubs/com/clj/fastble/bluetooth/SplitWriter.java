@@ -22,8 +22,13 @@ public class SplitWriter {
 
     public void splitWrite(BleBluetooth bleBluetooth, String uuid_service, String uuid_write, byte[] data,
                            boolean sendNextWhenLastSuccess, long intervalBetweenTwoPackage, BleWriteCallback callback) {
+        write(bleBluetooth, uuid_write, data, BleManager.getInstance().getSplitWriteNum(), intervalBetweenTwoPackage, callback);
+    }
+
+    /** Writes data in packets of size bytes. */
+    public void write(BleBluetooth bleBluetooth, String uuid_write, byte[] data, int size, long intervalBetweenTwoPackage,
+                      BleWriteCallback callback) {
         bleBluetooth.addWriteCallback(uuid_write, callback);
-        int size = BleManager.getInstance().getSplitWriteNum();
         int total = Math.max(1, (data.length + size - 1) / size);
         WRITER.execute(() -> {
             for (int i = 0; i < total; i++) {

@@ -31,6 +31,8 @@ fun BleManager.splitWrite(bleDevice: BleDevice, uuid_service: String, uuid_write
     if (split){
         writer = SplitWriter()
         writer.splitWrite(bleDeviceBluetooth, uuid_service, uuid_write, data, sendNextWhenLastSuccess, intervalBetweenTwoPackage, callback)
+    } else {
+        write(bleDevice, uuid_service, uuid_write, data, false, callback)
     }
 
     return writer
