@@ -278,6 +278,9 @@ public class MasterXCollectorUpgradeActivity extends BaseActivity {
                 file = UpdateDatalogUtils.getFileByFis2(path);
             } catch (IOException e) {
                 e.printStackTrace();
+                Mydialog.Dismiss();
+                updataError();
+                return;
             }
 
             if (file != null) {
@@ -518,9 +521,9 @@ public class MasterXCollectorUpgradeActivity extends BaseActivity {
                             // counts as failure. Anything lower polls again.
                             if (pr == 100) {
                                 BaseCircleDialog dialog = CircleDialogUtils.showNotitleDialog(this, getString(R.string.updata_success));
-                                // This is a separate Handler, so onDestroy's
-                                // removeCallbacksAndMessages does not cancel this callback.
-                                new Handler().postDelayed(() -> {
+                                // Posted on the activity handler, so onDestroy's
+                                // removeCallbacksAndMessages cancels this callback.
+                                handler.postDelayed(() -> {
                                     dialog.dismiss();
                                     startActivity(new Intent(this, CollectorReBootingActivity.class));
                                     finish();
@@ -648,7 +651,7 @@ public class MasterXCollectorUpgradeActivity extends BaseActivity {
             case R.id.tv_diff://差分
                 uptype = 2;
                 try {
-                    sendFileType();
+                    getFileToUp();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -656,15 +659,15 @@ public class MasterXCollectorUpgradeActivity extends BaseActivity {
             case R.id.tv_full://全量
                 uptype = 1;
                 try {
-                    sendFileType();
+                    getFileToUp();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.btn_retry:
                 connectSendMsg();
-                gpChoose.setVisibility(View.GONE);
-                gropUpdataing.setVisibility(View.VISIBLE);
+                gpChoose.setVisibility(isAllSupport == 1 ? View.VISIBLE : View.GONE);
+                gropUpdataing.setVisibility(isAllSupport == 1 ? View.GONE : View.VISIBLE);
                 gropUpdataError.setVisibility(View.GONE);
                 groupReseting.setVisibility(View.GONE);
                 break;
