@@ -9,10 +9,11 @@ internal class EnableBluetoothResultCallback(
 ) : (ActivityResult) -> Unit {
     override fun invoke(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) {
-            throw IllegalArgumentException("Bluetooth is not turned on")
+            scope.channel.close(IllegalArgumentException("Bluetooth is not turned on"))
+            return
         }
         // One send then closing the channel completes the producer after one value. A result other
-        // than RESULT_OK throws instead.
+        // than RESULT_OK closes the channel with an exception instead.
         scope.trySend(true)
         scope.channel.close()
     }
