@@ -52,7 +52,8 @@ class WilanX2ChildrenItemDecoration(private val mContext: Context) : RecyclerVie
         outRect.right = rightPadding
         if (childCount == 0) {
             outRect.top = topPadding
-        } else if (childCount == state.itemCount - 1) {
+        }
+        if (childCount == state.itemCount - 1) {
             outRect.bottom = bottomPadding
         }
     }
