@@ -211,6 +211,8 @@ class WilanX2ChildrenViewModel(application: Application, args: Bundle?) :
                                 it.printStackTrace()
                                 if (it is SocketConnectionException) {
                                     model.showReconnectDialog()
+                                } else {
+                                    ToastUtils.showShort(getString(R.string.返回异常))
                                 }
                             }
                     }.collect{
