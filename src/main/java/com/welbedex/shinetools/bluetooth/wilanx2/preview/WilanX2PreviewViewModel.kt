@@ -79,6 +79,8 @@ class WilanX2PreviewViewModel(
             if (data.size == 1) {
                 val sn = data[0].rawValue.orEmpty()
                 checkAndJump(sn)
+                // A rejected code only shows the toast, so scanning resumes for the next frame.
+                if (sn.length !in 1..30) mlKit.startProcessor()
             } else if (qrSelectDialog == null || !qrSelectDialog!!.isResumed) {
                 qrSelectDialog = SingleWheelSelectDialogFragment<Barcode>().apply {
                     setDataList(data)
