@@ -52,6 +52,7 @@ class BarcodePreview : ConstraintLayout, DefaultLifecycleObserver {
     var onScanListener: OnScanListener? = null
     private var mViewDataBinding: BarcodePreviewBinding by Delegates.notNull()
     var mlKit: MLKit by Delegates.notNull()
+    private var observedActivity: FragmentActivity? = null
 
     /**
      * Every non-null assignment starts a gallery scan, even when the same path is set again.
@@ -77,6 +78,7 @@ class BarcodePreview : ConstraintLayout, DefaultLifecycleObserver {
         // cast throws unless that activity is a FragmentActivity.
         val fragmentOrActivity = AppManager.currentActivity() as FragmentActivity
         fragmentOrActivity.lifecycle.addObserver(this)
+        observedActivity = fragmentOrActivity
     }
 
 
@@ -142,10 +144,9 @@ class BarcodePreview : ConstraintLayout, DefaultLifecycleObserver {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         try {
-            // This removes the observer from the activity that is current at detach time. The
+            // This removes the observer from the activity it was added to. The
             // exception is caught so detaching still completes.
-            val activity = AppManager.currentActivity() as FragmentActivity
-            activity.lifecycle.removeObserver(this)
+            observedActivity?.lifecycle?.removeObserver(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -204,6 +205,10 @@ class BarcodePreview : ConstraintLayout, DefaultLifecycleObserver {
             return
         }
         val bitmap = BitmapFactory.decodeFile(photoUrl)
+        if (bitmap == null) {
+            onScanListener?.onFail(mlKit, 1, java.lang.Exception("photo could not be decoded!"))
+            return
+        }
         val  graphicOverlay = mViewDataBinding.graphicOverlay
         detectInImage(bitmap, graphicOverlay)
     }
@@ -250,7 +255,7 @@ class BarcodePreview : ConstraintLayout, DefaultLifecycleObserver {
                     "detectInImage():Barcode detection failed $e"
                 )
                 if (onScanListener != null) onScanListener!!.onFail(mlKit, 1, e)
-            }
+            }.addOnCompleteListener { barcodeScanner.close() }
 
     }
 
