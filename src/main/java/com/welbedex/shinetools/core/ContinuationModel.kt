@@ -18,6 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
@@ -195,7 +196,10 @@ open class ContinuationModel : CommonModel() {
             cancel(CancellationException("broken pipe"))
             channel.close()
         }, 20000)//初次连接耗时
-        awaitClose { unregister(connectCallBack) }
+        awaitClose {
+            handler.removeCallbacksAndMessages(null)
+            unregister(connectCallBack)
+        }
     }.flowOn(Dispatchers.Main)
 
     /**
@@ -226,7 +230,10 @@ open class ContinuationModel : CommonModel() {
                 cancel(CancellationException("broken pipe"))
                 channel.close()
             }, 10000)//回执
-            awaitClose { unregister(sendBytesCallback) }
+            awaitClose {
+                handler.removeCallbacksAndMessages(null)
+                unregister(sendBytesCallback)
+            }
         }
 
     fun sendFileWithNoResponse(bytes: ByteArray): Flow<Triple<Int, Int, Int>> =
@@ -236,8 +243,9 @@ open class ContinuationModel : CommonModel() {
     fun foundDevice(): Flow<BleDevice?> = callbackFlow<BleDevice?> { foundDeviceBody() }
 
     fun reConnectOld(): Flow<Boolean> {
-        // Runs once per connect result, including false, and waits 1 s before sending.
+        // Runs once per connect result; a false result is passed on, otherwise waits 1 s before sending.
         return connectOld().flatMapConcat {
+            if (!it) return@flatMapConcat flowOf(false)
             delay(1000)
             val flow = sendBluetoothOSSKEY()
             flow.map { it != null }
