@@ -8,7 +8,7 @@ enum class Inverter(val originName: String, val type: String, val style: Int, va
 
     MIC_TL_X_XE("MIC TL-X/XE","MIC、MIN TL-X/XE",0,5200,"GHAA", "ZAAA"),
     MIN_TL_X_XE("MIN TL-X/XE","MIC、MIN TL-X/XE",0,5200, "AKAA", "ZAAA"),
-    MIN_XH_XE_DSP_ALBA("MIN-XH/XE","MIN TL-XH",0, 5100, "ALCA", "ZABA"),
+    MIN_XH_XE_DSP_ALBA("MIN-XH/XE","MIN TL-XH",0, 5100, "ALBA", "ZABA"),
     MIN_XH_XE_DSP_ALCA("MIN-XH/XE","MIN TL-XH",0,5100, "ALCA", "ZABA"),
 
     MIN_7_10K_TL_X_DSP_ALBA("MIN 7-10K TL-X","MIN TL-XH",0, 5201, "ALBA", "ZABA"),
