@@ -41,10 +41,11 @@ open class ApiTool(private val lifecycleOwner: Lifecycle): ContinuationModel(),
     }
 
     fun hideLoading() {
-        // Only a resumed dialog is dismissed; dismissAllowingStateLoss does not throw after the
-        // host state has been saved.
-        if (mCommonProgressDialogFragment != null && mCommonProgressDialogFragment!!.isResumed) {
+        // The dialog is dismissed whenever added, even if paused or not yet resumed;
+        // dismissAllowingStateLoss does not throw after the host state has been saved.
+        if (mCommonProgressDialogFragment != null && mCommonProgressDialogFragment!!.isAdded) {
             mCommonProgressDialogFragment?.dismissAllowingStateLoss()
+            mCommonProgressDialogFragment = null
         }
     }
 
