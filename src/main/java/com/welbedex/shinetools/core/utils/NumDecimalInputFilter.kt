@@ -39,8 +39,8 @@ class NumDecimalInputFilter(private val dotLength: Int, val range: List<ClosedFl
             return if (isMatch) {
                 val inputValue = input.toDouble()
                 // Passes if any range's upper bound is at least the value; lower bounds are never
-                // checked. When range is null, every number is rejected.
-                val isYes = range?.find { it.endInclusive >= inputValue } != null
+                // checked. When range is null, every number passes.
+                val isYes = range == null || range.find { it.endInclusive >= inputValue } != null
                 if (isYes) {
                     null
                 } else {
