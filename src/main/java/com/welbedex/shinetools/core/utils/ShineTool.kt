@@ -3,11 +3,11 @@ package com.welbedex.shinetools.core.utils
 object ShineTool {
 
     fun toNegativeNum(value: Int): Short {
-        // Values above 32767 drop by 0xffff; for example, 65534 gives -1.
-        return (if (value > Short.MAX_VALUE) value - 0xffff else value).toShort()
+        // Values above 32767 drop by 0x10000; for example, 65535 gives -1.
+        return (if (value > Short.MAX_VALUE) value - 0x10000 else value).toShort()
     }
 
     fun toPositiveNum(value: Short): Int {
-        return 0xffff + value
+        return value.toInt() and 0xffff
     }
 }
