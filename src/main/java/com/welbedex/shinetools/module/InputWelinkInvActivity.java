@@ -250,10 +250,12 @@ public class InputWelinkInvActivity extends BaseActivity implements EasyPermissi
                     }
                     LogUtil.i("xzxdata:" + Value);
                     String[] str = Value.split("&");
-                    // The count and invLists are replaced for each parameter, but the adapter only
-                    // appends. A repeated reply therefore adds the same rows again.
+                    // The count, invLists and the adapter rows are replaced for each parameter, so
+                    // a repeated reply shows the same rows once.
                     textInvNum.setText(str.length + "");
                     invLists = str;
+                    adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                     for (String s : str) {
                         LogUtil.i("xzx" + s.split("-")[0] + ":" + s);
 
