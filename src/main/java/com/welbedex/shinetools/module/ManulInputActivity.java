@@ -77,6 +77,7 @@ public class ManulInputActivity extends BaseActivity {
             }).show(getSupportFragmentManager());
         } else if (id == R.id.ll_scan) {
             Intent intent = new Intent(this, ScanTypeActivity.class);
+            intent.putExtra("key_wifi_type", type);
             ActivityUtils.startActivity(this, intent, true);
         } else if (id == R.id.btnNext) {
             String sn = etInputSn.getText().toString();
