@@ -117,4 +117,25 @@ public class CommenUtils {
                 .setPositive(activity.getString(R.string.all_ok), v -> listener.onConfirm())
                 .show(activity.getSupportFragmentManager());
     }
+
+    /**
+     * Compares dotted versions part by part as numbers (a part that is no number as text); a
+     * missing part counts as 0, so "1.10" is above "1.9".
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Integer.compare(Integer.parseInt(p), Integer.parseInt(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) return c;
+        }
+        return 0;
+    }
 }

@@ -3,6 +3,7 @@ package com.welbedex.shinetools.module.inverterUpdata;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.welbedex.shinetools.utils.CommenUtils;
 import com.welbedex.shinetools.modbusbox.DataLogApDataParseUtil;
 import com.welbedex.shinetools.modbusbox.DatalogApUtil;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
@@ -110,7 +111,7 @@ public class CheckInvertUpdata {
         return bean.getValueS();
     }
 
-    /** The lowest datalogger firmware each link mode takes upgrades through (text order). */
+    /** The lowest datalogger firmware each link mode takes upgrades through (numeric order, part by part). */
     static boolean isSupport(String version) {
         String least = "1.7.0.5";
         if (1 == ModbusUtil.getLocalDebugMode()) {
@@ -118,6 +119,7 @@ public class CheckInvertUpdata {
         } else if (2 == ModbusUtil.getLocalDebugMode()) {
             least = "3.2.0.3";
         }
-        return least.compareTo(version) <= 0;
+        return CommenUtils.compareVersion(least, version) <= 0;
     }
+
 }
