@@ -54,7 +54,8 @@ public class FileDownLoadManager {
                         written += n;
                         int w = written;
                         int t = total > 0 ? (int) total : w;
-                        mainHandler.post(() -> callback.onProgress(1f, t, w));
+                        float p = t > 0 ? (float) w / t : 0f;
+                        mainHandler.post(() -> callback.onProgress(p, t, w));
                     }
                 }
                 mainHandler.post(() -> callback.onFinish(file));
