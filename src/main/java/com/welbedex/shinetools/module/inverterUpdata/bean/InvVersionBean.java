@@ -61,9 +61,9 @@ public class InvVersionBean implements Comparable<InvVersionBean> {
         String nmSubVersion = o.getTlaa_sp2();
         String nmCtrlVersion = o.getTlaa_cpld();
         String nmOtherVersion = o.getZbaa();
-        // The substring calls run before the try in compareResult. A null or shorter-than-4
-        // tlaa_sp1 on either side therefore throws out of compareTo.
-        result = compareResult(lmMainVersion, nmMainVersion, lmMainVersion.substring(0, 4), nmMainVersion.substring(0, 4));
+        // A null or shorter-than-4 tlaa_sp1 on either side gives a null prefix instead of
+        // throwing out of compareTo.
+        result = compareResult(lmMainVersion, nmMainVersion, prefix(lmMainVersion, 4), prefix(nmMainVersion, 4));
         if (result > 0) {
             return result;
         }
@@ -76,14 +76,18 @@ public class InvVersionBean implements Comparable<InvVersionBean> {
             return result;
         }
         // Only the first six characters of zbaa count. Example: "ABCD12..." against "ABCD11..."
-        // compares "ABCD12" with "ABCD11" and gives 1. A zbaa shorter than 6 or null throws here.
-        String lmOtherPrefix = lmOtherVersion.substring(0, 6);
-        String nmOtherPrefix = nmOtherVersion.substring(0, 6);
-        result = compareResult(lmOtherPrefix, nmOtherPrefix, lmOtherPrefix.substring(0, 4), nmOtherPrefix.substring(0, 4));
+        // compares "ABCD12" with "ABCD11" and gives 1. A zbaa shorter than 6 or null gives 0.
+        String lmOtherPrefix = prefix(lmOtherVersion, 6);
+        String nmOtherPrefix = prefix(nmOtherVersion, 6);
+        result = compareResult(lmOtherPrefix, nmOtherPrefix, prefix(lmOtherPrefix, 4), prefix(nmOtherPrefix, 4));
         if (result > 0) {
             return result;
         }
         return 0;
+    }
+
+    private static String prefix(String s, int n) {
+        return s != null && s.length() >= n ? s.substring(0, n) : null;
     }
 
     /**
