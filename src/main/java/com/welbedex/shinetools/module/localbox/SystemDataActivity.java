@@ -831,11 +831,11 @@ public class SystemDataActivity extends BaseActivity {
                 if (mixToGrid > 0) {
                     //馈回
                     tvSysMixBat.setText(TextTypeUtils.setHtml(new HtmlBean(getString(R.string.m1262馈回电网过去式), mMixColors[0], mixToGrid + "", "W")));
-                    animGrid(3);
+                    animBat(3);
                 } else if (mixToUser > 0) {
                     //取电
                     tvSysMixBat.setText(TextTypeUtils.setHtml(new HtmlBean(getString(R.string.m261取电功率), mMixColors[0], mixToUser + "", "W")));
-                    animGrid(3);
+                    animBat(3);
                 } else {
                     tvSysMixBat.setText(TextTypeUtils.setHtml(new HtmlBean(getString(R.string.m261取电功率), mMixColors[0], "0.0", "W")));
                     animLeftStop();
