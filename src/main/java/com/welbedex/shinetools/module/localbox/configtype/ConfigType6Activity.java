@@ -234,6 +234,7 @@ public class ConfigType6Activity extends BaseActivity implements Toolbar.OnMenuI
                         LogUtil.i("接收读取：" + SocketClientUtil.bytesToHexString(mRead));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toast(R.string.android_key3129);
                     } finally {
                         // Runs after success, a failed check and a parse exception alike, so the
                         // read socket is always closed.
@@ -307,6 +308,7 @@ public class ConfigType6Activity extends BaseActivity implements Toolbar.OnMenuI
                         LogUtil.i("接收写入" + (nowPos + 1) + ":" + SocketClientUtil.bytesToHexString(mWriter));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        initValue(nowSet);
                         SocketClientUtil.close(mClientUtilWriter);
                         BtnDelayUtil.refreshFinish();
                     }
