@@ -92,6 +92,7 @@ public class MaxChartEnergyActivity extends DemoBase implements ConnectHandler {
                     mMaxData.geteObtainTotal(), mMaxData.getEtoGridTotal(), mMaxData.geteLoadTotal());
         } else {
             mBarChart.setData(null);
+            mBarChart.invalidate();
             return;
         }
         String[] kinds = {getString(R.string.photovoltaic_generatingcapacity), getString(R.string.m1261Charged),
@@ -105,6 +106,7 @@ public class MaxChartEnergyActivity extends DemoBase implements ConnectHandler {
             sets.add(set);
         }
         mBarChart.setData(new BarData(sets));
+        mBarChart.invalidate();
     }
 
     @Override
