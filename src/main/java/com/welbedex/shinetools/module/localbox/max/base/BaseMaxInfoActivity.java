@@ -466,8 +466,9 @@ public abstract class BaseMaxInfoActivity extends BaseActivity implements View.O
     }
 
     private void connectSendMsg() {
-        // Only the receive flag is reset. count is reset when a read sequence ends or fails.
+        // Each round starts from the first block.
         isReceiveSucc = false;
+        count = 0;
         Mydialog.Show(mContext);
         connectServer();
     }
@@ -588,7 +589,7 @@ public abstract class BaseMaxInfoActivity extends BaseActivity implements View.O
                     Message message = Message.obtain();
                     message.what = 100;
                     message.obj = uuid;
-                    mHandler.sendEmptyMessageDelayed(100, 3000);
+                    mHandler.sendMessageDelayed(message, 3000);
                     String hexMsg = (String) msg.obj;
                     LogUtil.i("发送消息:" + hexMsg);
                     break;
@@ -605,6 +606,7 @@ public abstract class BaseMaxInfoActivity extends BaseActivity implements View.O
                     // Sends the request for the current step. A count past the table end sends
                     // nothing.
                     if (count < funs.length) {
+                        isReceiveSucc = false;
                         sendMsg(mClientUtil, funs[count]);
                     }
                     break;
