@@ -192,7 +192,13 @@ public class MaxAFCIAcitivity extends BaseActivity implements BaseQuickAdapter.O
             toast(R.string.setting_noempty);
             return;
         }
-        double value = Double.parseDouble(text);
+        double value;
+        try {
+            value = Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            toast(R.string.m620超出设置范围);
+            return;
+        }
         if (CommenUtils.isOuter(0, 65535, value)) {
             toast(R.string.m620超出设置范围);
             return;
