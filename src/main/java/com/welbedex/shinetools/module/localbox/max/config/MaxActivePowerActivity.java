@@ -51,6 +51,8 @@ public class MaxActivePowerActivity extends BaseActivity implements BaseQuickAda
     private SocketManager manager;
     private int currentPos;
     private boolean writing;
+    private boolean reading;
+    private final List<int[]> pendingWrites = new ArrayList<>();
 
     @Override
     protected int getContentView() {
@@ -95,14 +97,24 @@ public class MaxActivePowerActivity extends BaseActivity implements BaseQuickAda
 
     private void read(int pos) {
         writing = false;
+        reading = true;
         currentPos = pos;
         manager.sendMsg(adapter.getData().get(pos).getFuns());
     }
 
     private void write(int pos, int value) {
+        if (reading) {
+            pendingWrites.add(new int[]{pos, value});
+            return;
+        }
         writing = true;
         int[] set = adapter.getData().get(pos).getFunSet();
         manager.sendMsg(new int[]{set[0], set[1], value});
+    }
+
+    private boolean hasPendingWrite(int pos) {
+        for (int[] w : pendingWrites) if (w[0] == pos) return true;
+        return false;
     }
 
     private final ConnectHandler connectHandler = new ConnectHandler() {
@@ -130,7 +142,7 @@ public class MaxActivePowerActivity extends BaseActivity implements BaseQuickAda
                 toast(MaxUtil.checkReceiverFull(bytes) ? R.string.android_key121 : R.string.android_key3129);
                 return;
             }
-            if (ModbusUtil.checkModbus(bytes)) {
+            if (ModbusUtil.checkModbus(bytes) && !hasPendingWrite(currentPos)) {
                 int value = MaxWifiParseUtil.obtainValueOne(RegisterParseUtil.removePro17(bytes));
                 ALLSettingBean bean = adapter.getData().get(currentPos);
                 bean.setValue(String.valueOf(value));
@@ -138,6 +150,11 @@ public class MaxActivePowerActivity extends BaseActivity implements BaseQuickAda
                 adapter.notifyDataSetChanged();
             }
             if (currentPos < adapter.getData().size() - 1) read(currentPos + 1);
+            else {
+                reading = false;
+                for (int[] w : pendingWrites) write(w[0], w[1]);
+                pendingWrites.clear();
+            }
         }
 
         public void socketClose() {
