@@ -155,6 +155,9 @@ public class MaxHvQuicksettingActivity extends BaseActivity implements BaseQuick
      * connectSocket runs 100 ms later.
      */
     private void connetSocket() {
+        if (manager != null) {
+            manager.disConnectSocket();
+        }
         manager = new SocketManager(MaxHvQuicksettingActivity.this);
         manager.onConect(connectHandler);
         new Handler().postDelayed(() -> manager.connectSocket(), 100);
@@ -420,6 +423,8 @@ public class MaxHvQuicksettingActivity extends BaseActivity implements BaseQuick
                         toast(R.string.android_key121);
                     }
                 } else {
+                    nowSetItem.clear();
+                    nowIndex = 0;
                     Mydialog.Dismiss();
                     toast(R.string.android_key3129);
                 }
