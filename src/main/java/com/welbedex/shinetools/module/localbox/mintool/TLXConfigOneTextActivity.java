@@ -136,6 +136,9 @@ public class TLXConfigOneTextActivity extends DemoBase {
     @OnClick({R.id.btnSelect, R.id.btnSetting})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.btnSelect:
+                readRegisterValue();
+                break;
             case R.id.btnSetting:
                 if (nowPos == -1) {
                     toast(getString(R.string.m257请选择设置值));
