@@ -89,8 +89,8 @@ public class TLXHAutoTestActivity extends DemoBase {
     private TLXHToolAutoTestAdapter mAdapter;
     private String[] titles;
     private int[][] funs;
-    private TLXHAutoTestRegistBean mRegistBean;
-    private TLXHAutoTestReportBean mReportBean;
+    private TLXHAutoTestRegistBean mRegistBean = new TLXHAutoTestRegistBean();
+    private TLXHAutoTestReportBean mReportBean = new TLXHAutoTestReportBean();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -327,6 +327,14 @@ public class TLXHAutoTestActivity extends DemoBase {
                     break;
 
                 default:
+                    BtnDelayUtil.dealMaxBtnWrite(this, msg.what, mContext, mBtnOK);
+                    // A failed connect or a timed-out reply ends the run as a failed reply does.
+                    if (msg.what == 6 || msg.what == BtnDelayUtil.TIMEOUT_WRITE) {
+                        nowReadPos = 0;
+                        SocketClientUtil.close(mClientUtilWriterSN);
+                        BtnDelayUtil.refreshFinish();
+                        refreshBtnStatus(true);
+                    }
                     break;
             }
         }
@@ -525,10 +533,18 @@ public class TLXHAutoTestActivity extends DemoBase {
     public void finish() {
         super.finish();
         SocketClientUtil.close(mClientUtilRead);
-        // Pending polls are removed so that no read is sent after the screen closes. Only the read
-        // handler is cleared here.
+        SocketClientUtil.close(mClientUtilWriter);
+        SocketClientUtil.close(mClientUtilWriterSN);
+        // Pending messages are removed so that nothing is sent after the screen closes. The read
+        // and both write handlers are cleared here.
         if (mHandlerRead != null) {
             mHandlerRead.removeCallbacksAndMessages(null);
+        }
+        if (mHandlerWrite != null) {
+            mHandlerWrite.removeCallbacksAndMessages(null);
+        }
+        if (mHandlerWriteSN != null) {
+            mHandlerWriteSN.removeCallbacksAndMessages(null);
         }
     }
 }
