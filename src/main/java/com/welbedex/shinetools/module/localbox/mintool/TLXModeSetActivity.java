@@ -78,14 +78,25 @@ public class TLXModeSetActivity extends DemoBase {
     private void connect(boolean write) {
         writing = write;
         Mydialog.Show(mContext);
+        if (mClientUtil != null) SocketClientUtil.close(mClientUtil);
         mClientUtil = SocketClientUtil.connectServer(mHandler);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mClientUtil != null) SocketClientUtil.close(mClientUtil);
     }
 
     public void onViewClicked() {
         try {
             StringBuilder high = new StringBuilder();
             StringBuilder low = new StringBuilder();
-            for (int i = 0; i < ets.length; i++) (i < 4 ? high : low).append(ets[i].getText().toString().trim());
+            for (int i = 0; i < ets.length; i++) {
+                String digit = ets[i].getText().toString().trim();
+                if (digit.length() != 1 || Character.digit(digit.charAt(0), 16) < 0) throw new NumberFormatException();
+                (i < 4 ? high : low).append(digit);
+            }
             values = new int[]{Integer.parseInt(high.toString(), 16), Integer.parseInt(low.toString(), 16)};
         } catch (NumberFormatException e) {
             toast(R.string.m363设置失败);
