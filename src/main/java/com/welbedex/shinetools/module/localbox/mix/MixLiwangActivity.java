@@ -117,6 +117,8 @@ public class MixLiwangActivity extends DemoBase {
 
     @Override
     protected void onDestroy() {
+        SocketClientUtil.close(mClientUtil);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
