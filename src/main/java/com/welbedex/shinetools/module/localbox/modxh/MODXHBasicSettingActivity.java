@@ -140,14 +140,14 @@ public class MODXHBasicSettingActivity extends BaseActivity implements BaseQuick
                     try {
                         //发送寄存器
                         int writeValueReal = MODXHBasicSettingActivity.this.getWriteValueReal(Double.parseDouble(inputValue), mul);
-                        // The second register is capped at 65535 and the first holds the excess.
-                        // E.g. 70000 gives first 4465 and second 65535; 1200 gives first 0 and
+                        // The first register holds the high word and the second the low word.
+                        // E.g. 70000 gives first 1 and second 4464; 1200 gives first 0 and
                         // second 1200.
                         int first = 0;
                         int two = writeValueReal;
                         if (writeValueReal > 65535) {
-                            first = writeValueReal - 65535;
-                            two = 65535;
+                            first = writeValueReal / 65536;
+                            two = writeValueReal % 65536;
                         }
                         doubleFunset[0][2] = first;
                         doubleFunset[1][2] = two;
@@ -508,8 +508,8 @@ public class MODXHBasicSettingActivity extends BaseActivity implements BaseQuick
                         int[] ints = nowSetItem.get(++nowIndex);
                         manager.sendMsg(ints);
                     } else {
-                        // The queue is cleared only on success. type stays 1 until the next
-                        // getData.
+                        // The queue is cleared on success and on rejection. type stays 1 until
+                        // the next getData.
                         nowSetItem.clear();
                         Mydialog.Dismiss();
                         nowIndex = 0;
@@ -517,6 +517,8 @@ public class MODXHBasicSettingActivity extends BaseActivity implements BaseQuick
 
                     }
                 } else {
+                    nowSetItem.clear();
+                    nowIndex = 0;
                     Mydialog.Dismiss();
                     toast(R.string.android_key3129);
                 }
