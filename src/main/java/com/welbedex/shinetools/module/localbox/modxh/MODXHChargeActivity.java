@@ -354,7 +354,13 @@ public class MODXHChargeActivity extends BaseActivity implements BaseQuickAdapte
                 toast(R.string.setting_noempty);
                 return;
             }
-            double inputValue = Double.parseDouble(content);
+            double inputValue;
+            try {
+                inputValue = Double.parseDouble(content);
+            } catch (NumberFormatException e) {
+                toast(R.string.setting_out);
+                return;
+            }
             // Row 6 exists only in the MOD TL3-XH list, and its hint shows the same 10-100 % range
             // that is checked here.
             if (position==6){
