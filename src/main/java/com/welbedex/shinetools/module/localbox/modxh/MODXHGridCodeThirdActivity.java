@@ -246,13 +246,15 @@ public class MODXHGridCodeThirdActivity extends BaseActivity implements BaseQuic
                     } else {
                         nowSetItem.clear();
                         Mydialog.Dismiss();
-                        // nowIndex goes back to 0 only here, after the last frame of a batch is
-                        // acknowledged.
+                        // nowIndex goes back to 0 here, after the last frame of a batch is
+                        // acknowledged, and when a frame is rejected.
                         nowIndex = 0;
                         toast(R.string.android_key121);
                     }
                 } else {
                     Mydialog.Dismiss();
+                    nowSetItem.clear();
+                    nowIndex = 0;
                     toast(R.string.android_key3129);
                 }
             }
@@ -544,8 +546,13 @@ public class MODXHGridCodeThirdActivity extends BaseActivity implements BaseQuic
                 type = 1;
                 int[] funSet = settingBean.getFunSet();
                 // Slot 2 of a command frame holds the value to write. This value is written as
-                // typed, with no mul scaling.
-                funSet[2] = Integer.parseInt(text);
+                // typed, rounded to a whole number, with no mul scaling.
+                try {
+                    funSet[2] = (int) Math.round(Double.parseDouble(text));
+                } catch (NumberFormatException e) {
+                    toast(R.string.setting_out);
+                    return;
+                }
                 nowSetItem.clear();
                 // The first group of the three-part set is a two-frame batch. Frame 0 carries the
                 // value and frame 1 the memory-enable flag taken from item 1. Both frames are the
@@ -842,6 +849,7 @@ public class MODXHGridCodeThirdActivity extends BaseActivity implements BaseQuic
                 break;
             case MAX_GRID_THIRE_CAPACITIVE_PF:
             case MAX_GRID_THIRE_INDUCTIVE_PF:
+            case MAX_GRID_THIRE_CAPACITIVE_INDUCTIVE_PF:
                 inductiveOncheck(isChecked, position);
                 break;
         }
@@ -869,16 +877,18 @@ public class MODXHGridCodeThirdActivity extends BaseActivity implements BaseQuic
         nowSetItem.clear();
         int[][][] threeFunSet = allSettingBean.getThreeFunSet();
         int[][] threeSets = threeFunSet[0];
-        // Frame 0 gets item 0's current value, scaled by its mul. If that value is not numeric, 0
-        // is written instead.
-        threeSets[0][2] = getWriteValueReal(firstValue, mul);
+        // Frame 0 gets item 0's current value: a power factor offset-encoded, any other value
+        // scaled by its mul. If that value is not numeric, 0 is taken instead.
+        boolean isPF = enum_item != MaxSettingEnum.MAX_GRID_THIRE_INDUCTIVE_REACTIVE_POWER
+                && enum_item != MaxSettingEnum.MAX_GRID_THIRE_CAPACITIVE_REACTIVE_POWER;
+        threeSets[0][2] = isPF ? getWritePFValueReal(firstValue, mul) : getWriteValueReal(firstValue, mul);
         // Frame 1 becomes the toggled flag frame.
         threeSets[1] = funSet;
 
         for (int[] ints : threeSets) {
             nowSetItem.add(ints);
         }
-        manager.sendMsg(funSet);
+        manager.sendMsg(threeSets[0]);
     }
 
 
@@ -953,8 +963,8 @@ public class MODXHGridCodeThirdActivity extends BaseActivity implements BaseQuic
      */
     public int getWritePFValueReal(double value, float mul) {
         // Inverse of getReadPFValueReal and independent of mul: 0.9 becomes 19000 and -0.8 becomes
-        // 2000. The cast truncates toward zero instead of rounding.
-        int realValue = (int) (value * 10000 + 10000);
+        // 2000. The result is rounded to the nearest integer.
+        int realValue = (int) Math.round(value * 10000 + 10000);
         return realValue;
     }
 }
