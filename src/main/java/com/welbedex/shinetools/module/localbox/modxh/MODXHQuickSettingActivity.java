@@ -194,6 +194,8 @@ public class MODXHQuickSettingActivity extends BaseActivity implements BaseQuick
                     }
                 } else {
                     // On a failed acknowledgement the remaining queued frames are not sent.
+                    nowSetItem.clear();
+                    nowIndex = 0;
                     Mydialog.Dismiss();
                     if (isSetTime) {
                         toast(R.string.timeset_fail);
@@ -738,6 +740,7 @@ public class MODXHQuickSettingActivity extends BaseActivity implements BaseQuick
                         }
                         nowIndex = 0;
                         type = 1;
+                        isSetTime = true;
                         int[] startSet = doubleFunset[0];
                         manager.sendMsg(startSet);
 
@@ -783,8 +786,13 @@ public class MODXHQuickSettingActivity extends BaseActivity implements BaseQuick
 
     private void setInputValue(String title, String hint) {
         CircleDialogUtils.showInputValueDialog(this, title, hint, "", value -> {
-            // Non-numeric input throws NumberFormatException inside the callback.
-            double v = Double.parseDouble(value);
+            // Input that is not a number is ignored.
+            double v;
+            try {
+                v = Double.parseDouble(value);
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             String s = value + "";
             usParamsetAdapter.getData().get(2).setValueStr(s);
