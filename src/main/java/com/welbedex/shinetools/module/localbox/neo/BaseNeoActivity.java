@@ -302,6 +302,9 @@ public abstract class BaseNeoActivity extends BaseActivity implements Toolbar.On
 
     private void connetSocket() {
         // Every call replaces manager with a fresh instance and registers connectHandler on it.
+        if (manager != null) {
+            manager.disConnectSocket();
+        }
         manager = new SocketManager(this);
         manager.onConect(connectHandler);
         // Posted to the current thread's looper and runs 100 ms later.
