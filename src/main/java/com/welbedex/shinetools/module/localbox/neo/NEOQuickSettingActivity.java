@@ -270,7 +270,9 @@ public class NEOQuickSettingActivity extends BaseActivity implements BaseQuickAd
                 if (user_type == 1) {
                     if ("MOD MID MAC".equals(deviceType)) {
                         //请求语言
-                        getLCDLanguge(0);
+                        if (currentPos != 0) {
+                            getLCDLanguge(0);
+                        }
                         Mydialog.Dismiss();
                         return;
                     } else if ("MAX TL3LV/MV".equals(deviceType)) {
@@ -599,11 +601,12 @@ public class NEOQuickSettingActivity extends BaseActivity implements BaseQuickAd
 
                 @Override
                 public void ymdHms(int year, int month, int day, int hour, int minute, int second) {
-                    // The registers always come from row 1's double funset, but the shown time
+                    // The registers come from the time row's double funset, and the shown time
                     // goes to row 0 for users and row 1 for installers.
                     List<ALLSettingBean> lists = usParamsetAdapter.getData();
-                    if (lists.size() > 1) {
-                        ALLSettingBean bean = lists.get(1);
+                    int timePos = user_type == 1 ? 0 : 1;
+                    if (lists.size() > timePos) {
+                        ALLSettingBean bean = lists.get(timePos);
                         type = 1;
                         // Slot 2 of each funset holds the value to write. Only the first register
                         // is sent here; the receive handler sends the rest.
