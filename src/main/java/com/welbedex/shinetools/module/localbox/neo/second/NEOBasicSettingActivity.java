@@ -409,7 +409,8 @@ private int user_type;
                     int readL = 65535;
                     int readH = 0;
                     if (readValueReal > 65535) {
-                        readH = readValueReal - 65535;
+                        readH = readValueReal / 65536;
+                        readL = readValueReal % 65536;
                     } else {
                         readL = readValueReal;
                     }
@@ -508,7 +509,8 @@ private int user_type;
         super.onResume();
         if (toOhterSetting) {
             toOhterSetting = false;
-            connetSocket();
+            if (user_type != 1)
+                connetSocket();
         }
     }
 
