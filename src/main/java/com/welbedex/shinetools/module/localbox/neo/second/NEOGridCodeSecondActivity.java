@@ -608,7 +608,7 @@ public class NEOGridCodeSecondActivity extends BaseActivity implements BaseQuick
 
             double v = Double.parseDouble(s);
             //写入值为2000/v，不允许为0
-            if (v == 0) {
+            if (v < 13 || v > 2000) {
                 toast(R.string.m620超出设置范围);
                 return;
             }
