@@ -208,6 +208,8 @@ public class NEOGridCodeThirdActivity extends BaseActivity implements BaseQuickA
                         toast(R.string.android_key121);
                     }
                 } else {
+                    nowSetItem.clear();
+                    nowIndex = 0;
                     Mydialog.Dismiss();
                     toast(R.string.android_key3129);
                 }
@@ -693,7 +695,7 @@ public class NEOGridCodeThirdActivity extends BaseActivity implements BaseQuickA
     }
 
     /**
-     * The checkbox write is sent first. The rest of the queue is sent from the receive handler,
+     * The value write (entry 0) is sent first. The rest of the queue is sent from the receive handler,
      * starting at index 1.
      */
     private void inductiveOncheck(boolean isChecked, int position) {
@@ -718,13 +720,14 @@ public class NEOGridCodeThirdActivity extends BaseActivity implements BaseQuickA
         // Only the first group of getThreeFunSet is used. Its entry 0 gets the value from row 0,
         // and its entry 1 is replaced by the checkbox command.
         int[][] threeFunSet = allSettingBean.getThreeFunSet()[0];
-        threeFunSet[0][2] = getWriteValueReal(readValue, mul);
-        // This stores the same array that is sent below, so the queue and the bean share it.
+        threeFunSet[0][2] = NEOConfigControl.NeoSettingEnum.NEO_SET_PF == enum_item ? getWritePFValueReal(readValue, mul) : getWriteValueReal(readValue, mul);
+        // This stores the checkbox array itself, so the queue and the bean share it.
         threeFunSet[1] = chekbox;
         for (int[] funs : threeFunSet) {
             nowSetItem.add(funs);
         }
-        manager.sendMsg(chekbox);
+        nowIndex = 0;
+        manager.sendMsg(threeFunSet[0]);
     }
 
     /**
