@@ -346,6 +346,7 @@ public class NEOSystemSettingActivity extends BaseActivity implements BaseQuickA
                 }
                 break;
             case 2:
+            case 3:
             case 5:
             case 11:
                 // The value is used as an index into the option labels. A value past the end falls
