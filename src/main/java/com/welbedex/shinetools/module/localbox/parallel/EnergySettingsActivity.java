@@ -127,12 +127,13 @@ public class EnergySettingsActivity extends BaseActivity implements Toolbar.OnMe
                     // needs it to pick the decoder.
                     byte cmd = bb[7];
                     byte[] validBytes = DataLogApDataParseUtil.removePro(bb);
-                    // No payload means no dismiss, so a progress dialog shown by refresh stays up.
+                    // Dismissed before the payload check, so a progress dialog shown by refresh
+                    // is closed even when the reply carries no payload.
+                    Mydialog.Dismiss();
                     if (validBytes == null) {
                         MyToastUtils.toast(R.string.android_key7);
                         return;
                     }
-                    Mydialog.Dismiss();
                     byte[] desBytes = DataLogApDataParseUtil.getDesBytes(validBytes);
                     parseMax(cmd, desBytes);
                 } else {
@@ -378,8 +379,14 @@ public class EnergySettingsActivity extends BaseActivity implements Toolbar.OnMe
                 toast(R.string.android_key1945);
                 return;
             }
+            double input;
+            try {
+                input = Double.parseDouble(s);
+            } catch (NumberFormatException e) {
+                return;
+            }
             //设置的值超范围
-            if (CommenUtils.isOuter(minRange, maxRange, Double.parseDouble(s))) {
+            if (CommenUtils.isOuter(minRange, maxRange, input)) {
                 return;
             }
             dialog.dismiss();
