@@ -185,6 +185,9 @@ public class ParallelActivity extends BaseActivity implements Toolbar.OnMenuItem
     }
 
     private void connetSocket() {
+        if (manager != null) {
+            manager.disConnectSocket();
+        }
         manager = new SocketManager(this);
         manager.disConnectSocket();
         manager.onConect(connectHandler);
@@ -317,6 +320,9 @@ public class ParallelActivity extends BaseActivity implements Toolbar.OnMenuItem
             byte[] bytes = DatalogApUtil.sendMsg_blue19ByMaster((byte) 0x19, blueSn, funs);
             //发送透传
             manager.sendBytes(bytes);
+            if (autoFreshSwitch) {
+                handler.postDelayed(this::autoGetData, 3000);
+            }
         } catch (Exception e) {
             LogUtil.i("exception:" + e.getMessage());
         }
