@@ -77,6 +77,9 @@ public class QuickSetupActivity extends BaseActivity {
     private void connetSocket() {
         // Each call replaces the manager, and the handler is registered before connecting so it
         // receives the connect result.
+        if (manager != null) {
+            manager.disConnectSocket();
+        }
         manager = new SocketManager(this);
         manager.onConect(connectHandler);
         // Connects 100 ms later on the main looper, not immediately.
@@ -156,12 +159,12 @@ public class QuickSetupActivity extends BaseActivity {
                 if (DatalogApUtil.checkData(value)) {
                     byte pro = value[7];
                     byte[] pvData = DataLogApDataParseUtil.removePro(value);
-                    // Returns before the progress dialog is dismissed.
+                    // The progress dialog is dismissed before the null check returns.
+                    Mydialog.Dismiss();
                     if (pvData == null) {
                         MyToastUtils.toast(R.string.android_key7);
                         return;
                     }
-                    Mydialog.Dismiss();
                     byte[] bytes = DataLogApDataParseUtil.getDesBytes(pvData);
                     parseMax(pro, bytes);
                 } else {
