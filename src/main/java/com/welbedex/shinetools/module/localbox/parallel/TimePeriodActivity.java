@@ -309,6 +309,9 @@ public class TimePeriodActivity extends BaseActivity implements Toolbar.OnMenuIt
 	}
 
 	private void sendMsg(int param, String max) {
+		if (disposable != null && !disposable.isDisposed()) {
+			disposable.dispose();
+		}
 		type = 1;
 		LogUtil.i("sendMsg:" + max);
 		List<DatalogAPSetParam> list = new ArrayList<>();
@@ -389,6 +392,8 @@ public class TimePeriodActivity extends BaseActivity implements Toolbar.OnMenuIt
 				} else {
 					MyToastUtils.toast(getString(R.string.m244设置失败));
 				}
+				// The save stopped the poll of the nine periods; it reads them again.
+				getAllPeriodTime();
 
 			}
 		} catch (Exception e) {
@@ -404,6 +409,9 @@ public class TimePeriodActivity extends BaseActivity implements Toolbar.OnMenuIt
 	int allWeek = 2;
 
 	private void getAllPeriodTime() {
+		if (disposable != null && !disposable.isDisposed()) {
+			disposable.dispose();
+		}
 		initAllPeriodFuns();
 		// The first query goes out 500 ms after subscribing, and the rest follow at 500 ms
 		// intervals. take(9) stops after one query per period.
