@@ -122,6 +122,7 @@ public class CapacitiveActivity extends BaseActivity implements BaseQuickAdapter
                     }
                 } else {
                     Mydialog.Dismiss();
+                    nowIndex = 0;
                     toast(R.string.android_key3129);
                 }
             }
@@ -403,7 +404,7 @@ public class CapacitiveActivity extends BaseActivity implements BaseQuickAdapter
             nowSetItem.add(itemFunset);
         }
 
-        manager.sendMsg(funs);//容性
+        manager.sendMsg(nowSetItem.get(0));//容性
     }
 
     /**
