@@ -242,7 +242,7 @@ public class InductivePFActivity extends BaseActivity implements BaseQuickAdapte
         ALLSettingBean allSettingBean = usParamsetAdapter.getData().get(datas);
         int read = MaxWifiParseUtil.obtainValueOne(modbus);
         allSettingBean.setValueStr(String.valueOf(read));
-        allSettingBean.setValue(String.valueOf(read));
+        allSettingBean.setValue(getReadValueReal(read, allSettingBean.getMul(), ""));
     }
 
     /**
@@ -380,9 +380,9 @@ public class InductivePFActivity extends BaseActivity implements BaseQuickAdapte
         for (int[] ints : cos) {
             nowSetItem.add(ints);
         }
-        // The switch command goes out first. Further entries are sent only as acknowledgements
+        // The first queued entry goes out first. Further entries are sent only as acknowledgements
         // arrive.
-        manager.sendMsg(funSet);
+        manager.sendMsg(cos[0]);
     }
 
     /**
