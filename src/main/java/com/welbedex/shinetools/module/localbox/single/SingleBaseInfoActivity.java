@@ -429,6 +429,7 @@ public abstract class SingleBaseInfoActivity extends BaseActivity implements Vie
      */
     private void connectSendMsg() {
         isReceiveSucc = false;
+        count = 0;
         Mydialog.Show(mContext);
         connectServer();
     }
@@ -720,7 +721,7 @@ public abstract class SingleBaseInfoActivity extends BaseActivity implements Vie
 
     private void initListener() {
         if(isOther){
-            initOnclick(title1Head2, title2Head2, title3Head2, title34Head2, title4Head2, title5Head2,title6Head2,tvTitleLiwang,tvTitleBdc,boxHead);
+            initOnclick(title1Head2, title2Head2, title3Head2, title34Head2, title4Head2, title5Head2,title6Head2,tvTitleLiwang,tvTitleBdc,tvTitleBattry,boxHead);
         }else{
             initOnclick(title1Head2, title2Head2, title3Head2,title34Head2, title4Head2, title5Head2,title6Head2,boxHead);
         }
