@@ -359,6 +359,7 @@ public abstract class BaseSphInfoActivity extends BaseActivity implements  View.
      */
     private void connectSendMsg() {
         isReceiveSucc = false;
+        count = 0;
         Mydialog.Show(mContext);
         connectServer();
     }
@@ -565,7 +566,7 @@ public abstract class BaseSphInfoActivity extends BaseActivity implements  View.
                     Message message = Message.obtain();
                     message.what = 100;
                     message.obj = uuid;
-                    mHandler.sendEmptyMessageDelayed(100, 3000);
+                    mHandler.sendMessageDelayed(message, 3000);
 
                     LogUtil.i("发送消息:" + (String) msg.obj);
                     break;
