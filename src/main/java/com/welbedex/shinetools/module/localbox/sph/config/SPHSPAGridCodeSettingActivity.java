@@ -215,8 +215,11 @@ public class SPHSPAGridCodeSettingActivity extends BaseActivity implements BaseQ
         // connect runs 100 ms later.
         manager = new SocketManager(this);
         manager.onConect(connectHandler);
+        final SocketManager pending = manager;
         new Handler().postDelayed(() -> {
-            manager.connectSocket();
+            if (pending == manager && !toOhterSetting) {
+                pending.connectSocket();
+            }
         }, 100);
     }
     ConnectHandler connectHandler = new ConnectHandler() {
@@ -279,6 +282,7 @@ public class SPHSPAGridCodeSettingActivity extends BaseActivity implements BaseQ
                 }else {
                     Mydialog.Dismiss();
                     toast(R.string.android_key3129);
+                    getData(7);
                 }
             }
         }
