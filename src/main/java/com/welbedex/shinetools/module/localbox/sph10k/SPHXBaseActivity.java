@@ -251,6 +251,7 @@ public abstract class SPHXBaseActivity extends BaseActivity implements Toolbar.O
             {0x04, 0xC35, 0xCB1},
     };
     private int count = 0;
+    private boolean awaitingReply = false;
 
     /**
      * currenRead is set before sending so that the reply goes to parserData. An index past the end
@@ -262,6 +263,7 @@ public abstract class SPHXBaseActivity extends BaseActivity implements Toolbar.O
         if (funs.length > count) {
             int[] fun = funs[count];
             LogUtil.i("-------------------请求获取:" + Arrays.toString(fun) + "----------------");
+            awaitingReply = true;
             manager.sendMsg(fun);
         }
     }
@@ -285,6 +287,7 @@ public abstract class SPHXBaseActivity extends BaseActivity implements Toolbar.O
         if (autoFun.length > count) {
             int[] fun = autoFun[count];
             LogUtil.i("-------------------请求获取:" + Arrays.toString(fun) + "----------------");
+            awaitingReply = true;
             manager.sendMsgNoDialog(fun);
         }
     }
@@ -364,6 +367,7 @@ public abstract class SPHXBaseActivity extends BaseActivity implements Toolbar.O
         // and ends the sequence with no retry.
         @Override
         public void receveByteMessage(byte[] bytes) {
+            awaitingReply = false;
             try {
                 if (ModbusUtil.checkModbus(bytes)) {
                     if (currenRead == 0) {
@@ -380,12 +384,14 @@ public abstract class SPHXBaseActivity extends BaseActivity implements Toolbar.O
                 } else {
                     count = 0;
                     Mydialog.Dismiss();
+                    stopAutoOnFailure();
 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 count = 0;
                 Mydialog.Dismiss();
+                stopAutoOnFailure();
             }
 
         }
@@ -411,8 +417,8 @@ public abstract class SPHXBaseActivity extends BaseActivity implements Toolbar.O
                     toOhterSetting = false;
                     Mydialog.Show(mContext);
                     connetSocket();
-                } else {
-                    autoGetNextData();
+                } else if (!awaitingReply) {
+                    autoGetData(0);
                 }
             } else {
                 autoFreshSwitch = false;
@@ -749,6 +755,14 @@ public abstract class SPHXBaseActivity extends BaseActivity implements Toolbar.O
         autoFreshSwitch = false;
         item.setTitle(noteStartStr);
         handler.removeCallbacksAndMessages(null);
+    }
+
+    private void stopAutoOnFailure() {
+        if (autoFreshSwitch) {
+            stopRefresh();
+            manager.disConnectSocket();
+            isConnect = false;
+        }
     }
 
     private boolean toOhterSetting = false;
