@@ -456,6 +456,7 @@ public abstract class BaseSPHXInfoActivity extends BaseActivity implements View.
         // Cleared at the start of each round, so the timeout check in case 100 only looks at
         // replies from this round.
         isReceiveSucc = false;
+        count = 0;
         Mydialog.Show(mContext);
         connectServer();
     }
@@ -609,7 +610,7 @@ public abstract class BaseSPHXInfoActivity extends BaseActivity implements View.
                     Message message = Message.obtain();
                     message.what = 100;
                     message.obj = uuid;
-                    mHandler.sendEmptyMessageDelayed(100, 3 * 1000);
+                    mHandler.sendMessageDelayed(message, 3 * 1000);
                     String send = (String) msg.obj;
                     LogUtil.i("发送消息:" + send);
                     break;
