@@ -215,6 +215,8 @@ public class SPHXBasicSettingActivity extends BaseActivity implements BaseQuickA
                         toast(R.string.android_key121);
                     }
                 } else {
+                    nowSetItem.clear();
+                    nowIndex = 0;
                     Mydialog.Dismiss();
                     toast(R.string.android_key3129);
                 }
@@ -378,7 +380,13 @@ public class SPHXBasicSettingActivity extends BaseActivity implements BaseQuickA
                 toast(R.string.all_blank);
                 return;
             }
-            double maxValue = Double.parseDouble(intput);
+            double maxValue;
+            try {
+                maxValue = Double.parseDouble(intput);
+            } catch (NumberFormatException e) {
+                toast(getString(R.string.m363设置失败));
+                return;
+            }
 
             if (maxValue < 1) {
                 toast(R.string.m620超出设置范围);
