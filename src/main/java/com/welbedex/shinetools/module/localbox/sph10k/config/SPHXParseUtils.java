@@ -236,13 +236,14 @@ public class SPHXParseUtils {
         byte[] data4 = new byte[data.length];
         System.arraycopy(data, 0, data4, 0, data.length);
         // In local debug mode 1, the frame is decoded first and its last two bytes are dropped. If
-        // decoding throws, datas stays empty and the length check below fails.
+        // decoding throws, an empty array is returned.
         if (ModbusUtil.getLocalDebugMode() == 1) {// 局域网请求开关
             try {
                 byte[] enCode = DatalogApUtil.getEnCode(data4);
                 datas = Arrays.copyOfRange(enCode, 0, enCode.length - 2);
             } catch (Exception e) {
                 e.printStackTrace();
+                return datas;
             }
         } else {
             datas = data;
