@@ -183,6 +183,8 @@ public class SPHXQuickSettingActivity extends BaseActivity
                         toast(R.string.android_key121);
                     }
                 }else {
+                    nowSetItem.clear();
+                    nowIndex = 0;
                     Mydialog.Dismiss();
                     toast(R.string.android_key3129);
                 }
@@ -223,6 +225,9 @@ public class SPHXQuickSettingActivity extends BaseActivity
             // The reply holds one register per field in order: year, month, day, hour, minute,
             // second.
             int year = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes(bytes , 0 , 0 , 1));
+            if (year < 2000){
+                year += 2000;
+            }
             int month = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes(bytes , 1 , 0 , 1));
             int day = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes(bytes , 2 , 0 , 1));
             int hour = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes(bytes , 3 , 0 , 1));
