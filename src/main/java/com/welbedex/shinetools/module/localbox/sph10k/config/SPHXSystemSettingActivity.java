@@ -155,7 +155,7 @@ public class SPHXSystemSettingActivity extends BaseActivity implements
     ConnectHandler connectHandler = new ConnectHandler() {
         @Override
         public void connectSuccess() {
-            // Each connect starts the read chain at row 0; the reply handler then asks for row 4.
+            // Each connect starts the read chain at row 0; the reply handler then asks for the CT row.
             getOnOff();
         }
 
@@ -188,7 +188,7 @@ public class SPHXSystemSettingActivity extends BaseActivity implements
 
         @Override
         public void receveByteMessage(byte[] bytes) {
-            // The reply to a read decides the next request: after row 0, row 4 is read even if the
+            // The reply to a read decides the next request: after row 0, the CT row is read even if the
             // frame failed checkModbus; any other row ends the chain and dismisses the dialog.
             if (type == 0) {
                 if (ModbusUtil.checkModbus(bytes)) {
@@ -279,7 +279,7 @@ public class SPHXSystemSettingActivity extends BaseActivity implements
      * 获取CT模式
      */
     private void getCTMode() {
-        getData(4);
+        getData(user_type == 1 ? 3 : 4);
     }
 
     /**
