@@ -261,8 +261,10 @@ public class SPHXBatterySettingActivity extends BaseActivity implements BaseQuic
                         type = 1;
                         int[] funSet = allSettingBean.getFunSet();
                         funSet[2] = pos;
-                        // batteryType takes the chosen index whatever row the list belongs to.
-                        batteryType = pos;
+                        // batteryType takes the chosen index only for the battery mode row.
+                        if (batteryPosition == 1 && position == 0) {
+                            batteryType = pos;
+                        }
                         manager.sendMsg(funSet);
                         return true;
                     })
