@@ -292,10 +292,16 @@ public class SPHXFreqRideActivity extends BaseActivity implements BaseQuickAdapt
 
     private void setInputValue(final int postion, String title, String hint, float mul) {
         CircleDialogUtils.showSPHInputValueDialog(this, title, hint, "", 100, text -> {
-            // Non-numeric input makes parseDouble throw before the range check runs.
-            double mTime = Double.parseDouble(text);
+            // Non-numeric input is reported as out of range.
+            double mTime;
+            try {
+                mTime = Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                toast(R.string.m620超出设置范围);
+                return;
+            }
             String valueText = text + "";
-            double parseDouble = Double.parseDouble(text);
+            double parseDouble = mTime;
             // odd positions are times (0-600), even positions are frequencies (45-66)
             if (postion == 1 || postion == 3 || postion == 5 || postion == 7 || postion == 9 || postion == 11) {
                 if (parseDouble < 0 || parseDouble > 600) {
