@@ -377,7 +377,7 @@ public class SPHXGridTypeActivity extends BaseActivity implements BaseQuickAdapt
         List<String> itemsList;
         // The grid type choices come from the current mode's row, so they follow the last mode
         // read or picked.
-        if (position == 1) {//电网类型
+        if (position == 1 && gridTypesArray.length > mGridModeValue) {//电网类型
             itemsList = Arrays.asList(gridTypesArray[mGridModeValue]);
         } else {
             itemsList = new ArrayList<>(Arrays.asList(items));
