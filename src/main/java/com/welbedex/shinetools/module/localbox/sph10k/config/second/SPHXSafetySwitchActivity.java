@@ -311,9 +311,10 @@ public class SPHXSafetySwitchActivity extends BaseActivity implements BaseQuickA
     @Override
     protected void onPause() {
         super.onPause();
-        // The socket is always dropped when the screen is paused, but onResume reconnects only
-        // when toOhterSetting is set.
+        // The socket is always dropped when the screen is paused, and toOhterSetting is set so
+        // onResume reconnects.
         manager.disConnectSocket();
+        toOhterSetting = true;
     }
 
     @Override
