@@ -447,6 +447,15 @@ public class SPHXSystemWorkModeActivity extends BaseActivity implements BaseQuic
                         usParamsetAdapter.getData().get(pos).setValueStr(arrayList.get(position));
                         usParamsetAdapter.notifyDataSetChanged();
 
+                        // Choosing the first EMS item while TOU is on is not sent. The label
+                        // reverts to the second item and a hint is shown.
+                        if (pos == 5 && position == 0 && isBit7) {
+                            usParamsetAdapter.getData().get(pos).setValueStr(arrayList.get(1));
+                            usParamsetAdapter.notifyDataSetChanged();
+                            toast(getString(R.string.check_SPH_bit7_tip));
+                            return true;
+                        }
+
                         type = 1;
                         int[] funSet = allSettingBean.getFunSet();
                         if (pos == 5) {
@@ -466,14 +475,6 @@ public class SPHXSystemWorkModeActivity extends BaseActivity implements BaseQuic
                             funSet[2] = position + 1;
                         }
 
-                        // Choosing the first EMS item while TOU is on is not sent. The label
-                        // reverts to the second item and a hint is shown.
-                        if (pos == 5 && position == 0 && isBit7) {
-                            usParamsetAdapter.getData().get(pos).setValueStr(arrayList.get(1));
-                            usParamsetAdapter.notifyDataSetChanged();
-                            toast(getString(R.string.check_SPH_bit7_tip));
-                            return true;
-                        }
                         manager.sendMsg(funSet);
                         return true;
                     })
@@ -487,7 +488,13 @@ public class SPHXSystemWorkModeActivity extends BaseActivity implements BaseQuic
     private void setInputValue(int position, String title, String msg) {
 
         CircleDialogUtils.showSPHInputValueDialog(this, title, msg, "", 1, (text) -> {
-            double v = Double.parseDouble(text);
+            double v;
+            try {
+                v = Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                toast(getString(R.string.m363设置失败));
+                return;
+            }
             // Out-of-range input is rejected before any row, frame or state changes. Row 4 accepts
             // 0..10000 and row 6 accepts 1000..12000.
             if (position == 4 && (v < 0 || v > 10000)) {
