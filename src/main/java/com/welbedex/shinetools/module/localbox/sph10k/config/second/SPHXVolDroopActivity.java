@@ -56,6 +56,8 @@ public class SPHXVolDroopActivity extends BaseActivity implements BaseQuickAdapt
      */
     private int startValue = 2544;
     private int endVale = 2640;
+    private int pendingPos = -1;
+    private int pendingValue;
     private DeviceSettingAdapter usParamsetAdapter;
 
     @Override
@@ -270,9 +272,9 @@ public class SPHXVolDroopActivity extends BaseActivity implements BaseQuickAdapt
                 // Overwrites the value slot of the item's own write command; 250.5 at scale 0.1
                 // becomes 2505.
                 funSet[2] = getWriteValueReal(Double.parseDouble(newValue), mul);
-                // Bounds and hints change locally before the device answers, so a rejected write
-                // still leaves them moved.
-                refreshHint(funSet[2], pos);
+                // Bounds and hints change only once the device accepts the write.
+                pendingValue = funSet[2];
+                pendingPos = pos;
                 manager.sendMsg(funSet);
             }
 
@@ -363,6 +365,8 @@ public class SPHXVolDroopActivity extends BaseActivity implements BaseQuickAdapt
                     } else {
                         Mydialog.Dismiss();
                         toast(R.string.all_success);
+                        refreshHint(pendingValue, pendingPos);
+                        pendingPos = -1;
                         nowSetItem.clear();
                         nowIndex = 0;
                     }
@@ -370,6 +374,7 @@ public class SPHXVolDroopActivity extends BaseActivity implements BaseQuickAdapt
                     // Any write reply not accepted in full ends the sequence with an error toast.
                     Mydialog.Dismiss();
                     toast(R.string.android_key3129);
+                    pendingPos = -1;
                 }
             }
         }
