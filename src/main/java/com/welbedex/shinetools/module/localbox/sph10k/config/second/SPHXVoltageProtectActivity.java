@@ -34,6 +34,7 @@ import com.welbedex.shinetools.widget.GridDivider;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen that reads and writes grid voltage and frequency protection settings over a socket. A
@@ -397,9 +398,9 @@ public class SPHXVoltageProtectActivity extends BaseActivity implements BaseQuic
             // Input is rounded to the multiplier's decimals first, so range checks and the
             // register value use the same number.
             if (mul == 0.1f) {
-                realValue = String.format("%.1f", Double.parseDouble(text));
+                realValue = String.format(Locale.US, "%.1f", Double.parseDouble(text));
             } else if (mul == 0.01f) {
-                realValue = String.format("%.2f", Double.parseDouble(text));
+                realValue = String.format(Locale.US, "%.2f", Double.parseDouble(text));
             } else {
                 realValue = text;
             }
