@@ -360,6 +360,7 @@ public class SPHXVoltageRideActivity extends BaseActivity implements BaseQuickAd
             case 4:
             case 6:
             case 8:
+            case 10:
                 perNum = 10;
                 break;
             case 1:
@@ -367,6 +368,7 @@ public class SPHXVoltageRideActivity extends BaseActivity implements BaseQuickAd
             case 5:
             case 7:
             case 9:
+            case 11:
                 perNum = 100;
                 break;
         }
