@@ -208,6 +208,7 @@ public class SPHXVoltageValActivity extends BaseActivity implements BaseQuickAda
                 } else {
                     Mydialog.Dismiss();
                     toast(R.string.android_key3129);
+                    getData(0);
                 }
             }
         }
@@ -431,8 +432,8 @@ public class SPHXVoltageValActivity extends BaseActivity implements BaseQuickAda
                 }
             }
 
-            // The row shows the new value before the device answers; a rejected write only shows a
-            // toast.
+            // The row shows the new value before the device answers; a rejected write shows a
+            // toast and re-reads the device values.
             usParamsetAdapter.getData().get(position).setValueStr(mValueStr);
             usParamsetAdapter.getData().get(position).setValue(String.valueOf(mValue));
             usParamsetAdapter.notifyDataSetChanged();
