@@ -371,6 +371,7 @@ public abstract class BaseSPHUPDeviceActivity extends BaseActivity implements Vi
     private void connectSendMsg() {
         // Cleared for each round, so the timeout toast only reflects this round.
         isReceiveSucc = false;
+        count = 0;
         Mydialog.Show(mContext);
         connectServer();
     }
@@ -418,7 +419,7 @@ public abstract class BaseSPHUPDeviceActivity extends BaseActivity implements Vi
                     Message msg1 = Message.obtain();
                     msg1.what = 100;
                     msg1.obj = uuid;
-                    mHandler.sendEmptyMessageDelayed(100, 3000);
+                    mHandler.sendMessageDelayed(msg1, 3000);
                     LogUtil.i("发送消息:" + (String) msg.obj);
                     break;
                 case 7:
