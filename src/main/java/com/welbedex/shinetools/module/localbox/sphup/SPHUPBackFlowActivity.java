@@ -399,9 +399,8 @@ public class SPHUPBackFlowActivity extends BaseActivity implements BaseQuickAdap
                 break;
             case 2:
                 if (enable) {//启用
-                    // When enabled, the reply for row 2 is not displayed and the row is cleared.
-                    usParamsetAdapter.getData().get(2).setValue("");
-                    usParamsetAdapter.getData().get(2).setValueStr("");
+                    // When enabled, row 2 is a numeric row and shows the value read.
+                    parser(parserBytes, currentPos);
                 } else {//禁用
                     parser(parserBytes, currentPos);
                 }
