@@ -199,10 +199,10 @@ public abstract class SPHUPBaseActivity extends BaseActivity implements Toolbar.
     }
 
     private void connetSocket() {
-        manager = new SocketManager(this);
         // Drops any previous connection before registering the handler. The connect is posted 100
         // ms later on a new Handler, so stopRefresh() does not cancel it.
-        manager.disConnectSocket();
+        if (manager != null) manager.disConnectSocket();
+        manager = new SocketManager(this);
         manager.onConect(connectHandler);
         new Handler().postDelayed(() -> manager.connectSocket(), 100);
     }
@@ -362,7 +362,7 @@ public abstract class SPHUPBaseActivity extends BaseActivity implements Toolbar.
 
     @Override
     public void onClick(View view) {
-        if (view == ivDetail) {
+        if (view == ivDetail | view == tvDetial) {
             jumpMaxSet(MaxChartEnergyActivity.class, getString(R.string.m201电量));
             return;
         }
