@@ -346,7 +346,13 @@ public class SPHUPChargeActivity extends BaseActivity implements BaseQuickAdapte
     private void setInputValue(int pos, String title, String hint, int inputType) {
         CircleDialogUtils.showSPHInputValueDialog(this, title, hint, "", inputType, (input) -> {
 
-            double doubleInput = Double.parseDouble(input);
+            double doubleInput;
+            try {
+                doubleInput = Double.parseDouble(input);
+            } catch (NumberFormatException e) {
+                toast(R.string.m620超出设置范围);
+                return;
+            }
             //超出范围则提示
             if (((pos == 2 | pos == 3 | pos == 4)
                     & (doubleInput < 5 | doubleInput > 100))) {
