@@ -125,8 +125,8 @@ public class SPHUPParseUtils {
         int vacT = MaxWifiParseUtil.obtainValueHAndL(MaxWifiParseUtil.subBytes125(inputInverterResponse, 35, 0, 2));
 
         // The AC list has a fixed layout: indexes 0 to 3 hold the scaled values below, and 4 and 5
-        // are blank slots that parseInput1kT1124SPHUP fills. Running this method after that one
-        // replaces the list and blanks those two slots again.
+        // are slots that parseInput1kT1124SPHUP fills. Running this method after that one
+        // replaces the list but keeps the values already in those two slots.
         List<String> acList = new ArrayList<>();
         acList.add("" + Arith.mul(vpr, 0.1F));
         acList.add("" + Arith.mul(vacR, 0.1F));
@@ -134,9 +134,11 @@ public class SPHUPParseUtils {
         acList.add("" + Arith.mul(vacT, 0.1F));
 
         //pac
-        acList.add("");
+        List<String> oldAcList = mMaxDataBean.getACList();
+        boolean hasPac = oldAcList != null && oldAcList.size() >= 6;
+        acList.add(hasPac ? oldAcList.get(4) : "");
 
-        acList.add("");
+        acList.add(hasPac ? oldAcList.get(5) : "");
 
         mMaxDataBean.setACList(acList);
 
@@ -250,11 +252,11 @@ public class SPHUPParseUtils {
         if (ModbusUtil.getLocalDebugMode() == 1) {
             try {
                 byte[] code = DatalogApUtil.getEnCode(li);
-                // If decoding throws, newResp stays empty, so l is 0 and the method falls through
-                // to return the raw input.
+                // If decoding throws, the method returns null, as for a null frame.
                 newResp = Arrays.copyOfRange(code, 0, code.length - 2);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         } else if (ModbusUtil.getLocalDebugMode() == 2) {
             // BleController.handleData has already dropped the CRC of a mode 2 frame
@@ -273,7 +275,7 @@ public class SPHUPParseUtils {
             }
             return data;
         }
-        // When the frame is 25 bytes or shorter, or decoding failed, the caller gets the untouched
+        // When the frame is 25 bytes or shorter, the caller gets the untouched
         // input back, not the decoded or trimmed frame, and the header bytes stay in place.
         return resp;
     }
