@@ -207,7 +207,7 @@ public class SPHUPQuickSettingActivity extends BaseActivity implements BaseQuick
                 if (MaxUtil.checkReceiverFull(req)) {
                     // Each acknowledged frame sends the next one; after the last, the list and
                     // index are reset. A rejected frame stops the sequence with a failure toast
-                    // and leaves nowSetItem and nowIndex until the next setInvTime clears them.
+                    // and clears nowSetItem and nowIndex so no leftover frame is sent later.
                     if (nowIndex < nowSetItem.size() - 1) {
                         manager.sendMsg(nowSetItem.get(++nowIndex));
                     } else {
@@ -217,6 +217,8 @@ public class SPHUPQuickSettingActivity extends BaseActivity implements BaseQuick
                         toast(R.string.android_key121);
                     }
                 } else {
+                    nowSetItem.clear();
+                    nowIndex = 0;
                     Mydialog.Dismiss();
                     toast(R.string.android_key3129);
                 }
