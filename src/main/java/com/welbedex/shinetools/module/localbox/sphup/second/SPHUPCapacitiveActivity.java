@@ -334,7 +334,7 @@ public class SPHUPCapacitiveActivity extends BaseActivity implements BaseQuickAd
         for (int[] dataI : dataArr) {
             nowSetItem.add(dataI);
         }
-        manager.sendMsg(ints);
+        manager.sendMsg(dataArr[0]);
 
     }
 
