@@ -232,10 +232,10 @@ public class SPHUPGridSyncRangeActivity extends BaseActivity implements BaseQuic
         //低频率
         ALLSettingBean mAx_GridLowFrequency = usParamsetAdapter.getData().get(5);
         mAx_GridLowFrequency.setValueStr(getReadValueReal(valueint, mAx_GridLowFrequency.getMul(), ""));
-        // A raw value above 5500 (55.00 Hz if the row's multiplier is 0.01) selects the 55 to
+        // A raw value at or above 5500 (55.00 Hz if the row's multiplier is 0.01) selects the 55 to
         // 59.99 Hz input range. The flag only ever goes from true to false while the activity
         // lives.
-        if (valueint > 5500) {
+        if (valueint >= 5500) {
             gridLowDefault50Hz = false;
             mAx_GridLowFrequency.setHint(getString(R.string.android_key3048) + ":55~59.99Hz");
         }
@@ -351,7 +351,7 @@ public class SPHUPGridSyncRangeActivity extends BaseActivity implements BaseQuic
                     //低频率
                     if (position == 5) {
                         // Which frequency window applies depends on the last value read in
-                        // parseMax. It stays on the 50 Hz window until a read exceeds 5500.
+                        // parseMax. It stays on the 50 Hz window until a read reaches 5500.
                         if (gridLowDefault50Hz) {
                             if ((inputNum < 45 | inputNum > 49.99)) {
                                 toast(R.string.m620超出设置范围);
