@@ -174,6 +174,8 @@ public class SPHUPSetPFActivity extends BaseActivity implements BaseQuickAdapter
                 } else {
                     // A partial or rejected acknowledgement stops the sequence, and remaining
                     // queued frames are not sent.
+                    nowSetItem.clear();
+                    nowIndex = 0;
                     Mydialog.Dismiss();
                     toast(R.string.android_key3129);
                 }
@@ -270,7 +272,7 @@ public class SPHUPSetPFActivity extends BaseActivity implements BaseQuickAdapter
         ALLSettingBean settingBean = usParamsetAdapter.getData().get(index);
         // Row 0 stores the decoded PF as both value and display text.
         int registerValue = MaxWifiParseUtil.obtainValueOne(data);
-        String readValueReal = getReadValueReal(registerValue, settingBean.getMul(), "");
+        String readValueReal = getReadPFValueReal(registerValue);
         settingBean.setValueStr(String.valueOf(readValueReal));
         settingBean.setValue(String.valueOf(readValueReal));
     }
@@ -406,16 +408,17 @@ public class SPHUPSetPFActivity extends BaseActivity implements BaseQuickAdapter
         }
         nowSetItem.clear();
         // The first group from getThreeFunSet is filled in place. Entry 0 gets row 0's PF
-        // converted with its mul, and entry 1 is replaced by this switch frame.
+        // in register form, and entry 1 is replaced by this switch frame.
         int[][] threeFunSet = allSettingBean.getThreeFunSet()[0];
-        threeFunSet[0][2] = getWriteValueReal(rel, mul);
+        threeFunSet[0][2] = getWritePFValueReal(rel, mul);
         threeFunSet[1] = funSet;
         for (int[] set : threeFunSet) {
             nowSetItem.add(set);
         }
-        // Only funSet is sent now. Each full acknowledgement then sends the queue entry after
+        // Entry 0 is sent now. Each full acknowledgement then sends the queue entry after
         // nowIndex, starting from entry 1.
-        manager.sendMsg(funSet);
+        nowIndex = 0;
+        manager.sendMsg(nowSetItem.get(nowIndex));
 
     }
 
@@ -440,9 +443,9 @@ public class SPHUPSetPFActivity extends BaseActivity implements BaseQuickAdapter
      * PF * 10000 + 10000
      */
     public int getWritePFValueReal(double value, float mul) {
-        // For example, PF 0.5 gives 15000, -0.5 gives 5000 and 1 gives 20000. The cast truncates
-        // toward zero.
-        return (int) (10000 + (1 * value * 10000));
+        // For example, PF 0.5 gives 15000, -0.5 gives 5000 and 1 gives 20000. The result is
+        // rounded to the nearest integer.
+        return (int) Math.round(10000 + (1 * value * 10000));
     }
 
     @Override
