@@ -446,9 +446,10 @@ public class SPHUP3SystemSettingActivity extends BaseActivity implements BaseQui
 
                         type = 1;
                         int[] funsets = bean.getFunSet();
-                        // The chosen list index is written as the register value. Only the display
+                        // The chosen list index is written as the register value, plus one for item
+                        // 4 on "SPH4-10K UP". Only the display
                         // string is updated here, not value.
-                        funsets[2] = position;
+                        funsets[2] = (i == 4 && deviceType.equals("SPH4-10K UP")) ? position + 1 : position;
                         manager.sendMsg(funsets);
 
                         return true;
