@@ -235,7 +235,9 @@ public class TLXGridCodeThirdActivity extends BaseActivity implements BaseQuickA
                     }
                 } else {
                     // Any reply that fails the full-receive check aborts the remaining commands in
-                    // nowSetItem without clearing them.
+                    // nowSetItem and clears them.
+                    nowSetItem.clear();
+                    nowIndex = 0;
                     Mydialog.Dismiss();
                     toast(R.string.android_key3129);
                 }
@@ -653,12 +655,17 @@ public class TLXGridCodeThirdActivity extends BaseActivity implements BaseQuickA
         int[][] tts = (int[][]) bean.getThreeFunSet()[0];
         // Row 0's current value is re-encoded and written together with the new enable flag. This
         // way both registers of the pair are sent in one sequence.
-        tts[0][2] = getWriteValueReal(inDouble, mul);
+        if (enum_item == TLXConfigControl.TlxSettingEnum.TLX_GRID_THIRE_CAPACITIVE_PF // 容性PF
+                || enum_item == TLXConfigControl.TlxSettingEnum.TLX_GRID_THIRE_INDUCTIVE_PF) { // 感性PF
+            tts[0][2] = getWritePFValueReal(inDouble, mul);
+        } else {
+            tts[0][2] = getWriteValueReal(inDouble, mul);
+        }
         tts[1] = ts;
         for (int[] s : tts) {
             nowSetItem.add(s);
         }
-        manager.sendMsg(ts);
+        manager.sendMsg(tts[0]);
     }
 
     public int getWriteValueReal(double write,float mul){
