@@ -151,19 +151,19 @@ public class TlxBasicSettingActivity extends BaseActivity implements BaseQuickAd
             if (data.size() > position) {
                 ALLSettingBean ALLSettingBean = data.get(position);
                 type = 1;
-                // Row 2 holds one command per register. Index 0 carries the overflow part and
-                // index 1 the capped part.
+                // Row 2 holds one command per register. Index 0 carries the high 16-bit word and
+                // index 1 the low 16-bit word.
                 int[][] doubleFunset = ALLSettingBean.getDoubleFunset();
                 try {
                     int writeValueReal = getWriteValueReal(Double.parseDouble(inputText), mul);
                     int leftInput;
                     int rightInput;
                     int v65535 = 65535;
-                    // The value is split at 65535 for the two registers. For example, 70000 gives
-                    // 65535 and 4465, and 500 gives 500 and 0.
+                    // The value is split into low and high 16-bit words for the two registers. For
+                    // example, 70000 gives 4464 and 1, and 500 gives 500 and 0.
                     if (writeValueReal > v65535) {
-                        leftInput = v65535;
-                        rightInput = writeValueReal - v65535;
+                        leftInput = writeValueReal & 0xFFFF;
+                        rightInput = (writeValueReal >>> 16) & 0xFFFF;
                     } else {
                         leftInput = writeValueReal;
                         rightInput = 0;
@@ -518,6 +518,8 @@ public class TlxBasicSettingActivity extends BaseActivity implements BaseQuickAd
                         toast(R.string.android_key121);
                     }
                 } else {
+                    nowSetItem.clear();
+                    nowIndex = 0;
                     Mydialog.Dismiss();
                     toast(R.string.android_key3129);
                 }
@@ -571,7 +573,7 @@ public class TlxBasicSettingActivity extends BaseActivity implements BaseQuickAd
     @Override
     protected void onResume() {
         super.onResume();
-        if (toOhterSetting) {
+        if (toOhterSetting && user_type != 1) {
             toOhterSetting = false;
             connetSocket();
         }
