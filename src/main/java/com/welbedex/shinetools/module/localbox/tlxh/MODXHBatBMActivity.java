@@ -122,6 +122,7 @@ public class MODXHBatBMActivity extends DemoBase implements Toolbar.OnMenuItemCl
         listAll.clear();
         mAdapter.setData(listAll);
         currentPos = -1;
+        currentInputPos = -1;
         manager.sendMsg(fun3198);
     }
 
@@ -155,9 +156,8 @@ public class MODXHBatBMActivity extends DemoBase implements Toolbar.OnMenuItemCl
         data = RegisterParseUtil.removePro17(data);
         if (currentPos == -1) {
             int bmNum = MaxWifiParseUtil.obtainValueOne(data);
-            // The tables are replaced only for a positive count; with zero, the previous tables
-            // stay.
-            if (bmNum > 0) {
+            // The tables are replaced for any non-negative count; with zero, they become empty.
+            if (bmNum >= 0) {
                 funs = new int[bmNum][];
                 funsInput = new int[bmNum][];
                 for (int i = 0; i < bmNum; i++) {
