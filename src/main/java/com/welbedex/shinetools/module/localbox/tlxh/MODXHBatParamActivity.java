@@ -508,6 +508,11 @@ public class MODXHBatParamActivity extends BaseActivity implements Toolbar.OnMen
     private void refreshUI() {
         if (mMaxData != null) {
             List<UsBdcInfoBean> data = mSystemAdapter.getData();
+            if (data.size() < 8) {
+                UsBdcInfoBean modelBean = new UsBdcInfoBean();
+                modelBean.setTitle(getString(R.string.bat_model));
+                data.add(0, modelBean);
+            }
             BDCInfoBean bdcInfoBean = mMaxData.getBdcInfoBean();
             ToolStorageDataBean storageBeen = mMaxData.getStorageBeen();
             MaxDataDeviceBean deviceBeen = mMaxData.getDeviceBeen();
@@ -651,21 +656,21 @@ public class MODXHBatParamActivity extends BaseActivity implements Toolbar.OnMen
             data3.get(3).setValue(aBat2);
 
             double aChargeMax = storageBeen.getaChargeMax();
-            // The raw register is read as signed 16-bit: values above 32767 have 65535 subtracted.
+            // The raw register is read as signed 16-bit: values above 32767 have 65536 subtracted.
             // The listed codes scale by 0.01 and all others by 0.1. Raw 1500 gives 15 A or 150 A;
-            // raw 65035 gives −5 A or −50 A.
+            // raw 65036 gives −5 A or −50 A.
             String aChargeMaxValue = (dtc == 0 || dtc == 40000 || dtc == 12001 ||
                     dtc == 12011 || dtc == 12041 || dtc == 12061 || dtc == 12081
-                    ? aChargeMax > 32767 ? Arith.mul(aChargeMax - 65535, 0.01) : Arith.mul(aChargeMax, 0.01)
-                    : aChargeMax > 32767 ? Arith.mul(aChargeMax - 65535, 0.1) : Arith.mul(aChargeMax, 0.1)) + "A";
+                    ? aChargeMax > 32767 ? Arith.mul(aChargeMax - 65536, 0.01) : Arith.mul(aChargeMax, 0.01)
+                    : aChargeMax > 32767 ? Arith.mul(aChargeMax - 65536, 0.1) : Arith.mul(aChargeMax, 0.1)) + "A";
             data3.get(4).setValue(aChargeMaxValue);
 
             double adisChargeMax = storageBeen.getAdisChargeMax();
             // Same signed conversion and scaling as the maximum charge current above.
             String adisChargeMaxValue = (dtc == 0 || dtc == 40000 || dtc == 12001 ||
                     dtc == 12011 || dtc == 12041 || dtc == 12061 || dtc == 12081
-                    ? adisChargeMax > 32767 ? Arith.mul(adisChargeMax - 65535, 0.01) : Arith.mul(adisChargeMax, 0.01)
-                    : adisChargeMax > 32767 ? Arith.mul(adisChargeMax - 65535, 0.1) : Arith.mul(adisChargeMax, 0.1)) + "A";
+                    ? adisChargeMax > 32767 ? Arith.mul(adisChargeMax - 65536, 0.01) : Arith.mul(adisChargeMax, 0.01)
+                    : adisChargeMax > 32767 ? Arith.mul(adisChargeMax - 65536, 0.1) : Arith.mul(adisChargeMax, 0.1)) + "A";
 
             data3.get(5).setValue(adisChargeMaxValue);
 
