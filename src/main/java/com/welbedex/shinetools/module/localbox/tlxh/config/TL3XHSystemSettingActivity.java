@@ -70,6 +70,7 @@ public class TL3XHSystemSettingActivity extends BaseActivity implements BaseQuic
     private SocketManager manager;
     private int user_type;
     private boolean toOhterSetting = false;
+    private boolean reading = false;
 
 
     ConnectHandler connectHandler = new ConnectHandler() {
@@ -124,6 +125,7 @@ public class TL3XHSystemSettingActivity extends BaseActivity implements BaseQuic
                     if (currentPos < usParamsetAdapter.getData().size() - 1) {
                         getData(++currentPos);
                     } else {
+                        reading = false;
                         Mydialog.Dismiss();
                     }
                 } else {
@@ -137,6 +139,7 @@ public class TL3XHSystemSettingActivity extends BaseActivity implements BaseQuic
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                reading = false;
                 Mydialog.Dismiss();
             }
         }
@@ -416,6 +419,7 @@ public class TL3XHSystemSettingActivity extends BaseActivity implements BaseQuic
         if (data.size() > pos) {
             ALLSettingBean allSettingBean = data.get(pos);
             int[] fun = allSettingBean.getFuns();
+            reading = true;
             manager.sendMsg(fun);
         }
     }
@@ -499,6 +503,10 @@ public class TL3XHSystemSettingActivity extends BaseActivity implements BaseQuic
     @Override
     public void oncheck(boolean on, int adapterPos) {
         ALLSettingBean allSettingBean2 = usParamsetAdapter.getData().get(adapterPos);
+        if (reading) {
+            usParamsetAdapter.notifyDataSetChanged();
+            return;
+        }
         ALLSettingBean aao = usParamsetAdapter.getData().get(adapterPos);
         aao.setValue(String.valueOf(on ? 1 : 0));
         usParamsetAdapter.notifyDataSetChanged();
@@ -636,7 +644,9 @@ public class TL3XHSystemSettingActivity extends BaseActivity implements BaseQuic
                     .setGravity(Gravity.CENTER)
                     .setMaxHeight(0.5f)
                     .setItems(itemList, (view, view1, i2, l) -> {
-
+                        if (reading) {
+                            return true;
+                        }
                         usParamsetAdapter.getData().get(positon).setValueStr(itemList.get(i2));
                         usParamsetAdapter.notifyDataSetChanged();
                         type = 1;
