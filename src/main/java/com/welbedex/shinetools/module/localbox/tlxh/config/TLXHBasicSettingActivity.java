@@ -187,8 +187,8 @@ public class TLXHBasicSettingActivity extends BaseActivity implements BaseQuickA
                         int high = 0;
                         int low = 0;
                         if (highAndPowerTotal > 65535) {
-                            high = highAndPowerTotal - 65535;
-                            low = 65535;
+                            high = highAndPowerTotal >> 16;
+                            low = highAndPowerTotal & 0xFFFF;
                         } else {
                             low = highAndPowerTotal;
                             high = 0;
@@ -416,8 +416,10 @@ public class TLXHBasicSettingActivity extends BaseActivity implements BaseQuickA
                         toast(R.string.android_key121);
                     }
                 } else {
-                    // An incomplete reply ends the write and reports failure; nowSetItem keeps its
-                    // frames until the next multi-frame write clears it.
+                    // An incomplete reply ends the write and reports failure; the pending frames
+                    // are dropped.
+                    nowSetItem.clear();
+                    nowIndex = 0;
                     Mydialog.Dismiss();
                     toast(R.string.android_key3129);
                 }
@@ -622,6 +624,7 @@ public class TLXHBasicSettingActivity extends BaseActivity implements BaseQuickA
         super.onPause();
         // The socket closes whenever the screen pauses, including when another screen opens.
         manager.disConnectSocket();
+        toOhterSetting = true;
     }
 
     @Override
