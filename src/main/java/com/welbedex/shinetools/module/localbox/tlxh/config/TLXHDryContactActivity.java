@@ -131,6 +131,10 @@ public class TLXHDryContactActivity extends BaseActivity implements BaseQuickAda
                     } else {
                         Mydialog.Dismiss();
                         toast(R.string.android_key3129);
+                        // A rejected write is followed by a re-read from row 0, so the screen shows
+                        // the device's values again.
+                        isSettingWorkMode = false;
+                        getData(0);
 
                     }
 
@@ -287,7 +291,7 @@ public class TLXHDryContactActivity extends BaseActivity implements BaseQuickAda
         //发送请求设置
         int[] setMsg = bean.getFunSet();
         // A checked box writes 1 and an unchecked box writes 0. isSettingWorkMode is not set, so
-        // no re-read follows this write.
+        // no re-read follows an accepted write.
         setMsg[2] = ischeck ? 1 : 0;
         manager.sendMsg(setMsg);
     }
