@@ -76,8 +76,8 @@ public class TLXHGridCodeSecondActivity extends BaseActivity implements BaseQuic
     private SocketManager manager;
     private TLXHConfigControl.TlxSettingEnum enum_item;
     /**
-     * Set when the third page is opened, so that onResume reconnects the socket that onPause
-     * closed.
+     * Set when the third page is opened or onPause closes the socket, so that onResume reconnects
+     * it.
      */
     private boolean toOhterSetting = false;
 
@@ -640,7 +640,7 @@ public class TLXHGridCodeSecondActivity extends BaseActivity implements BaseQuic
     @Override
     protected void onResume() {
         super.onResume();
-        // The flag is cleared first, so only the first resume after the third page reconnects.
+        // The flag is cleared first, so only the first resume after a pause reconnects.
         if (toOhterSetting) {
             toOhterSetting = false;
             connetSocket();
@@ -653,6 +653,7 @@ public class TLXHGridCodeSecondActivity extends BaseActivity implements BaseQuic
         super.onPause();
         // Runs on every pause, including when the third page opens.
         manager.disConnectSocket();
+        toOhterSetting = true;
 
     }
 
