@@ -339,6 +339,8 @@ public class TLXHQuickSettingActivity extends BaseActivity implements BaseQuickA
                     // reply is checked as a function-10 acknowledgement and finishes in one step.
                     if (settingBean != null && getString(R.string.android_key663).equals(settingBean.getTitle())) {
                         boolean b = MaxUtil.checkReceiverFull10(data);
+                        nowSetItem.clear();
+                        nowIndex = 0;
                         Mydialog.Dismiss();
                         if (b) {
                             toast(R.string.android_key121);
@@ -673,7 +675,7 @@ public class TLXHQuickSettingActivity extends BaseActivity implements BaseQuickA
                     case 6:
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent2 = new Intent(mContext, QuickSettingSecondActivity.class);
+                        Intent intent2 = new Intent(mContext, hasAFCI ? QuickSettingSecondActivity.class : TLXHAutoTestActivity.class);
                         intent2.putExtra("type", 0);
                         intent2.putExtra("title", settingBean.getTitle());
                         intent2.putExtra("deviceType", deviceType);
