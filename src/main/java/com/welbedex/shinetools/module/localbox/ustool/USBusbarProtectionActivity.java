@@ -74,6 +74,7 @@ public class USBusbarProtectionActivity extends Base2Activity {
                         MyToastUtils.toast(R.string.all_success);
                     } else {
                         MyToastUtils.toast(R.string.all_failed);
+                        revertSwitch();
                     }
                 }
             }
@@ -92,6 +93,7 @@ public class USBusbarProtectionActivity extends Base2Activity {
                     if (US_BUSBAR_PROTECTION_SET_SEND_ID.equals(sendId)) {
                         MyToastUtils.toast(R.string.all_failed);
                         DialogUtils.getInstance().closeLoadingDialog();
+                        revertSwitch();
                     } else if (US_BUSBAR_PROTECTION_READ_SEND_ID.equals(sendId)) {
                         //继续读取下一位
                         next(null);
@@ -131,6 +133,15 @@ public class USBusbarProtectionActivity extends Base2Activity {
         // Advance past the row just handled. getData() also writes readPosition, so both stay in
         // step.
         getData(++readPosition);
+    }
+
+    /**
+     * Restores the switch at setPosition to its state before the rejected write.
+     */
+    private void revertSwitch() {
+        ControlParam controlParam = controlParamList.get(setPosition);
+        controlParam.getSwitchBean().setOpen(!controlParam.getSwitchBean().isOpen());
+        controlParamListAdapter.notifyDataSetChanged();
     }
 
     @Override
