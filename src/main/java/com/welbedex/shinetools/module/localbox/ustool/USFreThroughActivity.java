@@ -106,9 +106,9 @@ public class USFreThroughActivity extends DemoBase implements UsThroughAdapter.O
                     // advanced only after the check.
                     USVThroughBean vBean = mAdapter.getData().get(count);
                     if (b) {
-                        // The overall success toast is tied to the last row index, so it appears
-                        // only when that row was the one just written.
-                        if (count == mAdapter.getData().size() - 1) {
+                        // The overall success toast appears only when no later row holds a value
+                        // to write.
+                        if (isLastToSet()) {
                             if (isSuccess) {
                                 toast(getString(R.string.all_success), 0);
                             }
@@ -137,7 +137,7 @@ public class USFreThroughActivity extends DemoBase implements UsThroughAdapter.O
                 } else if (errorCode == ErrorCode.RESPONSE_TIMEOUT) {
                     toast(R.string.all_failed);
                 } else if (errorCode == ErrorCode.RESPONSE_TIMEOUT_MORE_THAN_2_TIMES) {
-
+                    toast(R.string.all_failed);
                 }
             }
         }
@@ -315,6 +315,15 @@ public class USFreThroughActivity extends DemoBase implements UsThroughAdapter.O
                 getData();
                 break;
         }
+    }
+
+    private boolean isLastToSet() {
+        for (int i = count + 1; i < mAdapter.getData().size(); i++) {
+            if (!TextUtils.isEmpty(mAdapter.getData().get(i).getShowValue())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
