@@ -260,6 +260,9 @@ public class USGridActivity extends DemoBase implements UsThroughAdapter.OnChild
                     break;
                 } else {
                     count++;
+                    if (count == mAdapter.getData().size() && isSuccess) {
+                        toast(getString(R.string.all_success), Toast.LENGTH_SHORT);
+                    }
                 }
             }
         }
@@ -318,8 +321,9 @@ public class USGridActivity extends DemoBase implements UsThroughAdapter.OnChild
                     boolean isSuccess = MaxUtil.checkReceiverFull(data);
                     USVThroughBean bean = mAdapter.getData().get(count);
                     if (isSuccess) {
-                        // The success toast appears only when the last row's reply succeeds and no
-                        // earlier reply in this batch failed. The local isSuccess covers this one
+                        // When the last row is sent, the success toast appears only when its reply
+                        // succeeds and no earlier reply in this batch failed (a blank last row is
+                        // handled in setValue). The local isSuccess covers this one
                         // reply; the field covers the whole batch.
                         if (count == (mAdapter.getData().size() - 1) && USGridActivity.this.isSuccess) {
                             toast(getString(R.string.all_success), Toast.LENGTH_SHORT);
