@@ -106,9 +106,9 @@ public class USVThroughActivity extends DemoBase implements UsThroughAdapter.OnC
                     USVThroughBean us = mAdapter.getData().get(count);
 
                     if (isWifi2Success) {
-                        // The all-success toast shows only when the row just written is the last
-                        // row and no earlier write in this run failed.
-                        if (count == mAdapter.getData().size() - 1 && isSuccess) {
+                        // The all-success toast shows only when no later row has a value to write
+                        // and no earlier write in this run failed.
+                        if (isLastToWrite(count) && isSuccess) {
                             toast(getString(R.string.all_success), 0);
                         }
                     } else {
@@ -152,6 +152,7 @@ public class USVThroughActivity extends DemoBase implements UsThroughAdapter.OnC
                         DialogUtils.getInstance().closeLoadingDialog();
                     }
                 } else if (errorCode == ErrorCode.RESPONSE_TIMEOUT_MORE_THAN_2_TIMES) {
+                    if (US_VTHROUGH_SET_SEND_ID.equals(sendId)) toast(R.string.all_failed);
                     DialogUtils.getInstance().closeLoadingDialog();
                 }
             }
@@ -415,6 +416,15 @@ public class USVThroughActivity extends DemoBase implements UsThroughAdapter.OnC
     //计数统计，用于循环设置数值
     private int count = 0;
     private boolean isSuccess = true;
+
+    private boolean isLastToWrite(int index) {
+        for (int i = index + 1; i < mAdapter.getData().size(); i++) {
+            if (!TextUtils.isEmpty(mAdapter.getData().get(i).getShowValue())) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     /**
      * 循环发送设置
