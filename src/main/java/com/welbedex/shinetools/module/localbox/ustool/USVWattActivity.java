@@ -87,7 +87,7 @@ public class USVWattActivity extends DemoBase implements UsThroughAdapter.OnChil
                     // Writes run one row at a time. Each write reply advances count and calls
                     // setValue for the next non-blank row. Once any row fails, isSuccess stays
                     // false, so the success toast shows only when the last row is acknowledged
-                    // with no failures.
+                    // (a blank last row is handled in setValue) with no failures.
                     boolean isReceiverFull = MaxUtil.checkReceiverFull(bytes);
                     // count still points at the row just written, because it is only incremented
                     // after the result is reported.
@@ -204,6 +204,9 @@ public class USVWattActivity extends DemoBase implements UsThroughAdapter.OnChil
                     break;
                 } else {
                     count++;
+                    if (count == mAdapter.getData().size() && isSuccess) {
+                        toast(getString(R.string.all_success), Toast.LENGTH_SHORT);
+                    }
                 }
             }
         }
