@@ -428,9 +428,9 @@ public class UsWlanActivity extends BaseActivity {
                     }
                     String version = DataLogApDataParseUtil.paserData(type, DataLogApDataParseUtil.getDesBytes(valueByte)).getValueS();
 
-                    if (version.compareTo("1.7.0.5") >= 0) {
+                    if (CommenUtils.compareVersion(version, "1.7.0.5") >= 0) {
                         String wifiVersionString = UpgradeUtils.getLocalWifiVersionFromLocalDirPath(UpgradePath.FD_US_WIFI);
-                        if (!TextUtils.isEmpty(wifiVersionString) && wifiVersionString.compareTo(version) > 0) {
+                        if (!TextUtils.isEmpty(wifiVersionString) && CommenUtils.compareVersion(wifiVersionString, version) > 0) {
                             USLocalWifiUpgradeActivity.start(UsWlanActivity.this, currentSSID, fromType);
                         } else {
                             next();
@@ -463,11 +463,16 @@ public class UsWlanActivity extends BaseActivity {
     };
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterReceiver(mBroadcastReceiver);
+    }
+
+    @Override
     protected void onDestroy() {
         // The client is reached statically through LocalManager, so the listener is removed here
         // to stop callbacks into this destroyed activity.
         super.onDestroy();
-        unregisterReceiver(mBroadcastReceiver);
         LocalManager.getClient().removeResponseListener(responseListener);
     }
 }
