@@ -179,6 +179,7 @@ public class WIFIConfigActivity extends BaseActivity {
     private CustomTimer mTimer;
     private DialogFragment dialogFragment;
     private DialogFragment errorDialog;
+    private DialogFragment hostDialog;
     @BindView(R.id.status_bar_view)
     View statusBarView;
     private boolean skipFalg = false;//当前的取消操作是否为跳过
@@ -458,6 +459,7 @@ public class WIFIConfigActivity extends BaseActivity {
                                 if (isCheckSIMing) {
                                     if (checkSIMNum == 0) {
                                         checkSIMNum = 1;
+                                        currenStep = -1;
                                         send648();
                                         mHandler.postDelayed(() -> {
                                             send20114(false);
@@ -1027,6 +1029,8 @@ public class WIFIConfigActivity extends BaseActivity {
                 if (countDownSecond < 0) {
                     LocalManager.log("查询超时，配网失败currenStep=" + currenStep);
                     if (flag == 1) {
+                        stopFreshTimer();
+                        mHandler.removeCallbacksAndMessages(null);
                         readError();
                     } else if (flag == 2) {
                         configFail(getString(R.string.android_key2955), getString(R.string.please_check_whether_the_wiring_and_network_are_normal), 2);
@@ -1136,13 +1140,13 @@ public class WIFIConfigActivity extends BaseActivity {
 
 
     /**
-     * type 1 fills host, any other value fills server. The picker is kept in dialogFragment, the
-     * same field as the progress dialog, and a pick dismisses it and clears that field.
+     * type 1 fills host, any other value fills server. The picker is kept in hostDialog, apart
+     * from the progress dialog, and a pick dismisses it and clears that field.
      */
     private void setHost(int type) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.item_us_server, null);
-        dialogFragment = null;
-        dialogFragment = CircleDialogUtils.showCommentBodyView(this, contentView, "", getSupportFragmentManager(), new OnCreateBodyViewListener() {
+        hostDialog = null;
+        hostDialog = CircleDialogUtils.showCommentBodyView(this, contentView, "", getSupportFragmentManager(), new OnCreateBodyViewListener() {
             @Override
             public void onCreateBodyView(View views) {
                 List<String> listString = Arrays.asList(servers);
@@ -1158,8 +1162,8 @@ public class WIFIConfigActivity extends BaseActivity {
                     } else {
                         etServer.setText(item);
                     }
-                    dialogFragment.dismiss();
-                    dialogFragment = null;
+                    hostDialog.dismiss();
+                    hostDialog = null;
                 });
 
             }
@@ -1180,7 +1184,7 @@ public class WIFIConfigActivity extends BaseActivity {
         passwordOn = !passwordOn;
         if (passwordOn) {
             ivSwitchPassword.setImageResource(R.drawable.icon_signin_see);
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             ivSwitchPassword.setImageResource(R.drawable.icon_signin_see_not);
             etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
