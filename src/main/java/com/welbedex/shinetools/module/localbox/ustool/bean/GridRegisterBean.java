@@ -458,13 +458,12 @@ public class GridRegisterBean {
 
 
         /**
-         * getString here resolves to the outer bean's method. Printing this section therefore
-         * yields the JSON of the whole GridRegisterBean, not just these three fields. Every
-         * section toString in this file behaves the same way.
+         * Serialises only this section's own fields with a fresh Gson, not the whole
+         * GridRegisterBean. Every section toString in this file behaves the same way.
          */
         @Override
         public String toString() {
-            return getString();
+            return new Gson().toJson(this);
         }
     }
 
@@ -498,7 +497,7 @@ public class GridRegisterBean {
         }
         @Override
         public String toString() {
-            return getString();
+            return new Gson().toJson(this);
         }
     }
 
@@ -600,7 +599,7 @@ public class GridRegisterBean {
 
         @Override
         public String toString() {
-            return getString();
+            return new Gson().toJson(this);
         }
     }
     public class SlopeBean {
@@ -616,7 +615,7 @@ public class GridRegisterBean {
 
         @Override
         public String toString() {
-            return getString();
+            return new Gson().toJson(this);
         }
     }
 
@@ -643,7 +642,7 @@ public class GridRegisterBean {
         }
         @Override
         public String toString() {
-            return getString();
+            return new Gson().toJson(this);
         }
     }
     public class GridFrequencyRange {
@@ -670,7 +669,7 @@ public class GridRegisterBean {
         }
         @Override
         public String toString() {
-            return getString();
+            return new Gson().toJson(this);
         }
     }
 
@@ -704,7 +703,7 @@ public class GridRegisterBean {
 
         @Override
         public String toString() {
-            return getString();
+            return new Gson().toJson(this);
         }
 
         /**
@@ -752,7 +751,7 @@ public class GridRegisterBean {
 
             @Override
             public String toString() {
-                return getString();
+                return new Gson().toJson(this);
             }
         }
         public class UnderFrequency{
@@ -794,7 +793,7 @@ public class GridRegisterBean {
             }
             @Override
             public String toString() {
-                return getString();
+                return new Gson().toJson(this);
             }
         }
     }
@@ -826,7 +825,7 @@ public class GridRegisterBean {
         }
         @Override
         public String toString() {
-            return getString();
+            return new Gson().toJson(this);
         }
     }
 
@@ -844,7 +843,7 @@ public class GridRegisterBean {
 
         /**
          * Creates a VoltageOverLimitBean, a member of the outer GridRegisterBean rather than of
-         * this class. Its getString therefore still serialises the outer bean.
+         * this class.
          */
         public VoltageOverLimitBean buildVoltageOverLimitBean() {
             voltageOverLimit = new VoltageOverLimitBean();
@@ -875,7 +874,7 @@ public class GridRegisterBean {
 
         @Override
         public String toString() {
-            return getString();
+            return new Gson().toJson(this);
         }
     }
 
@@ -922,7 +921,7 @@ public class GridRegisterBean {
         }
         @Override
         public String toString() {
-            return getString();
+            return new Gson().toJson(this);
         }
     }
     /**
@@ -987,7 +986,7 @@ public class GridRegisterBean {
         }
         @Override
         public String toString() {
-            return getString();
+            return new Gson().toJson(this);
         }
     }
 }
