@@ -104,6 +104,7 @@ public class USGridComplianceActivity extends BaseActivity implements Toolbar.On
     private Disposable disposablePdf;
     private Disposable disposableDialog;
     private Disposable disposableParse;
+    private Disposable disposableCreatePdf;
     private BaseCircleDialog baseCircleDialog;
     private boolean isPdfSuccessful = false;
 
@@ -251,7 +252,7 @@ public class USGridComplianceActivity extends BaseActivity implements Toolbar.On
                     @RequiresApi(api = Build.VERSION_CODES.N)
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposableCreatePdf = d;
                     }
 
                     @RequiresApi(api = Build.VERSION_CODES.N)
@@ -466,7 +467,7 @@ public class USGridComplianceActivity extends BaseActivity implements Toolbar.On
         disposableParse = Observable.just(bytes).
                 map(s -> {
                     // Block 0 starts a fresh bean. Later blocks add their fields to the same bean.
-                    if (count == 0) {
+                    if (count == 0 || registerBean == null) {
                         registerBean = new GridRegisterBean();
                     }
                     return registerBean;
@@ -539,6 +540,11 @@ public class USGridComplianceActivity extends BaseActivity implements Toolbar.On
         if (null != disposableParse) {
             if (!disposableParse.isDisposed()) {
                 disposableParse.dispose();
+            }
+        }
+        if (null != disposableCreatePdf) {
+            if (!disposableCreatePdf.isDisposed()) {
+                disposableCreatePdf.dispose();
             }
         }
     }
