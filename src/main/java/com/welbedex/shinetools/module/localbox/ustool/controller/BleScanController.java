@@ -58,6 +58,7 @@ public class BleScanController implements BleController.ScanCallBack, LifecycleO
         int i = 0;
         // running start of the next AD structure; i normally follows it
         int offset = 0;
+        this.bleName = null;
         while (i < scanRecord.length) {
 
             int len = scanRecord[i] & 0xFF;
