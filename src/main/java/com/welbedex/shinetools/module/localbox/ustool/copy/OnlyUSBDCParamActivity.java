@@ -182,7 +182,7 @@ public class OnlyUSBDCParamActivity extends BaseActivity implements Toolbar.OnMe
 
     /**
      * A valid reply rebuilds the BDC list and then reads both blocks for the selected number. A
-     * reply that fails checkModbus only shows a toast.
+     * reply that fails checkModbus closes the loading dialog and shows a toast.
      */
     private void parse3118(byte[] responsBytes) {
         if (ModbusUtil.checkModbus(responsBytes)) {
@@ -192,6 +192,7 @@ public class OnlyUSBDCParamActivity extends BaseActivity implements Toolbar.OnMe
             initBdcList(valueFor3118);
             packageBdcData();
         } else {
+            DialogUtils.getInstance().closeLoadingDialog();
             toast(R.string.all_failed);
         }
     }
@@ -397,8 +398,6 @@ public class OnlyUSBDCParamActivity extends BaseActivity implements Toolbar.OnMe
                 bcdList.add(BatteryNo.BATTERY_NO2);
                 break;
             case 2:
-                bcdList.add(BatteryNo.BATTERY_NO2);
-                bcdList.add(BatteryNo.BATTERY_NO1);
                 bcdList.add(BatteryNo.BATTERY_NO2);
                 break;
         }
