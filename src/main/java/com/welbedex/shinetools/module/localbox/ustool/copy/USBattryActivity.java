@@ -274,6 +274,9 @@ public class USBattryActivity extends DemoBase {
             mWaveview.setWaveColor(ContextCompat.getColor(mContext, colorId), ContextCompat.getColor(mContext, colorId));
         // Each refresh starts a new WaveHelper and keeps it in waveHelper so that onStop and
         // onResume act on the latest one.
+        if (waveHelper != null) {
+            waveHelper.cancel();
+        }
         waveHelper = new WaveHelper(mWaveview, 100, 100);
         waveHelper.start();
 
@@ -318,6 +321,9 @@ public class USBattryActivity extends DemoBase {
 
         if (colorId != -1)
             mWaveview.setWaveColor(ContextCompat.getColor(mContext, colorId), ContextCompat.getColor(mContext, colorId));
+        if (waveHelper != null) {
+            waveHelper.cancel();
+        }
         waveHelper = new WaveHelper(mWaveview, 100, 100);
         waveHelper.start();
     }
