@@ -311,7 +311,7 @@ public class USManualInputActivity extends Base2Activity implements View.OnClick
                                 JSONObject jsonObject = new JSONObject(json);
                                 int result = jsonObject.getInt("result");
                                 JSONObject jsonObject2 = jsonObject.optJSONObject("obj");
-                                String deviceModelCode = jsonObject2.getString("deviceModelCode");
+                                String deviceModelCode = jsonObject2 == null ? "" : jsonObject2.getString("deviceModelCode");
                                 LogUtil.i("successView: 我们看获取的deviceModeId是" + deviceModelCode);
                                 if (result == 1) {
                                     if ("9d4dae".equals(deviceModelCode)) {
