@@ -540,7 +540,7 @@ public class USMaxCheckErrorActivity extends DemoBase implements BaseQuickAdapte
             nextTime = nowTime + readTimeOne;
         } else {
             if (haveResponse) { //10协议返回且校验成功
-                isFirst = true;
+                isFirst = false;
             } else {
                 isFirst = true;
             }
@@ -595,6 +595,7 @@ public class USMaxCheckErrorActivity extends DemoBase implements BaseQuickAdapte
             if (US_MAX_CHECK_ERROR_READ_SEND_ID.equals(sendId) || US_MAX_CHECK_ERROR_WRITE_SEND_ID.equals(sendId)) {
                 DialogUtils.getInstance().closeLoadingDialog();
                 if (US_MAX_CHECK_ERROR_READ_SEND_ID.equals(sendId)) {
+                    if (!isReading) return;
                     if (ModbusUtil.checkModbus(response)){
                         RegisterParseUtil.parseMaxErr14(mTotalBean, response, count);
                         setLineChart();
@@ -618,6 +619,7 @@ public class USMaxCheckErrorActivity extends DemoBase implements BaseQuickAdapte
                         }
                         // Resetting count lets the next start read from the first block again.
                         count = 0;
+                        isReading = false;
                     }
 
                 } else if (US_MAX_CHECK_ERROR_WRITE_SEND_ID.equals(sendId)) {
