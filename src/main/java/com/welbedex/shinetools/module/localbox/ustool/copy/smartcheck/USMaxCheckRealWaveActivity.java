@@ -137,7 +137,7 @@ public class USMaxCheckRealWaveActivity extends DemoBase implements BaseQuickAda
                     SharedPreferencesUnit.getInstance(mContext).put("max_real_last_time", ChartUtils.getFormatDate(null, null));
                     //显示最后更新时间
                     mTvLastTime.setText(String.format("%s%s", readStr3, SharedPreferencesUnit.getInstance(mContext).get("max_real_last_time")));
-                } else {
+                } else if (isReading) {
                     // count must be increased before readValue, which sends funs[count].
                     count++;
                     readValue();
@@ -545,6 +545,7 @@ public class USMaxCheckRealWaveActivity extends DemoBase implements BaseQuickAda
         // Rescheduling stops only on an exact match. If nowTime skips past totalTime, ticks keep
         // being posted until reStartBtn clears the handler.
         if (nowTime == totalTime) {
+            isReading = false;
             mTvStart.setText(readStr1);
             width = 0;
         } else {
