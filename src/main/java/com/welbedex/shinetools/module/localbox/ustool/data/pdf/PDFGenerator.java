@@ -73,7 +73,6 @@ public class PDFGenerator {
                 .create(new ObservableOnSubscribe<PdfDocument>() {
                     @Override
                     public void subscribe(@io.reactivex.rxjava3.annotations.NonNull ObservableEmitter<PdfDocument> emitter) throws Throwable {
-                        PdfDocument doc = new PdfDocument();
                         PdfDocument document = new PdfDocument();
                         // The page size equals the bitmap's pixel size, so the bitmap fills the
                         // page exactly. It is page 1 because only one page is produced.
@@ -124,14 +123,18 @@ public class PDFGenerator {
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
-                            pdfDocument = null;
+                            pdfDocument.close();
+                            throw e;
                         }
 
                         try {
                             pdfDocument.writeTo(fos);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            pdfDocument = null;
+                            pdfDocument.close();
+                            throw e;
+                        } finally {
+                            fos.close();
                         }
                         pdfDocument.close();
                         // The private file stays on disk; the MediaStore entry is a separate copy
@@ -208,11 +211,14 @@ public class PDFGenerator {
                 Bitmap viewCache = bitmaCache.get(String.valueOf(i));
                 int topHeight = layoutParams.topMargin;
                 int bottomHeight = layoutParams.bottomMargin;
-                bigCanvas.drawBitmap(viewCache, 0f, iHeight + topHeight, paint);
+                if (viewCache != null) {
+                    bigCanvas.drawBitmap(viewCache, 0f, iHeight + topHeight, paint);
+                    iHeight += viewCache.getHeight();
+                    viewCache.recycle();
+                }
                 // iHeight advances by the same amounts summed in the first pass. For example,
                 // items 100 px tall with 8 px top and bottom margins are drawn at 8, 124 and 240.
-                iHeight += viewCache.getHeight() + topHeight + bottomHeight;
-                viewCache.recycle();
+                iHeight += topHeight + bottomHeight;
             }
         }
         return bigBitmap;
@@ -223,6 +229,10 @@ public class PDFGenerator {
      * a MediaStore column from Android 10.
      */
     public static void savePdfToMediaStore(File file, Context context) {
+        // Below Android 10 the PDF is already written to shared external storage.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            return;
+        }
 
         ContentValues values = new ContentValues();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -235,9 +245,8 @@ public class PDFGenerator {
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = contentResolver.insert(MediaStore.Files.getContentUri("external"), values);
 
-        try {
-            OutputStream outputStream = contentResolver.openOutputStream(uri);
-            InputStream inputStream = new FileInputStream(file);
+        try (OutputStream outputStream = contentResolver.openOutputStream(uri);
+             InputStream inputStream = new FileInputStream(file)) {
 
             byte[] buffer = new byte[1024];
             int length;
