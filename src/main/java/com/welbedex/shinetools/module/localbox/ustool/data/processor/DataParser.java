@@ -200,9 +200,9 @@ public class DataParser {
     public static void setOverVoltDataBean(GridRegisterBean gridRegisterBean, byte[] dates, int addressPosition) {
         if (addressPosition == 0) {
             int OverVoltage = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes125(dates, 1, 0, 1));
-            // There is no mask after the shift, so higher bits stay: 0x0040 gives 1, but 0x00C0
-            // gives 3.
-            OverVoltage = OverVoltage >> 6;
+            // Bit 6 alone is kept after the shift: 0x0040 gives 1, 0x00C0 gives 1, 0x0080 gives
+            // 0.
+            OverVoltage = OverVoltage >> 6 & 0b00000001;
 
             // A two-byte slice is read as one high/low value, then divided by 10 with truncation,
             // e.g. 50005 gives 5000.
