@@ -138,6 +138,7 @@ public class InverterConfigInsert {
         inverterConfigBeanList.add(inverterConfigBean);
         inverterConfigBean = new InverterConfigBean();
         inverterConfigBean.setInverterName(ShineToosApplication.getContext().getString(R.string.text_over_volt_limit_time_fast));
+        inverterConfigBean.setInverterValue("----");
         inverterConfigBean.setInverterTime("----");
         inverterConfigBean.setInverterType(4);
         inverterConfigBeanList.add(inverterConfigBean);
@@ -213,6 +214,8 @@ public class InverterConfigInsert {
         inverterConfigBean.setInverterName(ShineToosApplication.getContext().getString(R.string.text_fast_over_frequency_limit_time));
         inverterConfigBean.setInverterValue("----");
         inverterConfigBean.setInverterTime("----");
+        inverterConfigBean.setInverterType(4);
+        inverterConfigBeanList.add(inverterConfigBean);
     }
 
     /**
@@ -332,7 +335,7 @@ public class InverterConfigInsert {
         double overVolt = Arith.div(gridRegisterBean.getVoltageLimitBean().voltageOverLimit.getOver_voltage_limiting_fast(), 10.0, 2);
         inverterConfigBean.setInverterValue(oneDecimalFormat.format(overVolt) + "V");
         // time registers count in steps of 20 ms
-        inverterConfigBean.setInverterTime(Arith.mul(gridRegisterBean.getVoltageLimitBean().voltageOverLimit.getOver_voltage_limiting_time_fast(), 20.0) + "ms");
+        inverterConfigBean.setInverterTime(intFormat.format(Arith.mul(gridRegisterBean.getVoltageLimitBean().voltageOverLimit.getOver_voltage_limiting_time_fast(), 20.0)) + "ms");
         inverterConfigBean.setInverterType(4);
         inverterConfigBeanList.add(inverterConfigBean);
         inverterConfigBean = new InverterConfigBean();
