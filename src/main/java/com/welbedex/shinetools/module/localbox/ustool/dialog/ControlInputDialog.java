@@ -204,7 +204,7 @@ public class ControlInputDialog extends DialogFragment {
             }
 
             // Register 3273 must stay above the value of the third parameter in the list
-            if (controlParam.getRegisterAddress() == 3273 && controlParamList.size() > 0) {
+            if (controlParam.getRegisterAddress() == 3273 && controlParamList.size() > 2) {
                 String busbarVoltage = controlParamList.get(2).getInputBean().getValue();
                 // The check is skipped when either value is empty, and an equal value is rejected
                 // as well.
@@ -219,7 +219,7 @@ public class ControlInputDialog extends DialogFragment {
             }
             // The fail-safe value must be strictly below the second parameter's value, e.g. 50
             // against 50 is rejected.
-            if (controlParam.getRegisterAddress() == REGISTER_ADDRESS_FAIL_SAFE_CURRENT && controlParamList.size() > 0) {
+            if (controlParam.getRegisterAddress() == REGISTER_ADDRESS_FAIL_SAFE_CURRENT && controlParamList.size() > 1) {
                 String outputVoltage = controlParamList.get(1).getInputBean().getValue();
                 if (!TextUtils.isEmpty(outputVoltage) && !TextUtils.isEmpty(value)) {
                     int busbarVal = Integer.valueOf(outputVoltage);
