@@ -241,6 +241,7 @@ public class USCheckInvertUpdata {
                             byte[] data = DataLogApDataParseUtil.removePro(returnBytes);
                             if (data == null) {
                                 MyToastUtils.toast(R.string.android_key7);
+                                DialogUtils.getInstance().closeLoadingDialog();
                                 return;
                             }
 
@@ -359,22 +360,22 @@ public class USCheckInvertUpdata {
 
         }
 
-        // This is a character-by-character String comparison, not a numeric one. A result of 0 or
+        // Dot-separated parts are compared as numbers. A result of 0 or
         // less means the datalogger version sorts at or after the threshold. An empty
         // datalogVersion gives a positive result, so support stays false.
-        int compareResult = "1.7.0.5".compareTo(datalogVersion);
+        int compareResult = CommenUtils.compareVersion("1.7.0.5", datalogVersion);
         if (1 == ModbusUtil.getLocalDebugMode()) {
             if ("16".equals(ModbusUtil.getWifiType())){
-                compareResult = "3.1.0.6".compareTo(datalogVersion);
+                compareResult = CommenUtils.compareVersion("3.1.0.6", datalogVersion);
             }else {
-                compareResult = "3.0.0.6".compareTo(datalogVersion);
+                compareResult = CommenUtils.compareVersion("3.0.0.6", datalogVersion);
             }
         } else if (2 == ModbusUtil.getLocalDebugMode()) {
             if(deviceType.equals("MIN TL-XH-US"))
             {
-                compareResult = "0.8.1.0".compareTo(datalogVersion);
+                compareResult = CommenUtils.compareVersion("0.8.1.0", datalogVersion);
             }else
-                compareResult = "3.2.0.3".compareTo(datalogVersion);
+                compareResult = CommenUtils.compareVersion("3.2.0.3", datalogVersion);
         }
         LogUtil.i("版本对比结果：" + compareResult);
         // The flag is only ever set true here and is reset only in the constructor.
