@@ -146,8 +146,8 @@ public class USFileSendToDataLoger03 implements ISendInterface {
         if (GlobalConstant.updataFalse) {
             fileIndex = SharedPreferencesUnit.getInstance(context).getInt("key_updata_file_index");
         }
-        // Each file is split into 1024-byte packets. A file that throws IOException adds no entry
-        // to fileData.
+        // Each file is split into 1024-byte packets. A file that throws IOException adds an empty
+        // entry to fileData, so indices stay aligned with updataFile.
         for (int i = 0; i < updataFile.size(); i++) {
             try {
                 List<ByteBuffer> list = UpdateDatalogUtils.getFileByte1024(updataFile.get(i).getAbsolutePath());
@@ -155,6 +155,7 @@ public class USFileSendToDataLoger03 implements ISendInterface {
                 LocalManager.log("升级文件名称=" + updataFile.get(i).getName() + ",升级文件分包数量=" + fileData.size());
             } catch (IOException e) {
                 e.printStackTrace();
+                fileData.add(new ArrayList<>());
                 LocalManager.log("升级文件分包数量=" + fileData.size());
             }
         }
@@ -232,6 +233,10 @@ public class USFileSendToDataLoger03 implements ISendInterface {
         // Copy of the current file's packets. Packet numbers in the 0x26 replies index into this
         // list.
         curBuffer = new ArrayList<>(fileData.get(fileIndex));
+        if (curBuffer.isEmpty()) {
+            updataError("", context.getString(R.string.android_key127));
+            return;
+        }
         step = 1;
         File file = updataFile.get(fileIndex);
         // Wi-Fi gives "1#type01", .hex gives "1#type02" and .bin gives "1#type03". Any other
