@@ -119,6 +119,7 @@ public class USInverterUpdataManager {
                         updata(activity, files, deviceModel);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showUpdataError(activity, e.getMessage());
                 }
             }
 
