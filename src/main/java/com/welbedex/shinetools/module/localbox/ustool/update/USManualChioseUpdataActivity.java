@@ -339,8 +339,8 @@ public class USManualChioseUpdataActivity extends BaseActivity implements Toolba
             // fileNameOf keeps only the last path segment of the display name, so the copy is
             // written inside the target folder.
             String name = fileNameOf(cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            cursor.close();
             if (name == null) {
-                cursor.close();
                 return;
             }
             // The folder is emptied before the copy, so only the picked zip is left in it.
@@ -366,6 +366,7 @@ public class USManualChioseUpdataActivity extends BaseActivity implements Toolba
                 bis.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             String reminder = getString(R.string.reminder);
             String aDefault = getString(R.string.version_low);
@@ -407,9 +408,13 @@ public class USManualChioseUpdataActivity extends BaseActivity implements Toolba
                                 FileInputStream fis = new FileInputStream(file);
                                 InputStreamReader isr = new InputStreamReader(fis);
                                 BufferedReader br = new BufferedReader(isr);
-                                String temp = null;
-                                while ((temp = br.readLine()) != null) {
-                                    fileCols.add(temp.trim());
+                                try {
+                                    String temp = null;
+                                    while ((temp = br.readLine()) != null) {
+                                        fileCols.add(temp.trim());
+                                    }
+                                } finally {
+                                    br.close();
                                 }
                                 break;
                             }
@@ -442,6 +447,8 @@ public class USManualChioseUpdataActivity extends BaseActivity implements Toolba
                 }
             });
 
+        } else if (cursor != null) {
+            cursor.close();
         }
 
     }
@@ -497,11 +504,14 @@ public class USManualChioseUpdataActivity extends BaseActivity implements Toolba
     public void onEventUpsuc(DeviceUpdataSuccess updataSuccessBean) {
         // Keeps the text before the first "." of the new package version, e.g. "AB12.03" gives
         // "AB12", and reports it as the upgraded version.
-        version = deviceNewVersion.substring(0, deviceNewVersion.indexOf("."));
-        updataSuccessBean.setUpVersion(version);
+        if (deviceNewVersion != null) {
+            int dot = deviceNewVersion.indexOf(".");
+            version = dot == -1 ? deviceNewVersion : deviceNewVersion.substring(0, dot);
+            updataSuccessBean.setUpVersion(version);
+            refreshCurrentVersionText(deviceNewVersion);
+        }
         // Held until the user leaves through the toolbar back button, which posts it on.
         this.updataSuccessBean = updataSuccessBean;
-        refreshCurrentVersionText(deviceNewVersion);
     }
 
     @Override
