@@ -51,8 +51,8 @@ public class UpgradeUtils {
         if (file.exists()) {
             String fileName = file.getName();
             if (fileName.contains(".zip")) {
-                // split takes a regular expression, so the "." here matches any character.
-                String version = fileName.split(".zip")[0];
+                // split takes a regular expression, so ".zip" is quoted to match literally.
+                String version = fileName.split(Pattern.quote(".zip"))[0];
                 return version;
             }
         }
