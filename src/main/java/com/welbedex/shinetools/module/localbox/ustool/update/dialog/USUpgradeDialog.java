@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.welbedex.shinetools.utils.CommenUtils;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.modbusbox.DataLogApDataParseUtil;
 import com.welbedex.shinetools.modbusbox.DatalogApUtil;
@@ -217,7 +218,7 @@ public class USUpgradeDialog extends DialogFragment implements View.OnClickListe
                     upgradeFailure("");
                     return;
                 }
-                if (currentVersion.compareTo("1.7.0.5") > 0) {
+                if (CommenUtils.compareVersion(currentVersion, "1.7.0.5") > 0) {
                     fetchLocalWifiUpgradeParam();
                     return;
                 }
@@ -344,6 +345,7 @@ public class USUpgradeDialog extends DialogFragment implements View.OnClickListe
                         byte[] newData = DataLogApDataParseUtil.removePro(data);
                         if (newData == null) {
                             MyToastUtils.toast(R.string.android_key7);
+                            upgradeFailure("");
                         } else {
                             DatalogResponBean respon = DataLogApDataParseUtil.paserData(function, DataLogApDataParseUtil.getDesBytes(newData));
                             int registerValue65 = 0;
@@ -356,6 +358,8 @@ public class USUpgradeDialog extends DialogFragment implements View.OnClickListe
                                 upgradeFailure("");
                             }
                         }
+                    } else {
+                        upgradeFailure("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
