@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.welbedex.shinetools.utils.CommenUtils;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.base2.Base2Activity;
 import com.welbedex.shinetools.modbusbox.DataLogApDataParseUtil;
@@ -231,19 +232,24 @@ public class USLocalWifiUpgradingActivity extends Base2Activity {
                             byte[] desbyte = DataLogApDataParseUtil.getDesBytes(data);
                             DatalogResponBean bean = DataLogApDataParseUtil.paserData(readcode, desbyte);
                             String datalogVersion = bean.getValueS();
-                            // This is a character-by-character string comparison, not a numeric
-                            // one. Newer versions read register 65 to choose the file; older ones
-                            // always use file selector 1.
-                            if (datalogVersion.compareTo("1.7.0.5") > 0) {
+                            // The version parts are compared as numbers. Newer versions read
+                            // register 65 to choose the file; older ones always use file selector 1.
+                            if (CommenUtils.compareVersion(datalogVersion, "1.7.0.5") > 0) {
                                 get65RegisterValue();
                             } else {
                                 DialogUtils.getInstance().closeLoadingDialog();
                                 startUpdate(1);
                             }
+                        } else {
+                            DialogUtils.getInstance().closeLoadingDialog();
+                            USLocalWifiUpgradeFailureActivity.start(USLocalWifiUpgradingActivity.this, sn, fromType);
+                            finish();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         DialogUtils.getInstance().closeLoadingDialog();
+                        USLocalWifiUpgradeFailureActivity.start(USLocalWifiUpgradingActivity.this, sn, fromType);
+                        finish();
                     }
                 } else if (US_LOCAL_WIFI_UPGRADING_GET_65_SEND_ID.equals(sendId)) {
                     // Every outcome below ends the wait, so the dialog is closed first.
@@ -270,6 +276,9 @@ public class USLocalWifiUpgradingActivity extends Base2Activity {
                                     finish();
                                 }
                             }
+                        } else {
+                            USLocalWifiUpgradeFailureActivity.start(USLocalWifiUpgradingActivity.this, sn, fromType);
+                            finish();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
