@@ -5,9 +5,13 @@ import android.view.ViewGroup
 import android.widget.NumberPicker
 import androidx.fragment.app.FragmentActivity
 import com.welbedex.common.core.common.CommonDialogFragment
+import com.welbedex.common.core.common.CommonProgressSubscriber
 import com.welbedex.common.core.dialog.CommonConfirmCancelDialogFragment
 import com.welbedex.common.core.dialog.single_wheel_select.SingleWheelSelectDialogFragment
+import io.reactivex.subjects.PublishSubject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +53,22 @@ class CommonDialogsTest {
         assertEquals("Reboot", dialog.mVB.title.text.toString())
         dialog.mVB.confirm.performClick()
         assertTrue(confirmed)
+    }
+
+    @Test
+    fun progressDialogClosesWhenTheRequestEndsWhileTheScreenIsPaused() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val request = PublishSubject.create<String>()
+        request.subscribeWith(object : CommonProgressSubscriber<String>("Loading") {})
+        ShadowLooper.idleMainLooper()
+        val manager = controller.get().supportFragmentManager
+        assertNotNull(manager.findFragmentByTag("CommonProgressDialogFragment"))
+
+        controller.pause()
+        request.onNext("done")
+        request.onComplete()
+        ShadowLooper.idleMainLooper()
+        assertNull(manager.findFragmentByTag("CommonProgressDialogFragment"))
     }
 
     private fun findPicker(view: View): NumberPicker? = view as? NumberPicker
