@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.welbedex.common.core.enums.ConnectionTypeEnum
 import com.welbedex.common.core.enums.PositionEnum
 import com.welbedex.common.core.enums.ProductEnum
 import com.welbedex.serverstub.ServerStub
@@ -16,7 +17,9 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import org.robolectric.annotation.GraphicsMode
+import com.welbedex.preview.data.DeviceInfoBean
 import com.welbedex.preview.databinding.PreviewResultActivityBinding
+import com.welbedex.preview.db.PreviewDB
 import com.welbedex.preview.preview.PreviewActivity
 import com.welbedex.preview.preview.PreviewViewModel
 import com.welbedex.preview.result.PreviewResultActivity
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import io.realm.RealmList
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +71,34 @@ class PreviewScreensTest {
 
         activity.findViewById<View>(R.id.preview_result_scan)!!.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** An added collector whose typed serial is shorter than eight characters still goes on to its Wi-Fi setup. */
+    @Test
+    fun confirmingAShortCollectorSerialOpensWifiSetup() {
+        PreviewDB.addDeviceInfoBean(DeviceInfoBean().apply {
+            deviceModelCode = "COL0"
+            code = RealmList("COL0")
+            connectionType = ConnectionTypeEnum.WIFI.ordinal
+        })
+        val data = PreviewResultData("INV0000001", "COL01", "ABCDE", false)
+        val intent = Intent(RuntimeEnvironment.getApplication(), PreviewResultActivity::class.java)
+            .putExtras(Bundle().apply { putSerializable(PreviewResultViewModel.RESULT_KEY, data) })
+        val activity = Robolectric.buildActivity(PreviewResultActivity::class.java, intent).setup().get()
+        val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        val viewModel = DataBindingUtil.getBinding<PreviewResultActivityBinding>(root)!!.viewModel!!
+        viewModel.added.value = true
+        viewModel.onConfirm()
+
+        var next: Intent? = null
+        val deadline = System.currentTimeMillis() + 15_000
+        while (next == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+            next = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals("com.welbedex.shinetools.addstation.common.StationWlanActivity", next!!.component!!.className)
+        assertEquals("COL01", next.getStringExtra("dataSN"))
     }
 
     /** The server's model list names a built-in collector and an inverter; their two labels open the result screen. */
