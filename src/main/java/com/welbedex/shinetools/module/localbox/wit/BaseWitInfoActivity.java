@@ -340,6 +340,7 @@ public abstract class BaseWitInfoActivity extends BaseActivity implements View.O
         // Cleared per round so a timeout from this round is not masked by an earlier success. The
         // loading dialog stays up until the read chain ends or fails.
         isReceiveSucc = false;
+        count = 0;
         Mydialog.Show(mContext);
         connectServer();
     }
@@ -367,7 +368,7 @@ public abstract class BaseWitInfoActivity extends BaseActivity implements View.O
                     errduan.what = 100;
                     errduan.obj = uuid;
                     // Schedules the 3-second reply check handled by case 100.
-                    mHandler.sendEmptyMessageDelayed(100, 3 * 1000);
+                    mHandler.sendMessageDelayed(errduan, 3 * 1000);
                     String sendMsg = (String) msg.obj;
                     LogUtil.i("发送消息:" + sendMsg);
                     break;
