@@ -529,7 +529,8 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
             min = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes(data, 4, 0, 1));
             second = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes(data, 5, 0, 1));
             SimpleDateFormat time1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String time = year + "-" + month + "-" + day + " " + hour + ":" + min + ":" + second;
+            // The year is held as its offset from 2000, as setInvTime writes it.
+            String time = (year < 2000 ? year + 2000 : year) + "-" + month + "-" + day + " " + hour + ":" + min + ":" + second;
             Date a = time1.parse(time);
             String After_time = time1.format(a);
             usParamsetAdapter.getData().get(pos).setValueStr(After_time);
