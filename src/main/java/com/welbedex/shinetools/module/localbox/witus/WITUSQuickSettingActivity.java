@@ -446,7 +446,7 @@ public class WITUSQuickSettingActivity extends BaseActivity implements BaseQuick
             // SimpleDateFormat is lenient by default, so month 13 rolls into the next year. A
             // parse failure leaves the old text.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date time = formatter.parse(y + "-" + m + "-" + d + " " + h + ":" + mm + ":" + s);
+            Date time = formatter.parse((y < 2000 ? y + 2000 : y) + "-" + m + "-" + d + " " + h + ":" + mm + ":" + s);
             String timeformate = formatter.format(time);
             ((ALLSettingBean) usParamsetAdapter.getData().get(pos)).setValueStr(timeformate);
         } catch (ParseException e) {
