@@ -17,6 +17,7 @@ import com.welbedex.shinetools.adapter.UsInfoAdapter;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.module.localbox.tlxh.MODXHBatParamActivity;
 import com.welbedex.shinetools.module.localbox.tlxh.TLXHToolActivity;
+import com.welbedex.shinetools.module.localbox.ustool.copy.USBattryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,6 +75,28 @@ public class SingleDeviceInfoActivityTest {
         waitUntil(() -> "64".equals(battery.getData().get(6).getValue()));
         assertEquals("64", battery.getData().get(6).getValue());
         assertEquals("BDCSN00042", system.getData().get(1).getValue());
+    }
+
+    @Test
+    public void theBatteryTitleOpensTheBatteryPage() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty("shinetools.device.host", "127.0.0.1");
+        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.input[3118] = 1;
+
+        device.input[0] = 1;
+        TLXHToolActivity tool = Robolectric.buildActivity(TLXHToolActivity.class, new Intent()).setup().get();
+        TextView status = tool.findViewById(R.id.tv_status);
+        waitUntil(() -> status.length() > 0);
+        tool.onItemClick(tool.usParamsetAdapter, null, 4);
+        SingleDeviceInfoActivity a = Robolectric.buildActivity(SingleDeviceInfoActivity.class, shadowOf(tool).getNextStartedActivity()).setup().get();
+
+        a.findViewById(R.id.tvTitleBattry).performClick();
+        Intent[] battery = new Intent[1];
+        waitUntil(() -> (battery[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertNotNull(battery[0]);
+        assertEquals(USBattryActivity.class.getName(), battery[0].getComponent().getClassName());
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
