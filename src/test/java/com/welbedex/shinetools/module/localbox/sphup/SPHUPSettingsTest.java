@@ -117,6 +117,16 @@ public class SPHUPSettingsTest {
     }
 
     @Test
+    public void typedPfIsWrittenRoundedNotTruncated() throws Exception {
+        List<ALLSettingBean> rows = open(SPHUPSetPFActivity.class, R.id.rv_system);
+        await(() -> rows.get(1).getValueStr() != null);
+
+        ((SPHUPSetPFActivity) controller.get()).onItemClick(null, null, 0);
+        type("-0.81");
+        await(() -> device.holding[5] == 1900);
+    }
+
+    @Test
     public void inputKeepsOnlyTheAllowedDecimals() {
         EditText two = new EditText(RuntimeEnvironment.getApplication());
         two.addTextChangedListener(new SPHUPTextWatcher(two, 2));
