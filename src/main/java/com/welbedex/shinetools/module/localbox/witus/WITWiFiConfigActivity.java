@@ -138,7 +138,7 @@ public class WITWiFiConfigActivity extends BaseActivity {
     @BindView(R.id.tv_server_url)
     TextView tvServerUrl;
 
-    private DialogFragment dialogFragment, errorDialog;
+    private DialogFragment dialogFragment, errorDialog, hostDialog;
     private int type = 0;
     private TextView tvTime, btnCancel, tvConfirm, tvCancelConfirmTip, tvLoadingTips;
     private View btnView, viewLine;
@@ -1045,10 +1045,10 @@ public class WITWiFiConfigActivity extends BaseActivity {
 
     private void setHost(int type) {
         View inflate = LayoutInflater.from(this).inflate(R.layout.item_us_server, null);
-        // This picker shares dialogFragment with the progress dialog, so nothing opens while that
-        // one is showing.
+        // This picker is kept in hostDialog, apart from the progress dialog, and nothing opens
+        // while that one is showing.
         if (dialogFragment == null) {
-            dialogFragment = CircleDialogUtils.showCommentBodyView(this, inflate, "", getSupportFragmentManager(), new OnCreateBodyViewListener() {
+            hostDialog = CircleDialogUtils.showCommentBodyView(this, inflate, "", getSupportFragmentManager(), new OnCreateBodyViewListener() {
                 @Override
                 public void onCreateBodyView(View view) {
                     final List<String> list = Arrays.asList(servers);
@@ -1063,9 +1063,8 @@ public class WITWiFiConfigActivity extends BaseActivity {
                         } else {
                             etServer.setText(item);
                         }
-                        // Clearing the field lets the next tap build a new picker.
-                        dialogFragment.dismiss();
-                        dialogFragment = null;
+                        hostDialog.dismiss();
+                        hostDialog = null;
                     });
 
                 }
