@@ -11,6 +11,7 @@ import com.welbedex.devicestub.DeviceStub;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.adapter.UsInfoAdapter;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
+import com.welbedex.shinetools.socket2.LocalManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +29,8 @@ import java.time.Duration;
 public class OnlyUSBDCParamActivityTest {
     @After
     public void tearDown() {
+        // The pages share one link to the device (a static client): closed, so the next test's page connects to its stand-in.
+        LocalManager.getClient().close();
         DeviceStub.stop();
     }
 
@@ -51,5 +54,28 @@ public class OnlyUSBDCParamActivityTest {
         assertEquals("55", battery.getData().get(6).getValue());
         UsInfoAdapter system = (UsInfoAdapter) ((RecyclerView) a.findViewById(R.id.rlv_system)).getAdapter();
         assertEquals("BDC1COPY01", system.getData().get(1).getValue());
+    }
+
+    /** Input 3118 at 2 means only the second BDC is fitted, so its copy of the blocks is read. */
+    @Test
+    public void readsTheSecondBdcsCopyWhenOnlyItIsFitted() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty("shinetools.device.host", "127.0.0.1");
+        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.input[3118] = 2;
+        DeviceStub.putAscii(device.holding, 5040 + 3092 - 3085, "BDC2COPY02");
+        device.input[4116 + 3171 - 3165] = 66;
+
+        OnlyUSBDCParamActivity a = Robolectric.buildActivity(OnlyUSBDCParamActivity.class).setup().get();
+        UsInfoAdapter battery = (UsInfoAdapter) ((RecyclerView) a.findViewById(R.id.rlv_battery_system)).getAdapter();
+        long end = System.currentTimeMillis() + 8000;
+        while (!"66".equals(battery.getData().get(6).getValue()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertEquals("66", battery.getData().get(6).getValue());
+        UsInfoAdapter system = (UsInfoAdapter) ((RecyclerView) a.findViewById(R.id.rlv_system)).getAdapter();
+        assertEquals("BDC2COPY02", system.getData().get(1).getValue());
     }
 }
