@@ -11,6 +11,7 @@ import com.welbedex.devicestub.DeviceStub;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.module.inverterUpdata.UpgradePath;
 import com.welbedex.shinetools.module.localbox.ustool.dialog.UpgradeSuccessCountDownDialog;
+import com.welbedex.shinetools.socket2.LocalManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +34,8 @@ import java.util.zip.ZipOutputStream;
 public class USLocalWifiUpgradingActivityTest {
     @After
     public void tearDown() {
+        // The pages share one link to the device (a static client): closed, so the next test's page connects to its stand-in.
+        LocalManager.getClient().close();
         DeviceStub.stop();
     }
 
@@ -68,5 +71,38 @@ public class USLocalWifiUpgradingActivityTest {
         for (int i = 0; i < device.packets.size(); i++) sent.write(device.packets.get(i));
         assertArrayEquals(firmware, sent.toByteArray());
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag(done));
+    }
+
+    /** Version 1.7.0.10 is newer than 1.7.0.5, so parameter 65 is read (2: user1.bin). */
+    @Test
+    public void readsParameter65ForATwoDigitVersionPart() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty("shinetools.device.host", "127.0.0.1");
+        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.params.put(21, "1.7.0.10");
+        device.params.put(65, "2");
+        byte[] firmware = new byte[1500];
+        for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) (i * 5);
+        File dir = new File(UpgradePath.FD_US_WIFI);
+        dir.mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, "2.0.zip")))) {
+            zip.putNextEntry(new ZipEntry("user1.bin"));
+            zip.write(firmware);
+            zip.putNextEntry(new ZipEntry("user2.bin"));
+            zip.write(new byte[]{1, 2, 3});
+        }
+
+        USLocalWifiUpgradingActivity a = Robolectric.buildActivity(USLocalWifiUpgradingActivity.class,
+                new Intent().putExtra("key_sn", "DL0001").putExtra("from_type", 1)).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        String done = UpgradeSuccessCountDownDialog.class.getName();
+        while (a.getSupportFragmentManager().findFragmentByTag(done) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        for (int i = 0; i < device.packets.size(); i++) sent.write(device.packets.get(i));
+        assertArrayEquals(firmware, sent.toByteArray());
     }
 }
