@@ -14,6 +14,7 @@ import com.welbedex.shinetools.core.DeviceManager
 import com.welbedex.shinetools.core.foundDeviceBody
 import com.welbedex.shinetools.modbusbox.DataLogApDataParseUtil
 import com.welbedex.shinetools.modbusbox.DatalogApUtil
+import com.welbedex.shinetools.modbusbox.ModbusUtil
 import com.welbedex.shinetools.modbusbox.bean.DatalogAPSetParam
 import com.welbedex.shinetools.utils.datalogupdata.FilePathBean2
 import io.realm.Realm
@@ -26,6 +27,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,6 +76,29 @@ class BleExchangeTest {
         screen.findViewById<View>(R.id.tv_full)!!.performClick()
         await { device.params[80] != null }
         assertEquals("1#type01", device.params[80])
+    }
+
+    /** On "full" the chosen file is loaded, so once the datalogger takes the type its packets follow. */
+    @Test
+    fun updateScreenSendsTheFullFilesPackets() {
+        // The WiLan-X2 route's mode: frames carry a CRC, as BleService joins notifications until one checks.
+        ModbusUtil.setLocalDebugMode(2)
+        ShineToosApplication.getContext().setgBleServer(connect())
+        ConfigManager.getInstance().configBean = DatalogConfigBean().apply { serialNumber = "DEVSTUB001" }
+        val firmware = ByteArray(2500) { (it * 7).toByte() }
+        val files = FilePathBean2()
+        for (name in listOf("shineX2_user1", "shineX2_user2")) {
+            val file = File.createTempFile(name, ".bin").apply { writeBytes(firmware); deleteOnExit() }
+            FilePathBean2::class.java.getDeclaredField(name).apply { isAccessible = true }.set(files, file.path)
+        }
+        Realm.getDefaultInstance().executeTransaction { it.insertOrUpdate(files) }
+
+        val screen = Robolectric.buildActivity(DatalogStep2BlueUpdataActivity::class.java).setup()
+        screen.get().findViewById<View>(R.id.tv_full)!!.performClick()
+        // The last packet's answer turns the screen to the device's restart; leaving then stops its polls.
+        await { screen.get().findViewById<View>(R.id.grop_reseting)!!.visibility == View.VISIBLE }
+        screen.pause().stop().destroy()
+        assertArrayEquals(firmware, (0..2).map { device.packets[it]!! }.reduce { a, b -> a + b })
     }
 
     private lateinit var device: DeviceStub
