@@ -67,6 +67,7 @@ public class ScanTypeActivity extends BaseScanActivity implements OnCaptureCallb
 
     private void toInputActivity(String result) {
         Intent intent = new Intent(this, ManulInputActivity.class);
+        intent.putExtra("key_wifi_type", getIntent().getIntExtra("key_wifi_type", 0));
         intent.putExtra("scan_result", result);
         ActivityUtils.startActivity(this, intent, true);
     }
