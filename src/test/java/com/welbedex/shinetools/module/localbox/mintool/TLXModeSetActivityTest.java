@@ -60,4 +60,27 @@ public class TLXModeSetActivityTest {
         assertEquals(0x1A00, device.holding[28]);
         assertEquals(0x0B09, device.holding[29]);
     }
+
+    @Test
+    public void anEmptyDigitFieldWritesNothing() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty("shinetools.device.host", "127.0.0.1");
+        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.holding[28] = 0x1A00;
+        device.holding[29] = 0x0B07;
+
+        TLXModeSetActivity a = Robolectric.buildActivity(TLXModeSetActivity.class).setup().get();
+        TextView content = a.findViewById(R.id.tvContent1);
+        await(() -> content.length() > 0);
+
+        ((EditText) a.findViewById(R.id.et8)).setText("");
+        a.findViewById(R.id.btnSetting).performClick();
+        String failed = a.getString(R.string.m363设置失败);
+        await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertEquals(0x1A00, device.holding[28]);
+        assertEquals(0x0B07, device.holding[29]);
+    }
 }
