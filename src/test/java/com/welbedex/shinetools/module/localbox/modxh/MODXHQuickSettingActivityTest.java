@@ -84,6 +84,40 @@ public class MODXHQuickSettingActivityTest {
         assertEquals("9", rows.get(2).getValueStr());
     }
 
+    @Test
+    public void addressThatIsNotANumberWritesNothing() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty(SocketClientUtil.HOST_PROPERTY, "127.0.0.1");
+        System.setProperty(SocketClientUtil.PORT_PROPERTY, String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.holding[30] = 3;
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MODXHQuickSettingActivity.class).putExtra("deviceType", "MOD TL3-XH");
+        controller = Robolectric.buildActivity(MODXHQuickSettingActivity.class, intent).setup();
+        MODXHQuickSettingActivity screen = controller.get();
+        List<ALLSettingBean> rows = ((DeviceSettingAdapter) ((RecyclerView) screen.findViewById(R.id.rv_setting)).getAdapter()).getData();
+        await(() -> rows.get(6).getValueStr() != null);
+
+        screen.onItemClick(null, null, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        String ok = screen.getString(R.string.all_ok);
+        boolean sent = false;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof DialogFragment) || ((DialogFragment) f).getDialog() == null) continue;
+            View decor = ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            EditText input = find(decor);
+            if (input == null) continue;
+            input.setText(".");
+            ArrayList<View> found = new ArrayList<>();
+            decor.findViewsWithText(found, ok, View.FIND_VIEWS_WITH_TEXT);
+            for (View v : found) if (ok.contentEquals(((TextView) v).getText())) { v.performClick(); sent = true; }
+        }
+        assertTrue(sent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, device.holding[30]);
+        assertEquals("3", rows.get(2).getValueStr());
+    }
+
     private static EditText find(View v) {
         if (v instanceof EditText) return (EditText) v;
         if (v instanceof ViewGroup) {
