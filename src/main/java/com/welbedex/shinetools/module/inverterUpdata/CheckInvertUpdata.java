@@ -3,7 +3,6 @@ package com.welbedex.shinetools.module.inverterUpdata;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.welbedex.shinetools.utils.CommenUtils;
 import com.welbedex.shinetools.modbusbox.DataLogApDataParseUtil;
 import com.welbedex.shinetools.modbusbox.DatalogApUtil;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
@@ -13,6 +12,7 @@ import com.welbedex.shinetools.socket2.ConnectStatus;
 import com.welbedex.shinetools.socket2.ErrorCode;
 import com.welbedex.shinetools.socket2.LocalManager;
 import com.welbedex.shinetools.socket2.ResponseListener;
+import com.welbedex.shinetools.utils.CommenUtils;
 import com.welbedex.shinetools.utils.DialogUtils;
 import com.welbedex.shinetools.utils.ModBusFunUtils19;
 

@@ -17,7 +17,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.welbedex.shinetools.utils.CommenUtils;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.modbusbox.DataLogApDataParseUtil;
 import com.welbedex.shinetools.modbusbox.DatalogApUtil;
@@ -30,6 +29,7 @@ import com.welbedex.shinetools.socket2.ConnectStatus;
 import com.welbedex.shinetools.socket2.ErrorCode;
 import com.welbedex.shinetools.socket2.LocalManager;
 import com.welbedex.shinetools.socket2.ResponseListener;
+import com.welbedex.shinetools.utils.CommenUtils;
 import com.welbedex.shinetools.utils.DialogUtils;
 import com.welbedex.shinetools.utils.ModBusFunUtils19;
 import com.welbedex.shinetools.utils.MyToastUtils;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.welbedex.shinetools.utils.CommenUtils;
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.base2.Base2Activity;
 import com.welbedex.shinetools.modbusbox.DataLogApDataParseUtil;
@@ -30,6 +29,7 @@ import com.welbedex.shinetools.socket2.ErrorCode;
 import com.welbedex.shinetools.socket2.LocalManager;
 import com.welbedex.shinetools.socket2.ResponseListener;
 import com.welbedex.shinetools.utils.CircleDialogUtils;
+import com.welbedex.shinetools.utils.CommenUtils;
 import com.welbedex.shinetools.utils.ConnectUtils;
 import com.welbedex.shinetools.utils.DialogUtils;
 import com.welbedex.shinetools.utils.ModBusFunUtils19;
