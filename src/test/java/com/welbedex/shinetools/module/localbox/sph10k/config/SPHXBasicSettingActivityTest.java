@@ -20,6 +20,7 @@ import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.module.localbox.mintool.TLXModeSetActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,27 @@ import java.util.List;
 /** The SPH 10K basic settings read the communication address; the model row opens the model setting. */
 @RunWith(RobolectricTestRunner.class)
 public class SPHXBasicSettingActivityTest {
+    private DeviceStub device;
+    private SPHXBasicSettingActivity a;
+    private DeviceSettingAdapter rows;
+
+    @Before
+    public void setUp() throws Exception {
+        device = DeviceStub.start(0);
+        System.setProperty("shinetools.device.host", "127.0.0.1");
+        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.holding[30] = 7;
+
+        a = Robolectric.buildActivity(SPHXBasicSettingActivity.class).setup().get();
+        rows = (DeviceSettingAdapter) ((RecyclerView) a.findViewById(R.id.rv_system)).getAdapter();
+        long end = System.currentTimeMillis() + 8000;
+        while (!"7".equals(rows.getData().get(0).getValueStr()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
     @After
     public void tearDown() {
         DeviceStub.stop();
@@ -40,19 +62,6 @@ public class SPHXBasicSettingActivityTest {
 
     @Test
     public void readsTheAddressAndOpensTheModelSetting() throws Exception {
-        DeviceStub device = DeviceStub.start(0);
-        System.setProperty("shinetools.device.host", "127.0.0.1");
-        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
-        ModbusUtil.setLocalDebugMode(0);
-        device.holding[30] = 7;
-
-        SPHXBasicSettingActivity a = Robolectric.buildActivity(SPHXBasicSettingActivity.class).setup().get();
-        DeviceSettingAdapter rows = (DeviceSettingAdapter) ((RecyclerView) a.findViewById(R.id.rv_system)).getAdapter();
-        long end = System.currentTimeMillis() + 8000;
-        while (!"7".equals(rows.getData().get(0).getValueStr()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
         assertEquals("7", rows.getData().get(0).getValueStr());
 
         a.onItemClick(rows, null, 5);
@@ -61,19 +70,6 @@ public class SPHXBasicSettingActivityTest {
 
     @Test
     public void anAddressThatIsNoNumberIsRefusedWithoutWriting() throws Exception {
-        DeviceStub device = DeviceStub.start(0);
-        System.setProperty("shinetools.device.host", "127.0.0.1");
-        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
-        ModbusUtil.setLocalDebugMode(0);
-        device.holding[30] = 7;
-
-        SPHXBasicSettingActivity a = Robolectric.buildActivity(SPHXBasicSettingActivity.class).setup().get();
-        DeviceSettingAdapter rows = (DeviceSettingAdapter) ((RecyclerView) a.findViewById(R.id.rv_system)).getAdapter();
-        long end = System.currentTimeMillis() + 8000;
-        while (!"7".equals(rows.getData().get(0).getValueStr()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
         assertEquals("7", rows.getData().get(0).getValueStr());
 
         a.onItemClick(rows, null, 0);
