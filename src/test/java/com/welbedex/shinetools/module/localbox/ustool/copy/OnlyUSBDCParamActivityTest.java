@@ -36,21 +36,8 @@ public class OnlyUSBDCParamActivityTest {
 
     @Test
     public void readsTheFirstBdcsCopyOfTheBlocks() throws Exception {
-        DeviceStub device = DeviceStub.start(0);
-        System.setProperty("shinetools.device.host", "127.0.0.1");
-        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
-        ModbusUtil.setLocalDebugMode(0);
-        device.input[3118] = 3;
-        DeviceStub.putAscii(device.holding, 5000 + 3092 - 3085, "BDC1COPY01");
-        device.input[4008 + 3171 - 3165] = 55;
-
-        OnlyUSBDCParamActivity a = Robolectric.buildActivity(OnlyUSBDCParamActivity.class).setup().get();
+        OnlyUSBDCParamActivity a = open(3, 5000, "BDC1COPY01", 4008, 55);
         UsInfoAdapter battery = (UsInfoAdapter) ((RecyclerView) a.findViewById(R.id.rlv_battery_system)).getAdapter();
-        long end = System.currentTimeMillis() + 8000;
-        while (!"55".equals(battery.getData().get(6).getValue()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
         assertEquals("55", battery.getData().get(6).getValue());
         UsInfoAdapter system = (UsInfoAdapter) ((RecyclerView) a.findViewById(R.id.rlv_system)).getAdapter();
         assertEquals("BDC1COPY01", system.getData().get(1).getValue());
@@ -59,23 +46,34 @@ public class OnlyUSBDCParamActivityTest {
     /** Input 3118 at 2 means only the second BDC is fitted, so its copy of the blocks is read. */
     @Test
     public void readsTheSecondBdcsCopyWhenOnlyItIsFitted() throws Exception {
+        OnlyUSBDCParamActivity a = open(2, 5040, "BDC2COPY02", 4116, 66);
+        UsInfoAdapter battery = (UsInfoAdapter) ((RecyclerView) a.findViewById(R.id.rlv_battery_system)).getAdapter();
+        assertEquals("66", battery.getData().get(6).getValue());
+        UsInfoAdapter system = (UsInfoAdapter) ((RecyclerView) a.findViewById(R.id.rlv_system)).getAdapter();
+        assertEquals("BDC2COPY02", system.getData().get(1).getValue());
+    }
+
+    /**
+     * Starts the device stand-in with {@code fitted} at input 3118, {@code serial} in the holding block at
+     * {@code holdingBlock} and {@code value} in the input block at {@code inputBlock}, opens the page and
+     * waits until the battery list shows {@code value}.
+     */
+    private static OnlyUSBDCParamActivity open(int fitted, int holdingBlock, String serial, int inputBlock, int value) throws Exception {
         DeviceStub device = DeviceStub.start(0);
         System.setProperty("shinetools.device.host", "127.0.0.1");
         System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
         ModbusUtil.setLocalDebugMode(0);
-        device.input[3118] = 2;
-        DeviceStub.putAscii(device.holding, 5040 + 3092 - 3085, "BDC2COPY02");
-        device.input[4116 + 3171 - 3165] = 66;
+        device.input[3118] = fitted;
+        DeviceStub.putAscii(device.holding, holdingBlock + 3092 - 3085, serial);
+        device.input[inputBlock + 3171 - 3165] = value;
 
         OnlyUSBDCParamActivity a = Robolectric.buildActivity(OnlyUSBDCParamActivity.class).setup().get();
         UsInfoAdapter battery = (UsInfoAdapter) ((RecyclerView) a.findViewById(R.id.rlv_battery_system)).getAdapter();
         long end = System.currentTimeMillis() + 8000;
-        while (!"66".equals(battery.getData().get(6).getValue()) && System.currentTimeMillis() < end) {
+        while (!String.valueOf(value).equals(battery.getData().get(6).getValue()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
-        assertEquals("66", battery.getData().get(6).getValue());
-        UsInfoAdapter system = (UsInfoAdapter) ((RecyclerView) a.findViewById(R.id.rlv_system)).getAdapter();
-        assertEquals("BDC2COPY02", system.getData().get(1).getValue());
+        return a;
     }
 }
