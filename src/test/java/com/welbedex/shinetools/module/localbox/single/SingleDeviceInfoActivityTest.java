@@ -20,6 +20,7 @@ import com.welbedex.shinetools.module.localbox.tlxh.TLXHToolActivity;
 import com.welbedex.shinetools.module.localbox.ustool.copy.USBattryActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,17 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingleDeviceInfoActivityTest {
+    private DeviceStub device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = DeviceStub.start(0);
+        System.setProperty("shinetools.device.host", "127.0.0.1");
+        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.input[3118] = 1;
+    }
+
     @After
     public void tearDown() {
         DeviceStub.stop();
@@ -41,21 +53,11 @@ public class SingleDeviceInfoActivityTest {
 
     @Test
     public void showsTheDeviceAndItsBdc() throws Exception {
-        DeviceStub device = DeviceStub.start(0);
-        System.setProperty("shinetools.device.host", "127.0.0.1");
-        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
-        ModbusUtil.setLocalDebugMode(0);
         DeviceStub.putAscii(device.holding, 23, "SGL0000001");
-        device.input[3118] = 1;
         DeviceStub.putAscii(device.holding, 3092, "BDCSN00042");
         device.input[3171] = 64;
 
-        device.input[0] = 1;
-        TLXHToolActivity tool = Robolectric.buildActivity(TLXHToolActivity.class, new Intent()).setup().get();
-        TextView status = tool.findViewById(R.id.tv_status);
-        waitUntil(() -> status.length() > 0);
-        tool.onItemClick(tool.usParamsetAdapter, null, 4);
-        Intent start = shadowOf(tool).getNextStartedActivity();
+        Intent start = openDeviceInformation();
         assertEquals(SingleDeviceInfoActivity.class.getName(), start.getComponent().getClassName());
         SingleDeviceInfoActivity a = Robolectric.buildActivity(SingleDeviceInfoActivity.class, start).setup().get();
         MaxMainChildAdapter about = (MaxMainChildAdapter) ((RecyclerView) a.findViewById(R.id.tvContent5)
@@ -79,24 +81,23 @@ public class SingleDeviceInfoActivityTest {
 
     @Test
     public void theBatteryTitleOpensTheBatteryPage() throws Exception {
-        DeviceStub device = DeviceStub.start(0);
-        System.setProperty("shinetools.device.host", "127.0.0.1");
-        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
-        ModbusUtil.setLocalDebugMode(0);
-        device.input[3118] = 1;
-
-        device.input[0] = 1;
-        TLXHToolActivity tool = Robolectric.buildActivity(TLXHToolActivity.class, new Intent()).setup().get();
-        TextView status = tool.findViewById(R.id.tv_status);
-        waitUntil(() -> status.length() > 0);
-        tool.onItemClick(tool.usParamsetAdapter, null, 4);
-        SingleDeviceInfoActivity a = Robolectric.buildActivity(SingleDeviceInfoActivity.class, shadowOf(tool).getNextStartedActivity()).setup().get();
+        SingleDeviceInfoActivity a = Robolectric.buildActivity(SingleDeviceInfoActivity.class, openDeviceInformation()).setup().get();
 
         a.findViewById(R.id.tvTitleBattry).performClick();
         Intent[] battery = new Intent[1];
         waitUntil(() -> (battery[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertNotNull(battery[0]);
         assertEquals(USBattryActivity.class.getName(), battery[0].getComponent().getClassName());
+    }
+
+    /** Opens the TL-XH tool page, waits for its status and clicks the device-information row; returns the page it starts. */
+    private Intent openDeviceInformation() throws InterruptedException {
+        device.input[0] = 1;
+        TLXHToolActivity tool = Robolectric.buildActivity(TLXHToolActivity.class, new Intent()).setup().get();
+        TextView status = tool.findViewById(R.id.tv_status);
+        waitUntil(() -> status.length() > 0);
+        tool.onItemClick(tool.usParamsetAdapter, null, 4);
+        return shadowOf(tool).getNextStartedActivity();
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
