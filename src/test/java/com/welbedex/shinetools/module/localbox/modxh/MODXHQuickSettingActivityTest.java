@@ -23,6 +23,7 @@ import com.welbedex.shinetools.module.localbox.max.bean.ALLSettingBean;
 import com.welbedex.shinetools.utils.tcp.SocketClientUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +39,16 @@ import java.util.function.BooleanSupplier;
 /** MOD-XH quick setting: the read chain ends on the dry-contact work mode, and the address input writes the address register, not the power sensor's. */
 @RunWith(RobolectricTestRunner.class)
 public class MODXHQuickSettingActivityTest {
+    private DeviceStub device;
     private ActivityController<MODXHQuickSettingActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        device = DeviceStub.start(0);
+        System.setProperty(SocketClientUtil.HOST_PROPERTY, "127.0.0.1");
+        System.setProperty(SocketClientUtil.PORT_PROPERTY, String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+    }
 
     @After
     public void tearDown() {
@@ -48,19 +58,12 @@ public class MODXHQuickSettingActivityTest {
 
     @Test
     public void readsTheWorkModeAndWritesTheAddress() throws Exception {
-        DeviceStub device = DeviceStub.start(0);
-        System.setProperty(SocketClientUtil.HOST_PROPERTY, "127.0.0.1");
-        System.setProperty(SocketClientUtil.PORT_PROPERTY, String.valueOf(device.getPort()));
-        ModbusUtil.setLocalDebugMode(0);
         device.holding[30] = 3;
         device.holding[533] = 1;
         device.holding[3015] = 2;
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MODXHQuickSettingActivity.class).putExtra("deviceType", "MOD TL3-XH");
-        controller = Robolectric.buildActivity(MODXHQuickSettingActivity.class, intent).setup();
+        List<ALLSettingBean> rows = open();
         MODXHQuickSettingActivity screen = controller.get();
-        List<ALLSettingBean> rows = ((DeviceSettingAdapter) ((RecyclerView) screen.findViewById(R.id.rv_setting)).getAdapter()).getData();
-        await(() -> rows.get(6).getValueStr() != null);
         assertEquals("3", rows.get(2).getValueStr());
         assertEquals(screen.getString(R.string.set_dry_time_segment), rows.get(6).getValueStr());
 
@@ -86,17 +89,10 @@ public class MODXHQuickSettingActivityTest {
 
     @Test
     public void addressThatIsNotANumberWritesNothing() throws Exception {
-        DeviceStub device = DeviceStub.start(0);
-        System.setProperty(SocketClientUtil.HOST_PROPERTY, "127.0.0.1");
-        System.setProperty(SocketClientUtil.PORT_PROPERTY, String.valueOf(device.getPort()));
-        ModbusUtil.setLocalDebugMode(0);
         device.holding[30] = 3;
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MODXHQuickSettingActivity.class).putExtra("deviceType", "MOD TL3-XH");
-        controller = Robolectric.buildActivity(MODXHQuickSettingActivity.class, intent).setup();
+        List<ALLSettingBean> rows = open();
         MODXHQuickSettingActivity screen = controller.get();
-        List<ALLSettingBean> rows = ((DeviceSettingAdapter) ((RecyclerView) screen.findViewById(R.id.rv_setting)).getAdapter()).getData();
-        await(() -> rows.get(6).getValueStr() != null);
 
         screen.onItemClick(null, null, 2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,6 +112,16 @@ public class MODXHQuickSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, device.holding[30]);
         assertEquals("3", rows.get(2).getValueStr());
+    }
+
+    /** Opens the screen as a MOD TL3-XH and waits for the read chain's last row (the dry-contact work mode). */
+    private List<ALLSettingBean> open() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MODXHQuickSettingActivity.class).putExtra("deviceType", "MOD TL3-XH");
+        controller = Robolectric.buildActivity(MODXHQuickSettingActivity.class, intent).setup();
+        MODXHQuickSettingActivity screen = controller.get();
+        List<ALLSettingBean> rows = ((DeviceSettingAdapter) ((RecyclerView) screen.findViewById(R.id.rv_setting)).getAdapter()).getData();
+        await(() -> rows.get(6).getValueStr() != null);
+        return rows;
     }
 
     private static EditText find(View v) {
