@@ -24,6 +24,8 @@ import java.util.function.BooleanSupplier;
 /** The model setting reads the model word from registers 28..29 as eight digits and writes the edited digits back. */
 @RunWith(RobolectricTestRunner.class)
 public class TLXModeSetActivityTest {
+    private DeviceStub device;
+
     @After
     public void tearDown() {
         DeviceStub.stop();
@@ -37,19 +39,25 @@ public class TLXModeSetActivityTest {
         }
     }
 
-    @Test
-    public void readsTheModelDigitsAndWritesTheEditedOnes() throws Exception {
-        DeviceStub device = DeviceStub.start(0);
+    /** Starts the device stand-in with the model word in registers 28..29, opens the screen and waits for its first read. */
+    private TLXModeSetActivity openWithModel(int register28, int register29) throws Exception {
+        device = DeviceStub.start(0);
         System.setProperty("shinetools.device.host", "127.0.0.1");
         System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
         ModbusUtil.setLocalDebugMode(0);
-        device.holding[28] = 0x1A00;
-        device.holding[29] = 0x0B07;
+        device.holding[28] = register28;
+        device.holding[29] = register29;
 
         TLXModeSetActivity a = Robolectric.buildActivity(TLXModeSetActivity.class).setup().get();
         TextView content = a.findViewById(R.id.tvContent1);
         await(() -> content.length() > 0);
-        assertEquals("1A000B07", content.getText().toString());
+        return a;
+    }
+
+    @Test
+    public void readsTheModelDigitsAndWritesTheEditedOnes() throws Exception {
+        TLXModeSetActivity a = openWithModel(0x1A00, 0x0B07);
+        assertEquals("1A000B07", ((TextView) a.findViewById(R.id.tvContent1)).getText().toString());
         assertEquals("A", ((EditText) a.findViewById(R.id.et2)).getText().toString());
 
         ((EditText) a.findViewById(R.id.et8)).setText("9");
@@ -63,16 +71,7 @@ public class TLXModeSetActivityTest {
 
     @Test
     public void anEmptyDigitFieldWritesNothing() throws Exception {
-        DeviceStub device = DeviceStub.start(0);
-        System.setProperty("shinetools.device.host", "127.0.0.1");
-        System.setProperty("shinetools.device.port", String.valueOf(device.getPort()));
-        ModbusUtil.setLocalDebugMode(0);
-        device.holding[28] = 0x1A00;
-        device.holding[29] = 0x0B07;
-
-        TLXModeSetActivity a = Robolectric.buildActivity(TLXModeSetActivity.class).setup().get();
-        TextView content = a.findViewById(R.id.tvContent1);
-        await(() -> content.length() > 0);
+        TLXModeSetActivity a = openWithModel(0x1A00, 0x0B07);
 
         ((EditText) a.findViewById(R.id.et8)).setText("");
         a.findViewById(R.id.btnSetting).performClick();
