@@ -55,18 +55,26 @@ class PreviewScreensTest {
         fun stopServer() = ServerStub.stop()
     }
 
-    @Test
-    fun resultScreenShowsScannedNumbersAndTakesEdits() {
-        val data = PreviewResultData("INV0000001", "COL0000001", "ABCDE", false)
+    /** Opens the result screen on the given scanned numbers. */
+    private fun openResultScreen(data: PreviewResultData): PreviewResultActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), PreviewResultActivity::class.java)
             .putExtras(Bundle().apply { putSerializable(PreviewResultViewModel.RESULT_KEY, data) })
-        val activity = Robolectric.buildActivity(PreviewResultActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PreviewResultActivity::class.java, intent).setup().get()
+    }
+
+    private fun bindingOf(activity: PreviewResultActivity): PreviewResultActivityBinding {
+        val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        return DataBindingUtil.getBinding<PreviewResultActivityBinding>(root)!!
+    }
+
+    @Test
+    fun resultScreenShowsScannedNumbersAndTakesEdits() {
+        val activity = openResultScreen(PreviewResultData("INV0000001", "COL0000001", "ABCDE", false))
 
         val collector = activity.findViewById<TextInputLayout>(R.id.collector_sn_layout)!!.editText!!
         assertEquals("COL0000001", collector.text.toString())
         collector.setText("COL0000002")
-        val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0)
-        val binding = DataBindingUtil.getBinding<PreviewResultActivityBinding>(root)!!
+        val binding = bindingOf(activity)
         assertEquals("COL0000002", binding.viewModel!!.previewResultData.value!!.collectorSN)
 
         activity.findViewById<View>(R.id.preview_result_scan)!!.performClick()
@@ -81,12 +89,8 @@ class PreviewScreensTest {
             code = RealmList("COL0")
             connectionType = ConnectionTypeEnum.WIFI.ordinal
         })
-        val data = PreviewResultData("INV0000001", "COL01", "ABCDE", false)
-        val intent = Intent(RuntimeEnvironment.getApplication(), PreviewResultActivity::class.java)
-            .putExtras(Bundle().apply { putSerializable(PreviewResultViewModel.RESULT_KEY, data) })
-        val activity = Robolectric.buildActivity(PreviewResultActivity::class.java, intent).setup().get()
-        val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0)
-        val viewModel = DataBindingUtil.getBinding<PreviewResultActivityBinding>(root)!!.viewModel!!
+        val activity = openResultScreen(PreviewResultData("INV0000001", "COL01", "ABCDE", false))
+        val viewModel = bindingOf(activity).viewModel!!
         viewModel.added.value = true
         viewModel.onConfirm()
 
