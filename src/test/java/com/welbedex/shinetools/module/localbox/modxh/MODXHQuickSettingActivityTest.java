@@ -67,21 +67,7 @@ public class MODXHQuickSettingActivityTest {
         assertEquals("3", rows.get(2).getValueStr());
         assertEquals(screen.getString(R.string.set_dry_time_segment), rows.get(6).getValueStr());
 
-        screen.onItemClick(null, null, 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        String ok = screen.getString(R.string.all_ok);
-        boolean sent = false;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof DialogFragment) || ((DialogFragment) f).getDialog() == null) continue;
-            View decor = ((DialogFragment) f).getDialog().getWindow().getDecorView();
-            EditText input = find(decor);
-            if (input == null) continue;
-            input.setText("9");
-            ArrayList<View> found = new ArrayList<>();
-            decor.findViewsWithText(found, ok, View.FIND_VIEWS_WITH_TEXT);
-            for (View v : found) if (ok.contentEquals(((TextView) v).getText())) { v.performClick(); sent = true; }
-        }
-        assertTrue(sent);
+        assertTrue(typeAddress(screen, "9"));
         await(() -> device.holding[30] == 9);
         assertEquals(1, device.holding[533]);
         assertEquals("9", rows.get(2).getValueStr());
@@ -94,6 +80,14 @@ public class MODXHQuickSettingActivityTest {
         List<ALLSettingBean> rows = open();
         MODXHQuickSettingActivity screen = controller.get();
 
+        assertTrue(typeAddress(screen, "."));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, device.holding[30]);
+        assertEquals("3", rows.get(2).getValueStr());
+    }
+
+    /** Taps the address row (2), types text into its dialog and presses OK; true when OK was found. */
+    private static boolean typeAddress(MODXHQuickSettingActivity screen, String text) {
         screen.onItemClick(null, null, 2);
         shadowOf(Looper.getMainLooper()).idle();
         String ok = screen.getString(R.string.all_ok);
@@ -103,15 +97,12 @@ public class MODXHQuickSettingActivityTest {
             View decor = ((DialogFragment) f).getDialog().getWindow().getDecorView();
             EditText input = find(decor);
             if (input == null) continue;
-            input.setText(".");
+            input.setText(text);
             ArrayList<View> found = new ArrayList<>();
             decor.findViewsWithText(found, ok, View.FIND_VIEWS_WITH_TEXT);
             for (View v : found) if (ok.contentEquals(((TextView) v).getText())) { v.performClick(); sent = true; }
         }
-        assertTrue(sent);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, device.holding[30]);
-        assertEquals("3", rows.get(2).getValueStr());
+        return sent;
     }
 
     /** Opens the screen as a MOD TL3-XH and waits for the read chain's last row (the dry-contact work mode). */
