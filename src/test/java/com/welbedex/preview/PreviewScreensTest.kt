@@ -1,6 +1,7 @@
 package com.welbedex.preview
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -62,6 +63,18 @@ class PreviewScreensTest {
         return Robolectric.buildActivity(PreviewResultActivity::class.java, intent).setup().get()
     }
 
+    /** Waits up to 15 s for the screen the activity starts next. */
+    private fun awaitNextStartedActivity(activity: Activity): Intent? {
+        var next: Intent? = null
+        val deadline = System.currentTimeMillis() + 15_000
+        while (next == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+            next = shadowOf(activity).nextStartedActivity
+        }
+        return next
+    }
+
     private fun bindingOf(activity: PreviewResultActivity): PreviewResultActivityBinding {
         val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0)
         return DataBindingUtil.getBinding<PreviewResultActivityBinding>(root)!!
@@ -94,13 +107,7 @@ class PreviewScreensTest {
         viewModel.added.value = true
         viewModel.onConfirm()
 
-        var next: Intent? = null
-        val deadline = System.currentTimeMillis() + 15_000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
-            next = shadowOf(activity).nextStartedActivity
-        }
+        val next = awaitNextStartedActivity(activity)
         assertEquals("com.welbedex.shinetools.addstation.common.StationWlanActivity", next!!.component!!.className)
         assertEquals("COL01", next.getStringExtra("dataSN"))
     }
@@ -127,13 +134,7 @@ class PreviewScreensTest {
         val activity = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
         assertEquals(3, activity.findViewById<RecyclerView>(R.id.wilan_x2_preview_guide_list)!!.adapter!!.itemCount)
 
-        var next: Intent? = null
-        val deadline = System.currentTimeMillis() + 15_000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
-            next = shadowOf(activity).nextStartedActivity
-        }
+        val next = awaitNextStartedActivity(activity)
         assertEquals(PreviewResultActivity::class.java.name, next!!.component!!.className)
         val result = next.getSerializableExtra(PreviewResultViewModel.RESULT_KEY) as PreviewResultData
         assertEquals("COL0000001", result.collectorSN)
