@@ -250,8 +250,10 @@ public abstract class WITBaseActivity extends BaseActivity implements Toolbar.On
      * runs 100 ms later on the main looper. connectSuccess then starts a full read from block 0.
      */
     private void connetSocket() {
+        if (manager != null) {
+            manager.disConnectSocket();
+        }
         manager = new SocketManager(WITBaseActivity.this);
-        manager.disConnectSocket();
         manager.onConect(connectHandler);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -420,7 +422,7 @@ private void initOnclick(View... view) {
 @Override
 public void onClick(View v) {
     //历史
-    if (v == ivDetail) {
+    if (v == ivDetail || v == tvDetial) {
         jumpMaxSet(MaxChartEnergyActivity.class, getString(R.string.m201电量));
     } else if (v == cvWarning) {
         //跳转到错误码界面
