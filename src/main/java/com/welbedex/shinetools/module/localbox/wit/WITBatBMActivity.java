@@ -70,6 +70,7 @@ public class WITBatBMActivity extends DemoBase implements Toolbar.OnMenuItemClic
     private int[][] funsInput = new int[][]{};
     private final int nowIndex = 0;
     private final List<int[]> nowSetItem = new ArrayList<>();
+    private boolean resumedOnce = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -236,7 +237,7 @@ public class WITBatBMActivity extends DemoBase implements Toolbar.OnMenuItemClic
         if (currentPos == -1) {
             //获取BM的数量
             int num = MaxWifiParseUtil.obtainValueOne(values);
-            // A count of 0 or less leaves funs and funsInput as they were.
+            // A count of 0 or less empties funs and funsInput.
             if (num > 0) {
                 funs = new int[num][];
                 funsInput = new int[num][];
@@ -250,6 +251,9 @@ public class WITBatBMActivity extends DemoBase implements Toolbar.OnMenuItemClic
                             4, 5080 + i * 40, 5119 + i * 40,
                     };
                 }
+            } else {
+                funs = new int[][]{};
+                funsInput = new int[][]{};
             }
             return;
         } else if (currentInputPos == -1 && currentPos > -1 && currentPos < funs.length) {
@@ -355,7 +359,10 @@ public class WITBatBMActivity extends DemoBase implements Toolbar.OnMenuItemClic
         super.onResume();
         // Every return to the screen reconnects, and a successful connect restarts the whole read.
         // onPause disconnects.
-        connetSocket();
+        if (resumedOnce) {
+            connetSocket();
+        }
+        resumedOnce = true;
     }
 
     @Override
