@@ -43,13 +43,13 @@ public class WITToolActivity extends WITBaseActivity {
         // keep the same length (4) and order.
         statusTitles = new String[]{getString(R.string.all_Waiting), getString(R.string.all_Normal), getString(R.string.m226升级中), getString(R.string.m故障)};
         statusColors = new int[]{R.color.color_status_wait,
-                R.color.color_status_grid, R.color.color_status_fault, R.color.color_status_upgrade
+                R.color.color_status_grid, R.color.color_status_upgrade, R.color.color_status_fault
         };
         drawableStatus = new int[]{
                 R.drawable.circle_wait,
                 R.drawable.circle_grid,
-                R.drawable.circle_fault,
-                R.drawable.circle_upgrade
+                R.drawable.circle_upgrade,
+                R.drawable.circle_fault
         };
     }
 
@@ -467,7 +467,7 @@ public class WITToolActivity extends WITBaseActivity {
                 break;
             case 1:
                 ParseUtils.parseInput3000To3124DeviceInfo(mMaxData, data);
-                // the 3000 block is also run through the 8000 parser
+                break;
             case 2:
                 ParseUtils.parseInput8000To8124(mMaxData, data);
                 break;
