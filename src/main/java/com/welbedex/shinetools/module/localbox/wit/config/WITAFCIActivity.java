@@ -68,7 +68,7 @@ public class WITAFCIActivity extends BaseActivity implements BaseQuickAdapter.On
     private String deviceType;
     private int deviceStatus=0;
     /**
-     * Set when the chart screen is opened, so onResume opens a new connection.
+     * Set when the chart screen is opened or the screen pauses, so onResume opens a new connection.
      */
     private boolean toOhterSetting=false;
 
@@ -489,12 +489,13 @@ public class WITAFCIActivity extends BaseActivity implements BaseQuickAdapter.On
         super.onPause();
         // The socket is closed whenever the screen leaves the foreground.
         manager.disConnectSocket();
+        toOhterSetting=true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Reconnects only after returning from the chart screen.
+        // Reconnects only after the screen has paused or the chart screen was opened.
         if (toOhterSetting)
             connetSocket();
     }
