@@ -57,10 +57,12 @@ public class WITASystemSettingActivity extends BaseActivity implements BaseQuick
 
     /**
      * 0 means replies are parsed as read blocks, and 1 means they are write acknowledgements.
-     * getData sets 0 and every write sets 1, so a reply is judged by the value at the moment it
-     * arrives.
+     * getData sets 0 and every write sets 1. A reply to a pending block read is still parsed as
+     * a read block.
      */
     private int type = 0;
+    private boolean readPending = false;
+    private int reg1Value = 0;
     private List<int[]> nowSetItem = new ArrayList<>();
     private int nowIndex = 0;
 
@@ -182,7 +184,8 @@ public class WITASystemSettingActivity extends BaseActivity implements BaseQuick
 
         @Override
         public void receveByteMessage(byte[] byteMsg) {
-            if (type == 0) {
+            if (type == 0 || readPending) {
+                readPending = false;
                 // A reply that fails the check or throws while parsing still advances the chain,
                 // leaving that block's rows unchanged.
                 if (ModbusUtil.checkModbus(byteMsg)) {
@@ -290,6 +293,7 @@ public class WITASystemSettingActivity extends BaseActivity implements BaseQuick
 
 
                     int valueOne2 = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes125(data, 1, 0, 1));
+                    reg1Value = valueOne2;
                     // Register 1 carries two switches: bit 2 for row 8 and bit 7 for row 9.
                     // oncheck writes each one back by masking its own bit.
                     usParamsetAdapter.getData().get(8).setValue(String.valueOf((valueOne2 >> 2) & 1));
@@ -439,6 +443,7 @@ public class WITASystemSettingActivity extends BaseActivity implements BaseQuick
         if (data.size() > pos) {
             ALLSettingBean allSettingBean = data.get(pos);
             int[] funSet = funs[pos];
+            readPending = true;
             manager.sendMsg(funSet);
         }
 
@@ -543,13 +548,15 @@ public class WITASystemSettingActivity extends BaseActivity implements BaseQuick
         } else {
             if (pos == 8) {
                 //只改写第2位
-                int src = funSet2[2] & ((0xffff) - (1 << 2));
+                int src = reg1Value & ((0xffff) - (1 << 2));
                 src = src | (((check ? 1 : 0) << 2));
+                reg1Value = src;
                 funSet2[2] = src;
             } else if (pos == 9) {
                 //只改写第7位
-                int src2 = funSet2[2] & ((0xffff) - (1 << 7));
+                int src2 = reg1Value & ((0xffff) - (1 << 7));
                 src2 = src2 | (((check ? 1 : 0) << 7));
+                reg1Value = src2;
                 funSet2[2] = src2;
             } else if (pos == 12) {
                 // This mirrors the inverted read of register 232.
@@ -667,8 +674,7 @@ public class WITASystemSettingActivity extends BaseActivity implements BaseQuick
     @Override
     protected void onResume() {
         super.onResume();
-        // Only screens opened from this list set the flag. onPause always disconnects, so after
-        // any other pause the socket stays closed.
+        // onPause disconnects and sets the flag, so the socket is reopened after any pause.
         if (toOhterSetting) {
             toOhterSetting = false;
             connetSocket();
@@ -679,6 +685,7 @@ public class WITASystemSettingActivity extends BaseActivity implements BaseQuick
     protected void onPause() {
         super.onPause();
         manager.disConnectSocket();
+        toOhterSetting = true;
 
     }
 
