@@ -467,9 +467,8 @@ public class WITBasicSettingActivity extends BaseActivity implements BaseQuickAd
                         usParamsetAdapter.notifyDataSetChanged();
                         type = 1;
                         int[] funSet = allSettingBean.getFunSet();
-                        // Always writes 0xAA, whichever item was chosen, while the row shows the
-                        // chosen text.
-                        funSet[2] = 0xAA;
+                        // Writes 0xA0 for the first item and 0xAA otherwise, matching the read side.
+                        funSet[2] = position == 0 ? 0xA0 : 0xAA;
                         manager.sendMsg(funSet);
                         return true;
                     })
@@ -523,7 +522,14 @@ public class WITBasicSettingActivity extends BaseActivity implements BaseQuickAd
 
     private void setInputValue(int pos, String hintTitle, String hintStr, float mul) {
         CircleDialogUtils.showInputValueDialog(this, hintTitle, hintStr, "", (inputText) -> {
-            double v = Double.parseDouble(inputText);
+            double v;
+            try {
+                v = Double.parseDouble(inputText);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                toast(getString(R.string.m363设置失败));
+                return;
+            }
             if (pos == 2) {
                 // Row 2 accepts only 1 to 254. Out-of-range input is neither shown nor sent.
                 if (v < 0x01 || v > 0xFE) {// 1~254
