@@ -72,6 +72,7 @@ public class WITHSystemSettingActivity extends BaseActivity implements BaseQuick
     private int type = 0;                     //为0时是读取数据 1是写入数据
     private List<int[]> nowSetItem = new ArrayList<>();
     private int nowIndex = 0;
+    private int register1Value = 0;
 
     //读取的寄存器区间：功能码, 起始, 结束
     private int[][] funs = new int[][]{
@@ -301,6 +302,7 @@ public class WITHSystemSettingActivity extends BaseActivity implements BaseQuick
 
                 //寄存器1的第2位
                 i = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes125(bytes, 1, 0, 1));
+                register1Value = i;
                 // Rows 8 and 9 both come from register 1, as single bits. For example, a reading
                 // of 0x0084 gives 1 for bit 2 and 1 for bit 7.
                 usParamsetAdapter.getData().get(8).setValue(String.valueOf(i >> 2 & 0x01));
@@ -549,11 +551,13 @@ public class WITHSystemSettingActivity extends BaseActivity implements BaseQuick
         } else {
             if (pos == 8) {
                 // Bit 2 of the register holds this switch. The mask clears only that bit and the
-                // others are kept from funSet[2]. For example, 0x0080 checked becomes 0x0084.
-                funSet[2] = funSet[2] & 0xFFFB | ((isCheck ? 1 : 0) << 2);
+                // others are kept from the last register value. For example, 0x0080 checked becomes 0x0084.
+                register1Value = register1Value & 0xFFFB | ((isCheck ? 1 : 0) << 2);
+                funSet[2] = register1Value;
             } else if (pos == 9) {
                 // Same as above for bit 7. For example, 0x0084 unchecked becomes 0x0004.
-                funSet[2] = funSet[2] & 0xFF7F | ((isCheck ? 1 : 0) << 7);
+                register1Value = register1Value & 0xFF7F | ((isCheck ? 1 : 0) << 7);
+                funSet[2] = register1Value;
             } else if (pos == 17 | pos == 12) {   //需要写0
                 funSet[2] = isCheck ? 0 : 1;
             } else {   //需要写1
@@ -600,6 +604,12 @@ public class WITHSystemSettingActivity extends BaseActivity implements BaseQuick
             // one input.
             final double valueDecimal = Double.parseDouble(value);
             if (user_type == 1) {
+                if (pos == 6) {
+                    if (valueDecimal < 300 || valueDecimal > 500) {
+                        toast(R.string.m620超出设置范围);
+                        return;
+                    }
+                }
                 if (pos == 9) {
                     // An out-of-range entry is only toasted. The row is left unchanged and nothing
                     // is sent.
