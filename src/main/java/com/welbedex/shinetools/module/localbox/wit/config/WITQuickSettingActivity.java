@@ -341,6 +341,8 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                 // reply is checked with checkReceiverFull10 and ends the write at once.
                 if (getString(R.string.m国家安规).equals(settingBean.getTitle())) {
                     boolean settingResult = MaxUtil.checkReceiverFull10(data);
+                    nowSetItem.clear();
+                    nowIndex = 0;
                     Mydialog.Dismiss();
                     if (settingResult) {
                         toast(R.string.android_key121);
@@ -364,6 +366,8 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                             toast(R.string.android_key121);
                         }
                     } else {
+                        nowSetItem.clear();
+                        nowIndex = 0;
                         Mydialog.Dismiss();
                         toast(R.string.android_key3129);
                     }
@@ -642,6 +646,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
                         break;
                     case 3:
                         manager.disConnectSocket();
+                        toOhterSetting = true;
                         Intent intent = new Intent(mContext, AFCIChartActivity.class);
                         intent.putExtra("type", 0);
                         intent.putExtra("title", settingBean.getTitle());
