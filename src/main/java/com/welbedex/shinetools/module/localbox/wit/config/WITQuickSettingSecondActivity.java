@@ -163,7 +163,15 @@ public class WITQuickSettingSecondActivity extends BaseActivity implements BaseQ
             }
             break;
             case 2: {
-                parser(resultByte, currentPos);
+                if (enable) {
+                    parser(resultByte, currentPos);
+                } else {
+                    int value = MaxWifiParseUtil.obtainValueOne(resultByte);
+                    mutEnable = value == 1;
+                    refreshUI(enable, mutEnable, false);
+                    ALLSettingBean maxSetBean = usParamsetAdapter.getData().get(2);
+                    maxSetBean.setValue(String.valueOf(value));
+                }
             }
             break;
             case 3: {
