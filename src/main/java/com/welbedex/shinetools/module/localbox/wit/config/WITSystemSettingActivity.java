@@ -85,7 +85,7 @@ public class WITSystemSettingActivity extends BaseActivity implements BaseQuickA
     }
 
     /**
-     * Set before opening another screen so that onResume knows to reconnect.
+     * Set before opening another screen or when the screen pauses, so that onResume knows to reconnect.
      */
     private boolean toOhterSetting = false;
 
@@ -428,6 +428,7 @@ public class WITSystemSettingActivity extends BaseActivity implements BaseQuickA
                     case 9://使能spi
                         value = MaxWifiParseUtil.obtainValueOne(bytes17);
                         LogUtil.i("使能SPI:" + value);
+                        usParamsetAdapter.getData().get(9).getFunSet()[2] = value;
                         // Only bit 2 of the register is shown for this switch. A raw 0x0084 gives
                         // 1 and 0x0080 gives 0. oncheck writes the same bit back with the mask
                         // 0xFFFB.
@@ -437,6 +438,7 @@ public class WITSystemSettingActivity extends BaseActivity implements BaseQuickA
                     case 10://使能电压穿越位
                         value = MaxWifiParseUtil.obtainValueOne(bytes17);
                         LogUtil.i("使能电压穿越:" + value);
+                        usParamsetAdapter.getData().get(10).getFunSet()[2] = value;
                         // Only bit 7 of the register is shown for this switch. A raw 0x0084 gives
                         // 1 and 0x0004 gives 0. oncheck writes the same bit back with the mask
                         // 0xFF7F.
@@ -567,12 +569,14 @@ public class WITSystemSettingActivity extends BaseActivity implements BaseQuickA
                     case 9://使能spi
                         value = MaxWifiParseUtil.obtainValueOne(bytes17);
                         LogUtil.i("使能SPI:" + value);
+                        usParamsetAdapter.getData().get(9).getFunSet()[2] = value;
                         value = (value >> 2) & 0x0001;
                         usParamsetAdapter.getData().get(9).setValue(String.valueOf(value));
                         break;
                     case 10://使能电压穿越位
                         value = MaxWifiParseUtil.obtainValueOne(bytes17);
                         LogUtil.i("使能电压穿越:" + value);
+                        usParamsetAdapter.getData().get(10).getFunSet()[2] = value;
                         value = (value >> 7) & 0x0001;
                         usParamsetAdapter.getData().get(10).setValue(String.valueOf(value));
                         break;
@@ -876,10 +880,12 @@ public class WITSystemSettingActivity extends BaseActivity implements BaseQuickA
                 // stays 0x0081 when unchecked. This matches the (value >> 2) & 1 read in parseMax.
                 // Positions 9 and 10 take this path for every non-standard user, TL3-A or not.
                 funSet[2] = ((funSet[2] & 0xFFFB) | ((isChecked ? 1 : 0) << 2));
+                usParamsetAdapter.getData().get(10).getFunSet()[2] = funSet[2];
             } else if (position == 10) {//使能电压穿越
                 // Same pattern for bit 7: 0xFF7F clears bit 7 and every bit above 15, so 0x0005
                 // becomes 0x0085 when checked.
                 funSet[2] = ((funSet[2] & 0xFF7F) | ((isChecked ? 1 : 0) << 7));
+                usParamsetAdapter.getData().get(9).getFunSet()[2] = funSet[2];
             } else {
                 // Every other switch row writes a plain 0 or 1 into the value slot of its write
                 // command.
@@ -1021,8 +1027,8 @@ public class WITSystemSettingActivity extends BaseActivity implements BaseQuickA
     }
 
     /**
-     * Reconnects only after one of the screens opened from onItemClick. onPause closes the socket
-     * every time, so returning from any other pause leaves it closed.
+     * Reconnects after any pause. onPause closes the socket every time and sets the flag, so
+     * returning from any pause opens it again.
      */
     @Override
     protected void onResume() {
@@ -1036,6 +1042,7 @@ public class WITSystemSettingActivity extends BaseActivity implements BaseQuickA
     @Override
     protected void onPause() {
         super.onPause();
+        toOhterSetting = true;
         manager.disConnectSocket();
     }
 
