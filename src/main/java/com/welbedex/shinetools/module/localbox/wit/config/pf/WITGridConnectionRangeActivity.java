@@ -53,6 +53,9 @@ public class WITGridConnectionRangeActivity extends BaseActivity implements Base
     private boolean toOhterSetting = false;//是否跳转到其他页面
     private final List<int[]> nowSetItem = new ArrayList<>();
     private int  nowIndex = 0;
+    private int pendingPos = -1;
+    private String pendingValueStr;
+    private String pendingValue;
 
     @BindView(R.id.status_bar_view)
     View statusBarView;
@@ -175,8 +178,9 @@ public class WITGridConnectionRangeActivity extends BaseActivity implements Base
                 }
             }
             String value = content + "";
-            usParamsetAdapter.getData().get(position).setValueStr(value);
-            usParamsetAdapter.getData().get(position).setValue(String.valueOf(v));
+            pendingPos = position;
+            pendingValueStr = value;
+            pendingValue = String.valueOf(v);
             List<ALLSettingBean> data = usParamsetAdapter.getData();
             if (data.size() > position) {
                 ALLSettingBean allSettingBean = data.get(position);
@@ -264,10 +268,16 @@ public class WITGridConnectionRangeActivity extends BaseActivity implements Base
                         nowSetItem.clear();
                         Mydialog.Dismiss();
                         nowIndex = 0;
+                        if (pendingPos >= 0) {
+                            usParamsetAdapter.getData().get(pendingPos).setValueStr(pendingValueStr);
+                            usParamsetAdapter.getData().get(pendingPos).setValue(pendingValue);
+                            pendingPos = -1;
+                        }
                         usParamsetAdapter.notifyDataSetChanged();
                         toast(R.string.android_key121);
                     }
                 } else {
+                    pendingPos = -1;
                     Mydialog.Dismiss();
                     toast(R.string.android_key3129);
                 }
