@@ -388,9 +388,9 @@ public class WITInductivePFActivity extends BaseActivity implements BaseQuickAda
      * 处理公式：寄存器值 = PF * 10000 + 10000
      */
     public int getWritePFValueReal(double writeDouble, float mul) {
-        // Example: 0.5 gives 15000 and -0.5 gives 5000. The int cast drops anything past the
-        // fourth decimal.
-        int writeInt = (int) (writeDouble * 10000 + 10000);
+        // Example: 0.5 gives 15000 and -0.5 gives 5000. The result is rounded to the nearest
+        // whole register value.
+        int writeInt = (int) Math.round(writeDouble * 10000 + 10000);
         return writeInt;
     }
 
