@@ -95,8 +95,8 @@ class DiagnosisViewModel(application: Application) : ContinuationViewModel<Diagn
 
     /**
      * Polls the device for diagnosis progress every 5 s until the connection state is null or
-     * STATE_ERROR. Errors from a poll are swallowed by the catch below, which ends polling without
-     * changing the status.
+     * STATE_ERROR. Errors from a poll are handled by the catch below, which ends polling and sets
+     * the status to FAILURE.
      */
     internal fun queryDiagnosisResult() {
         // Cancel any earlier loop first so only one polling job ever runs. This matters because
@@ -126,7 +126,10 @@ class DiagnosisViewModel(application: Application) : ContinuationViewModel<Diagn
 
 
             }
-                .catch { }
+                .catch { e ->
+                    LogUtils.eTag(TAG, "queryDiagnosisResult-error:$e")
+                    diagnosisStatus.postValue(DiagnosisItemStatusEnum.FAILURE)
+                }
                 .collect {
                     LogUtils.dTag(TAG, "queryDiagnosisResult-flow:${it} ${it is IntArray} ${it is ByteArray}")
 
@@ -279,6 +282,7 @@ class DiagnosisViewModel(application: Application) : ContinuationViewModel<Diagn
                     // PENDING status.
                     queryDiagnosisJob?.cancel()
                     reset()
+                    finish()
                 }
                 .show()
 
