@@ -53,7 +53,8 @@ class DiagnosisResultParentItemDecoration(private val mContext: Context) : Recyc
         outRect.right = rightPadding
         if (childAdapterPosition == 0) {
             outRect.top = topPadding
-        } else if (childAdapterPosition == state.itemCount - 1) {
+        }
+        if (childAdapterPosition == state.itemCount - 1) {
             outRect.bottom = bottomPadding
         }
     }
