@@ -15,18 +15,16 @@ class DiagnosisResultParentViewHolder(context: Context, viewGroup: ViewGroup) :
         viewGroup,
         R.layout.activity_diagnosis_result_item) {
     /**
-     * The sub-list adapter is built on the first bind only, and later binds only refresh it.
+     * The sub-list layout manager is set on the first bind only, and each bind builds the adapter for its item.
      */
     override fun bindViewHolder(t: DiagnosisItemEnum?) {
         mVB.setData(t)
-        if (mVB.subList.adapter == null) {
+        if (mVB.subList.layoutManager == null) {
             mVB.subList.layoutManager = LinearLayoutManager(mContext)
-            mVB.subList.adapter =
-                DiagnosisResultSubAdapter(mContext,
-                    t?.children?.map { it.copy(first = t.showChildren()[t.children.indexOf(it)]) })
-        } else {
-            mVB.subList.adapter?.notifyDataSetChanged()
         }
+        mVB.subList.adapter =
+            DiagnosisResultSubAdapter(mContext,
+                t?.children?.map { it.copy(first = t.showChildren()[t.children.indexOf(it)]) })
         mVB.executePendingBindings()
     }
 }
