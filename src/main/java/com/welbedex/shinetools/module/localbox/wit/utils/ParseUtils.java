@@ -550,14 +550,14 @@ public class ParseUtils {
         maxData.seteLoadTotal(MaxWifiParseUtil.obtainValueTwo(bytes, 1062));// 负载用电量总
 
         int otogrid = MaxWifiParseUtil.obtainValueTwo(bytes, 1070);// 逆变器从电网吸收的功率
-        // Readings above 32767 are turned negative by -(65534 - value). For example, 65500 gives
-        // -34. The same step is applied to otouser before the two are summed.
+        // Readings above 32767 are turned negative by -(65536 - value). For example, 65500 gives
+        // -36. The same step is applied to otouser before the two are summed.
         if (otogrid > 32767) {
-            otogrid = -(65534 - otogrid);
+            otogrid = -(65536 - otogrid);
         }
         int otouser = MaxWifiParseUtil.obtainValueTwo(bytes, 1074);// 电池传送回电网的功率
         if (otouser > 32767) {
-            otouser = -(65534 - otouser);
+            otouser = -(65536 - otouser);
         }
         maxData.setNormalPower(otogrid + otouser);
 
