@@ -82,8 +82,8 @@ public class WITUSQuickSettingActivity extends BaseActivity implements BaseQuick
     @Override
     protected void onResume() {
         super.onResume();
-        // onPause always closes the socket, but only returns from screens that set this flag
-        // reconnect here.
+        // onPause always closes the socket and sets this flag, so every return reconnects
+        // here.
         if (toOhterSetting) {
             toOhterSetting = false;
             connetSocket();
@@ -123,6 +123,7 @@ public class WITUSQuickSettingActivity extends BaseActivity implements BaseQuick
         super.onPause();
         // Every pause closes the socket, whichever screen comes next.
         manager.disConnectSocket();
+        toOhterSetting = true;
     }
 
     @Override
@@ -401,6 +402,8 @@ public class WITUSQuickSettingActivity extends BaseActivity implements BaseQuick
 
             // The four writes are queued, and receveByteMessage sends the next one only after the
             // previous reply passes MaxUtil.checkReceiverFull.
+            nowSetItem.clear();
+            nowIndex = 0;
             nowSetItem.add(set_A);
             nowSetItem.add(set_B);
             nowSetItem.add(set_C);
@@ -583,7 +586,7 @@ public class WITUSQuickSettingActivity extends BaseActivity implements BaseQuick
 
 
         } else {
-            if ("WIT TL3-H".equals(deviceType)) {
+            if (!"WIT TL3-A".equals(deviceType)) {
                 switch (position) {
                     case 0:
                         startWitConfigActivity();
