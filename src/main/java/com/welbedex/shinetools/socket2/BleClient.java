@@ -141,6 +141,7 @@ public class BleClient implements ILocalClient,BleController.BleDataCallBack {
                             result = BleManager.getInstance().sendByteData(data);
                             LocalManager.log("开始发送重发消息 重发状态["+result+"],标识["+msgId+"],消息["+HexUtils.bytesToHexString(data));
                             if (result) {
+                                sendFailCount = 0;
                                 break;
                             }
                             if(!isConnecting()){
@@ -184,23 +185,25 @@ public class BleClient implements ILocalClient,BleController.BleDataCallBack {
     }
 
     /**
-     * Posts the timeout on the main thread, then blocks the send thread for the same length. A
-     * response, the timeout runnable, or the wait's own limit releases it, whichever comes first.
+     * Posts the timeout on the main thread, then blocks the send thread until a response or the
+     * timeout runnable releases it, whichever comes first.
      */
     private void setTimeOut(Integer timeOutMs) {
         //消息发送后开始启动定时器
-        isWaitMsg=true;
         int timeOutLength;
         if (timeOutMs == null) {
             timeOutLength = RESPONSE_TIME_OUT;
         } else {
             timeOutLength = timeOutMs;
         }
-        mainHandler.postDelayed(runnableTimeOut, timeOutLength);
         //再wait until 响应或者超时
         synchronized (block) {
+            isWaitMsg=true;
+            mainHandler.postDelayed(runnableTimeOut, timeOutLength);
             try {
-                block.wait(timeOutLength);
+                while (isWaitMsg) {
+                    block.wait(timeOutLength);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
