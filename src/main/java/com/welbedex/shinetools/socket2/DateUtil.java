@@ -39,15 +39,15 @@ public final class DateUtil {
     }
 
     /**
-     * Unparseable input returns the current time, so callers cannot tell a failure from a real
-     * date.
+     * Unparseable input throws an IllegalArgumentException carrying the ParseException as its
+     * cause.
      */
     public static Date from_yyyy_MM_dd_format(String str) {
         Date date1;
         try {
             date1 = yyyy_MM_dd_format.parse(str);
         } catch (ParseException e) {
-            date1 = new Date();
+            throw new IllegalArgumentException("Unparseable date: " + str, e);
         }
         return date1;
     }
@@ -92,14 +92,14 @@ public final class DateUtil {
     }
 
     /**
-     * Same fallback to the current time on a parse failure.
+     * Same IllegalArgumentException on a parse failure.
      */
     public static Date from_yyyy_MM_dd_HH_mm_ss_format_2(String str) {
         Date date1;
         try {
             date1 = yyyy_MM_dd_HH_mm_ss_format_2.parse(str);
         } catch (ParseException e) {
-            date1 = new Date();
+            throw new IllegalArgumentException("Unparseable date: " + str, e);
         }
         return date1;
     }
