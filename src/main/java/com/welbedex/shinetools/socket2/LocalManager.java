@@ -8,8 +8,8 @@ public final class LocalManager {
 
     /**
      * Keeps one client. Mode 2 gives BleClient; modes 0 and 1 give WifiClient. Other modes keep
-     * the current client, or create WifiClient on the first call. A replaced client is dropped
-     * without close().
+     * the current client, or create WifiClient on the first call. A replaced WifiClient is closed
+     * with close() and its executor shut down; a replaced BleClient is dropped without close().
      */
     public static ILocalClient getClient() {
         if (localClient == null) {
@@ -23,6 +23,8 @@ public final class LocalManager {
         } else {
             if (ModbusUtil.getLocalDebugMode() == 2) {
                 if (localClient instanceof WifiClient) {
+                    localClient.close();
+                    ((WifiClient) localClient).executorService.shutdown();
                     localClient = new BleClient();
                     log("本地蓝牙模式");
                 }
