@@ -95,6 +95,10 @@ public final class WifiClient implements ILocalClient {
             @Override
             public void run() {
                 try {
+                    if (isConnect()) {
+                        dispatchConnectEvent(connectCallback, ConnectStatus.CONNECTED);
+                        return;
+                    }
                     LocalManager.log("开始连接");
                     socket = new Socket();
                     // Connecting waits up to 10 s; reads then use the 5 s default.
@@ -137,6 +141,10 @@ public final class WifiClient implements ILocalClient {
 
     @Override
     public void sendBytesMsg(final String identifier, final byte[] content, final Integer timeOut) {
+        sendBytesMsg(identifier, content, timeOut, false);
+    }
+
+    private void sendBytesMsg(final String identifier, final byte[] content, final Integer timeOut, final boolean retried) {
         if (TextUtils.isEmpty(identifier)) {
             DialogUtils.getInstance().closeLoadingDialog();
         }
@@ -199,10 +207,14 @@ public final class WifiClient implements ILocalClient {
                                 + "]");
                         return;
                     }
-                    // -1 means the peer closed its output: reconnect and resend the same request.
+                    // -1 means the peer closed its output: reconnect and resend the same request once.
                     if (readSize == -1) {//连接通道破坏了或者断开了
                         LocalManager.log("响应失败:标识[" + identifier + "],原因[服务端Socket已关闭输出流]");
-                        retry(identifier, content, timeOut);
+                        if (retried) {
+                            exceptionClose(identifier);
+                        } else {
+                            retry(identifier, content, timeOut);
+                        }
                         return;
                     }
                     byte[] receiveNeedBytes1 = new byte[readSize];
@@ -225,7 +237,7 @@ public final class WifiClient implements ILocalClient {
                     exceptionClose(identifier);
                 } finally {
                     // Restores the default so one call's timeout does not carry into later sends.
-                    if (timeOut != null) {
+                    if (timeOut != null && socket != null) {
                         try {
                             socket.setSoTimeout(RESPONSE_TIME_OUT);
                             LocalManager.log("超时时间设置成功：" + socket.getSoTimeout());
@@ -249,7 +261,7 @@ public final class WifiClient implements ILocalClient {
             @Override
             protected void onConnectSuccess() {
                 // The resend is queued on the executor behind the reconnect.
-                sendBytesMsg(identifier, content, timeOut);
+                sendBytesMsg(identifier, content, timeOut, true);
             }
 
             @Override
