@@ -123,6 +123,8 @@ public class AutoConnectWifi implements IAutoConnectWifi {
         // With the callback cleared, any later success, failure or timeout is silently dropped.
         callback = null;
         mainHandler.removeCallbacks(checkWifiConnectResultTimeoutRunnable);
+        mainHandler.removeCallbacks(scanWifiListRunnable);
+        finishWatchWifiConnect();
     }
 
     /**
@@ -164,12 +166,12 @@ public class AutoConnectWifi implements IAutoConnectWifi {
                         checkWifiConnectResultTimeout();
                     } else {
                         connectWifiFailure();
+                        return;
                     }
                     break;
                 }
         }
-        // This runs when no saved entry matched, and also when enabling a matched entry failed. In
-        // that case failure was already reported and a new entry is still added.
+        // This runs only when no saved entry matched.
         if (!result) {
             // Builds a WPA/WPA2-PSK entry that accepts TKIP and CCMP. The SSID and passphrase must
             // be wrapped in double quotes.
