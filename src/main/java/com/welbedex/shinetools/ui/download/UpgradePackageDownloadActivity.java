@@ -121,10 +121,13 @@ public class UpgradePackageDownloadActivity extends Base2Activity {
                     //如果文件列表为0则证明文件的存储可能出现问题 把文件删除掉,，只有文件列表中有文件时文件才显示
                     if (list == null || list.size() == 0) {
                         file.delete();
+                        showErrorDialog();
+                        isDownLoading = false;
+                        return;
                     }
                 }
-                // Every finished download, including one whose archive was just deleted, leaves
-                // the page in the latest-version state.
+                // Every finished download whose file was kept leaves the page in the
+                // latest-version state.
                 noNewVersion();
                 isDownLoading = false;
             }
