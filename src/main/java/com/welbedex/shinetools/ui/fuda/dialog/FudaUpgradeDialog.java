@@ -46,6 +46,15 @@ public class FudaUpgradeDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Fields and the listener are not restored after recreation, so the prompt is closed.
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // A transparent window background lets only the inflated layout's own background show.
