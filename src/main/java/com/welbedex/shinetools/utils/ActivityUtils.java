@@ -39,6 +39,7 @@ public class ActivityUtils {
     }
 
     public static void back(Activity activity, int resultCode) {
+        activity.setResult(resultCode);
         activity.finish();
     }
 
