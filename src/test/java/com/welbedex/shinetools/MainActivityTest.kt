@@ -1,5 +1,6 @@
 package com.welbedex.shinetools
 
+import android.net.wifi.SupplicantState
 import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.TextView
@@ -14,6 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWifiInfo
 
 /** The start's collector entries whose routes pass no datalogger search (the search's own are in BlueToothScanTest and InputWelinkInvTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +52,9 @@ class MainActivityTest {
         val device = DeviceStub.start(0)
         System.setProperty("shinetools.device.port", device.port.toString())
         device.input[0] = 3 // a fault
-        ShineToosApplication.getContext().getSystemService(WifiManager::class.java)!!.setWifiEnabled(true) // the phone on WiFi
+        val wifi = ShineToosApplication.getContext().getSystemService(WifiManager::class.java)!!
+        wifi.setWifiEnabled(true) // the phone on WiFi
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSupplicantState(SupplicantState.COMPLETED) }) // and joined to the hotspot
         val hotspot = routes.entry(device, CollectorTypeEnum.SHINEWIFI_X)
         hotspot.findViewById<View>(R.id.card_ok)!!.performClick()
         val types = routes.next(hotspot)
