@@ -162,8 +162,8 @@ public class GetServerPushUtils {
                 tvTitle.setText(titleCn);
                 Spanned spanned = TextTypeUtils.toHtml(contentCn);
                 SpannableStringBuilder spannable=new SpannableStringBuilder(spanned);
-                // Each link gets an extra click span and underline span over the same range, and
-                // the URL is still read from the URLSpan.
+                // Each link's URLSpan is replaced by a click span and underline span over the same
+                // range, and the URL is still read from the URLSpan.
                 URLSpan[] spans = spannable.getSpans(0, spanned.length(), URLSpan.class);
                 for (URLSpan urlSpan : spans) {
                     setLinkClickable(context,spannable, urlSpan);
@@ -280,11 +280,15 @@ public class GetServerPushUtils {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.welbedex.shinetools"));
                     intent.setPackage("com.android.vending");
-                    // This throws when the Play Store package is absent, and the catch leaves the
-                    // dialog closed with nothing opened.
+                    // This throws when the Play Store package is absent, and the catch then opens
+                    // the same page without a set package.
                     context.startActivity(intent);
                 }catch (Exception e){
-
+                    try{
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.welbedex.shinetools")));
+                    }catch (Exception ignored){
+                        ToastUtils.show(ignored.getMessage());
+                    }
                 }
             }
         });
@@ -326,6 +330,7 @@ public class GetServerPushUtils {
         };
         // EXCLUSIVE_INCLUSIVE means text inserted at the end of the link extends it, while text
         // inserted at the start does not.
+        clickableHtmlBuilder.removeSpan(urlSpan);
         clickableHtmlBuilder.setSpan(clickSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         clickableHtmlBuilder.setSpan(underlineSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
     }
