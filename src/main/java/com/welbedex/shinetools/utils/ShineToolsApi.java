@@ -41,7 +41,7 @@ public class ShineToolsApi {
     }
 
     public static String getFileDownLoadUrl() {
-        return SERVER_BASE_URL + "/api/v3/file/getDownloadUrl";
+        return serverBaseUrl() + "/api/v3/file/getDownloadUrl";
     }
 
     public static void getServerMessageShineTools(Context context, StringCallback callback) {
