@@ -58,7 +58,14 @@ public class DatalogUpDataHttpUtil implements FileUpdataManager.HttpManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() != null ? response.body().string() : "";
+                String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    mainHandler.post(() -> callback.onError(String.valueOf(e.getMessage())));
+                    return;
+                }
                 boolean ok = response.isSuccessful();
                 response.close();
                 mainHandler.post(() -> {
