@@ -60,6 +60,10 @@ public class RequestPermissionHub extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (permissions == null) {
+            // Rebuilt by the system: the pending request or settings result still arrives here.
+            return;
+        }
         if (hashPermission(requireContext(), permissions)) {
             handleCallback(true);
             detach();
