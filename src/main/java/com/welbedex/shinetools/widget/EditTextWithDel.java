@@ -34,7 +34,7 @@ public class EditTextWithDel extends AppCompatEditText {
             public void afterTextChanged(Editable s) {
             }
         });
-        showDelete(false);
+        showDelete(length() > 0);
     }
 
     private void showDelete(boolean show) {
