@@ -14,6 +14,7 @@ import android.view.View;
 import com.welbedex.shinetools.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -62,6 +63,7 @@ public class DirectionAnimView extends View {
 
     public DirectionAnimView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
     }
 
     private void init(Context context, AttributeSet attrs) {
@@ -77,6 +79,9 @@ public class DirectionAnimView extends View {
         type = array.getInt(R.styleable.DirectionAnimView_pointType, TYPE_TRIANGLE);
 
         array.recycle();
+
+        alphas = new int[Math.max(mNum, alphas.length)];
+        Arrays.fill(alphas, ALPHA);
 
         // Size and interval are read as dp and converted here; e.g. 50 dp at density 2.0 gives 100
         // px.
@@ -275,7 +280,7 @@ public class DirectionAnimView extends View {
                 }
             });
             animator.setDuration(1500);
-            animator.setStartDelay(delays[i]);
+            animator.setStartDelay(delays[i % delays.length]);
             // -1 is ValueAnimator.INFINITE, so the animators run until stopAnimation cancels them.
             animator.setRepeatCount(-1);
             animators.add(animator);
