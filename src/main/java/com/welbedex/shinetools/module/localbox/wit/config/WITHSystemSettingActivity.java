@@ -675,8 +675,8 @@ public class WITHSystemSettingActivity extends BaseActivity implements BaseQuick
     @Override
     protected void onResume() {
         super.onResume();
-        // Reconnect only when returning from a screen opened here. The flag is cleared first so it
-        // happens once per visit.
+        // onPause disconnects and sets the flag, so the socket is reopened after any pause. The
+        // flag is cleared first so it happens once per visit.
         if (toOhterSetting) {
             toOhterSetting = false;
             connetSocket();
@@ -687,6 +687,7 @@ public class WITHSystemSettingActivity extends BaseActivity implements BaseQuick
     protected void onPause() {
         super.onPause();
         manager.disConnectSocket();
+        toOhterSetting = true;
     }
 
     @Override
