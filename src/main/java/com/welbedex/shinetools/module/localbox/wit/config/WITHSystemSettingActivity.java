@@ -70,6 +70,7 @@ public class WITHSystemSettingActivity extends BaseActivity implements BaseQuick
      */
     private int currentPos = 1;
     private int type = 0;                     //为0时是读取数据 1是写入数据
+    private boolean readPending = false;      // a block read awaits its reply, parsed as a read even after a write
     private List<int[]> nowSetItem = new ArrayList<>();
     private int nowIndex = 0;
     private int register1Value = 0;
@@ -111,7 +112,8 @@ public class WITHSystemSettingActivity extends BaseActivity implements BaseQuick
 
         @Override
         public void receveByteMessage(byte[] bytes) {
-            if (type == 0) {
+            if (type == 0 || readPending) {
+                readPending = false;
                 boolean b = ModbusUtil.checkModbus(bytes);
                 if (b) {
                     try {
@@ -452,6 +454,7 @@ public class WITHSystemSettingActivity extends BaseActivity implements BaseQuick
         if (data.size() > cPos) {
             ALLSettingBean allSettingBean = data.get(cPos);
             int[] ints = funs[cPos];
+            readPending = true;
             manager.sendMsg(ints);
         }
     }
