@@ -71,9 +71,10 @@ public class WITSystemSettingActivity extends BaseActivity implements BaseQuickA
     private MenuItem item;
     /**
      * 0 while the read chain runs and 1 after a write has been sent; receveByteMessage branches on
-     * it.
+     * it. A reply to a pending row read is still parsed as a read.
      */
     private int type = 0;
+    private boolean readPending = false;
     private SocketManager manager;
     private List<int[]> nowSetItem = new ArrayList<>();
     private int nowIndex = 0;
@@ -209,7 +210,8 @@ public class WITSystemSettingActivity extends BaseActivity implements BaseQuickA
         public void receveByteMessage(byte[] msg) {
             // type 0 means the response belongs to the read chain started by getData.
             // setSelectItem, setInputValue and oncheck switch it to 1 before sending a write.
-            if (type == 0) {//查询
+            if (type == 0 || readPending) {//查询
+                readPending = false;
                 if (ModbusUtil.checkModbus(msg)) {
                     parseMax(msg);
                 }
@@ -718,6 +720,7 @@ public class WITSystemSettingActivity extends BaseActivity implements BaseQuickA
         if (data.size() > pos) {
             ALLSettingBean dataBean = data.get(pos);
             int[] funs = dataBean.getFuns();
+            readPending = true;
             manager.sendMsg(funs);
         }
     }
