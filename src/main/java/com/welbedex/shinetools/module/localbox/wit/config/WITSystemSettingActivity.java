@@ -938,7 +938,7 @@ public class WITSystemSettingActivity extends BaseActivity implements BaseQuickA
      * Range checks run on the value as typed, before scaling. An out-of-range value returns before
      * the row or the device is touched. Because the lists differ per branch, the 2 to 20 limit
      * always lands on full-list item 22, at position 6, 9, 19 or 22. The 300 to 500 limit lands on
-     * full-list item 19, which only the non-standard, non-TL3-A list keeps at position 19.
+     * full-list item 19, which only the non-TL3-A lists keep, at position 6 or 19.
      */
     private void setInputValue(int position, String hintValue, String hint) {
         CircleDialogUtils.showInputValueDialog(this, hintValue, hint, "", data -> {
@@ -955,6 +955,12 @@ public class WITSystemSettingActivity extends BaseActivity implements BaseQuickA
                     }
                 } else {
                     switch (position) {
+                        case 6:
+                            if (inputValue < 300 || inputValue > 500) {
+                                toast(R.string.m620超出设置范围);
+                                return;
+                            }
+                            break;
                         case 9:
                             if (inputValue < 2 || inputValue > 20) {
                                 toast(R.string.m620超出设置范围);
