@@ -613,7 +613,14 @@ public class WITASystemSettingActivity extends BaseActivity implements BaseQuick
         String value = "";
 
         CircleDialogUtils.showSPHInputValueDialog(this, title, hint, value, maxLength, input -> {
-            double newMaxPoints = Double.parseDouble(input);
+            double newMaxPoints;
+            try {
+                newMaxPoints = Double.parseDouble(input);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                toast(getString(R.string.m363设置失败));
+                return;
+            }
             if (user_type == 1) {
                 // The limit is 2 to 20 inclusive. Position 6 here and position 18 below are the
                 // same entry in the reduced and full lists.
