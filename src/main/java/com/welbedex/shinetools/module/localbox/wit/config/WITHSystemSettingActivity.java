@@ -605,7 +605,14 @@ public class WITHSystemSettingActivity extends BaseActivity implements BaseQuick
         CircleDialogUtils.showSPHInputValueDialog(WITHSystemSettingActivity.this, title, hint, "", digit, value -> {
             // The same typed text is parsed again below for the written value, so both come from
             // one input.
-            final double valueDecimal = Double.parseDouble(value);
+            final double valueDecimal;
+            try {
+                valueDecimal = Double.parseDouble(value);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                toast(getString(R.string.m363设置失败));
+                return;
+            }
             if (user_type == 1) {
                 if (pos == 6) {
                     if (valueDecimal < 300 || valueDecimal > 500) {
