@@ -942,7 +942,14 @@ public class WITSystemSettingActivity extends BaseActivity implements BaseQuickA
      */
     private void setInputValue(int position, String hintValue, String hint) {
         CircleDialogUtils.showInputValueDialog(this, hintValue, hint, "", data -> {
-            double inputValue = Double.parseDouble(data);
+            double inputValue;
+            try {
+                inputValue = Double.parseDouble(data);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                toast(getString(R.string.m363设置失败));
+                return;
+            }
             if (user_type == 1) {//判断用户
                 if ("WIT TL3-A".equals(deviceType)) {
                     switch (position) {
