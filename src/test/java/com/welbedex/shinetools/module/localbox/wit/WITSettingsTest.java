@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,10 +25,13 @@ import com.welbedex.shinetools.adapter.DeviceSettingAdapter;
 import com.welbedex.shinetools.ShineToosApplication;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.module.localbox.max.bean.ALLSettingBean;
+import com.welbedex.shinetools.module.localbox.wit.config.WITASystemSettingActivity;
+import com.welbedex.shinetools.module.localbox.wit.config.WITBasicSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITGridCodeSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITHSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITPFSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
+import com.welbedex.shinetools.module.localbox.wit.config.WITSystemSettingActivity;
 import com.welbedex.shinetools.utils.tcp.SocketClientUtil;
 
 import org.junit.After;
@@ -46,8 +50,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * WIT quick, -H system and PF settings (opened from the grid code page) read from and write to the
- * device stand-in's holding registers.
+ * WIT quick, system (-A, -H and the others'), basic and PF settings (opened from the grid code
+ * page) read from and write to the device stand-in's holding registers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WITSettingsTest {
@@ -127,7 +131,76 @@ public class WITSettingsTest {
         await(() -> device.holding[89] == 2);
     }
 
-    private void enter(WITHSystemSettingActivity screen, int row, String text) {
+    @Test
+    public void aSystemSwitchesOfRegister1KeepItsOtherBits() throws Exception {
+        device.holding[1] = 0x0085;
+        List<ALLSettingBean> rows = open(WITASystemSettingActivity.class);
+        await(() -> rows.get(7).getValueStr() != null);
+        WITASystemSettingActivity screen = (WITASystemSettingActivity) controller.get();
+
+        screen.oncheck(false, 8);
+        await(() -> device.holding[1] == 0x0081);
+        screen.oncheck(false, 9);
+        await(() -> device.holding[1] == 0x0001);
+    }
+
+    @Test
+    public void aSystemSettingRereadsAndWritesAfterAPause() throws Exception {
+        List<ALLSettingBean> rows = open(WITASystemSettingActivity.class);
+        await(() -> rows.get(7).getValueStr() != null);
+        device.holding[1048] = 1;
+        controller.pause().resume();
+        await(() -> rows.get(7).getItems()[1].equals(rows.get(7).getValueStr()));
+
+        ((WITASystemSettingActivity) controller.get()).oncheck(true, 11);
+        await(() -> device.holding[231] == 1);
+    }
+
+    @Test
+    public void aSystemSettingKeepsReadingWhenASwitchIsWrittenMidRead() throws Exception {
+        List<ALLSettingBean> rows = open(WITASystemSettingActivity.class);
+        await(() -> rows.get(7).getValueStr() != null);
+        device.holding[1048] = 1;
+        WITASystemSettingActivity screen = (WITASystemSettingActivity) controller.get();
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        screen.onMenuItemClick(toolbar.getMenu().findItem(R.id.right_action));
+        screen.oncheck(true, 11);
+
+        await(() -> rows.get(7).getItems()[1].equals(rows.get(7).getValueStr()));
+        assertEquals(1, device.holding[231]);
+    }
+
+    @Test
+    public void systemSettingSwitchesOfRegister1KeepEachOthersBits() throws Exception {
+        device.holding[1] = 0x0085;
+        List<ALLSettingBean> rows = open(WITSystemSettingActivity.class);
+        await(() -> rows.get(22).getValueStr() != null);
+        WITSystemSettingActivity screen = (WITSystemSettingActivity) controller.get();
+
+        screen.oncheck(false, 9);
+        await(() -> device.holding[1] == 0x0081);
+        screen.oncheck(false, 10);
+        await(() -> device.holding[1] == 0x0001);
+    }
+
+    @Test
+    public void basicSettingRestartRowWritesTheFirstItemsCodeAndRefusesTextForTheAddress() throws Exception {
+        device.holding[30] = 5;
+        controller = Robolectric.buildActivity(WITBasicSettingActivity.class).setup();
+        WITBasicSettingActivity screen = (WITBasicSettingActivity) controller.get();
+        List<ALLSettingBean> rows = ((DeviceSettingAdapter) ((RecyclerView) screen.findViewById(R.id.rv_system)).getAdapter()).getData();
+        await(() -> rows.get(6).getValueStr() != null);
+
+        screen.onItemClick(null, null, 6);
+        find(dialog(), ListView.class).get(0).performItemClick(null, 0, 0);
+        await(() -> device.holding[34] == 0xA0);
+
+        enter(screen, 2, "abc");
+        assertEquals(screen.getString(R.string.m363设置失败), ShadowToast.getTextOfLatestToast());
+        assertEquals(5, device.holding[30]);
+    }
+
+    private void enter(BaseQuickAdapter.OnItemClickListener screen, int row, String text) {
         screen.onItemClick(null, null, row);
         View dialog = dialog();
         find(dialog, EditText.class).get(0).setText(text);
