@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MenuItem;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbedex.devicestub.DeviceStub;
@@ -29,7 +31,7 @@ public class WITBatBMActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null) controller.stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
         DeviceStub.stop();
     }
 
@@ -43,8 +45,6 @@ public class WITBatBMActivityTest {
         DeviceStub.putAscii(device.holding, 5400, "BM00000001SN0001");
         device.input[5081] = 87;
         device.input[5099] = 3;
-        // onCreate and onResume each open a connection that starts the read; created and started
-        // only, the page reads once.
         controller = Robolectric.buildActivity(WITBatBMActivity.class).create().start();
         RecyclerView rv = controller.get().findViewById(R.id.recyclerView);
         WITBatBmAdapter adapter = (WITBatBmAdapter) rv.getAdapter();
@@ -53,6 +53,46 @@ public class WITBatBMActivityTest {
         assertEquals("BM00000001SN0001", bm.getSn());
         assertEquals(3, bm.getErrorSubCode());
         assertEquals(3, bm.getWarnSubCode());
+    }
+
+    @Test
+    public void openingThePageReadsTheModulesOnce() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty(SocketClientUtil.HOST_PROPERTY, "127.0.0.1");
+        System.setProperty(SocketClientUtil.PORT_PROPERTY, String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.input[4041] = 1;
+        DeviceStub.putAscii(device.holding, 5400, "BM00000001SN0001");
+        device.input[5081] = 87;
+        controller = Robolectric.buildActivity(WITBatBMActivity.class).setup();
+        RecyclerView rv = controller.get().findViewById(R.id.recyclerView);
+        WITBatBmAdapter adapter = (WITBatBmAdapter) rv.getAdapter();
+        await(() -> adapter.list.size() == 1 && adapter.list.get(0).getSoc() == 87);
+        assertEquals("BM00000001SN0001", adapter.list.get(0).getSn());
+    }
+
+    @Test
+    public void aRereadWithNoModulesListsNone() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty(SocketClientUtil.HOST_PROPERTY, "127.0.0.1");
+        System.setProperty(SocketClientUtil.PORT_PROPERTY, String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.input[4041] = 1;
+        device.input[5081] = 87;
+        controller = Robolectric.buildActivity(WITBatBMActivity.class).create().start();
+        RecyclerView rv = controller.get().findViewById(R.id.recyclerView);
+        WITBatBmAdapter adapter = (WITBatBmAdapter) rv.getAdapter();
+        await(() -> adapter.list.size() == 1 && adapter.list.get(0).getSoc() == 87);
+
+        device.input[4041] = 0;
+        MenuItem read = ((Toolbar) controller.get().findViewById(R.id.toolbar)).getMenu().findItem(R.id.right_action);
+        controller.get().onMenuItemClick(read);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals(0, adapter.list.size());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
