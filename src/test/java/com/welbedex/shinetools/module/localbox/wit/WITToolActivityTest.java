@@ -16,6 +16,7 @@ import com.welbedex.shinetools.adapter.ComenStringAdapter;
 import com.welbedex.shinetools.adapter.TLXHToolEleAdapter;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.module.DeviceTypeChooseActivity;
+import com.welbedex.shinetools.module.localbox.max.MaxChartEnergyActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
 import com.welbedex.shinetools.utils.tcp.SocketClientUtil;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -76,5 +78,18 @@ public class WITToolActivityTest {
         Intent quick = shadowOf(page).getNextStartedActivity();
         assertEquals(WITQuickSettingActivity.class.getName(), quick.getComponent().getClassName());
         assertEquals("WIT 50-100K-H M", quick.getStringExtra("deviceType"));
+    }
+
+    @Test
+    public void theDetailTextOpensTheEnergyHistory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WITToolActivity.class)
+                .putExtra("title", "WIT -H/HE/HU").putExtra("deviceType", "WIT 50-100K-H M");
+        WITToolActivity page = Robolectric.buildActivity(WITToolActivity.class, intent).setup().get();
+        RecyclerView rv = page.findViewById(R.id.recyclerView);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 5000);
+        page.findViewById(R.id.tvDetial).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MaxChartEnergyActivity.class.getName(), next.getComponent().getClassName());
     }
 }
