@@ -25,6 +25,7 @@ import com.welbedex.shinetools.adapter.DeviceSettingAdapter;
 import com.welbedex.shinetools.ShineToosApplication;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.module.localbox.max.bean.ALLSettingBean;
+import com.welbedex.shinetools.module.localbox.wit.config.WITAFCIActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITASystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITBasicSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITGridCodeSettingActivity;
@@ -198,6 +199,22 @@ public class WITSettingsTest {
         enter(screen, 2, "abc");
         assertEquals(screen.getString(R.string.m363设置失败), ShadowToast.getTextOfLatestToast());
         assertEquals(5, device.holding[30]);
+    }
+
+    @Test
+    public void afciSwitchStillWritesAfterTheScreenPausesAndResumes() throws Exception {
+        device.holding[541] = 0xa5;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WITAFCIActivity.class)
+                .putExtra("deviceType", "WIT 50-100K-H M");
+        controller = Robolectric.buildActivity(WITAFCIActivity.class, intent).setup();
+        List<ALLSettingBean> rows = ((DeviceSettingAdapter) ((RecyclerView) controller.get().findViewById(R.id.rv_system)).getAdapter()).getData();
+        await(() -> "1".equals(rows.get(0).getValue()));
+
+        controller.pause().resume();
+        rows.get(0).setValue(null);
+        await(() -> "1".equals(rows.get(0).getValue())); // read again over the new connection
+        ((WITAFCIActivity) controller.get()).oncheck(false, 0);
+        await(() -> device.holding[541] == 0xa0);
     }
 
     private void enter(BaseQuickAdapter.OnItemClickListener screen, int row, String text) {
