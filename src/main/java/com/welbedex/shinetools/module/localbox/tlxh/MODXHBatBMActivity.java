@@ -78,7 +78,6 @@ public class MODXHBatBMActivity extends DemoBase implements Toolbar.OnMenuItemCl
         item.setTitle(R.string.android_key816);
         toolbar.setOnMenuItemClickListener(this);
         initRecyclerView();
-        connetSocket();
     }
 
     private void refreshUI() {
@@ -304,7 +303,7 @@ public class MODXHBatBMActivity extends DemoBase implements Toolbar.OnMenuItemCl
     @Override
     protected void onResume() {
         super.onResume();
-        // Reconnects on every resume because onPause closes the socket.
+        // Connects on every resume, the first included, because onPause closes the socket.
         connetSocket();
     }
 
