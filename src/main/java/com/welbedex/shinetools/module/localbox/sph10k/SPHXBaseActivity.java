@@ -306,7 +306,7 @@ public abstract class SPHXBaseActivity extends BaseActivity implements Toolbar.O
 
     @Override
     public void onClick(View v) {
-        if (v == ivDetail) {
+        if (v == ivDetail | v == tvDetial) {
             jumpMaxSet(MaxChartEnergyActivity.class, getString(R.string.m201电量));
         } else if (v == ivErr | v == tvErr | v == tvErrH1) {
             jumpErrorWarnSet(0);
