@@ -90,8 +90,8 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
     private MenuItem item;
 
     /**
-     * Set when another settings screen is opened after the socket is dropped, so onResume knows to
-     * reconnect.
+     * Set when another settings screen is opened after the socket is dropped, or the screen pauses,
+     * so onResume knows to reconnect.
      */
     private boolean toOhterSetting = false;
     private String deviceType;
@@ -879,7 +879,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
     @Override
     protected void onResume() {
         super.onResume();
-        // Reconnect only after returning from a settings screen that dropped the socket.
+        // Reconnect only after a pause or a settings screen dropped the socket.
         if (toOhterSetting) {
             toOhterSetting = false;
             connetSocket();
@@ -891,6 +891,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
         super.onPause();
         // The socket is dropped on every pause.
         manager.disConnectSocket();
+        toOhterSetting = true;
     }
 
     @Override
