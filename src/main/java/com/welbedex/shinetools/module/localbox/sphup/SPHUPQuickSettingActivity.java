@@ -136,8 +136,10 @@ public class SPHUPQuickSettingActivity extends BaseActivity implements BaseQuick
     }
 
     private void connetSocket() {
+        if (manager != null) {
+            manager.disConnectSocket();
+        }
         manager = new SocketManager(this);
-        manager.disConnectSocket();
         manager.onConect(connectHandler);
         // The connect is deferred 100 ms, after the disconnect and handler registration above.
         new Handler().postDelayed(() -> {
