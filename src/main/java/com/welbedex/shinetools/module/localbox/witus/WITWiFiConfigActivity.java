@@ -1116,6 +1116,11 @@ public class WITWiFiConfigActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopFreshTimer();
+        if (mClientUtil != null) {
+            SocketClientUtil.close(mClientUtil);
+            mClientUtil = null;
+        }
         if (null != mHandler) {
             mHandler.removeCallbacksAndMessages(null);
         }
