@@ -625,7 +625,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
         settingBean = usParamsetAdapter.getData().get(position);
 
         if (user_type == 1) {//  用户
-            if (deviceType.equals("WIT TL3-H")) {
+            if (!deviceType.equals("WIT TL3-A")) {
                 switch (position) {
                     case 0:
                         setInvTime(position);
@@ -674,7 +674,7 @@ public class WITQuickSettingActivity extends BaseActivity implements BaseQuickAd
             }
 
         } else {// 安装商
-            if (deviceType.equals("WIT TL3-H")) {
+            if (!deviceType.equals("WIT TL3-A")) {
                 switch (position) {
                     case 0:
                         setNewModel(position);
