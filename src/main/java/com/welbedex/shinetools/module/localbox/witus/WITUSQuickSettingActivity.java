@@ -283,6 +283,8 @@ public class WITUSQuickSettingActivity extends BaseActivity implements BaseQuick
                         toast(R.string.android_key121);
                     }
                 } else {
+                    nowSetItem.clear();
+                    nowIndex = 0;
                     Mydialog.Dismiss();
                     toast(R.string.android_key3129);
                 }
