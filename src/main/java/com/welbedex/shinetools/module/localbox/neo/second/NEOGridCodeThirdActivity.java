@@ -795,7 +795,7 @@ public class NEOGridCodeThirdActivity extends BaseActivity implements BaseQuickA
     public int getWritePFValueReal(double readValue, float mul) {
 
         // This is the inverse of getReadPFValueReal and ignores mul. For example, -0.95 is written
-        // as 500 and 0.95 as 19500. The int cast truncates toward zero instead of rounding.
-        return (int) (10000 + readValue * 10000);
+        // as 500 and 0.95 as 19500. The result is rounded to the nearest whole register value.
+        return (int) Math.round(10000 + readValue * 10000);
     }
 }
