@@ -714,8 +714,8 @@ public class TLXGridCodeThirdActivity extends BaseActivity implements BaseQuickA
 
     public int getWritePFValueReal(double write, float mul) {
         // This is the inverse of getReadPFValueReal, and mul is not used. For example, 0.95
-        // becomes 19500 and -0.9 becomes 1000. The int cast truncates toward zero instead of
-        // rounding.
-        return  (int)(write * 10000 + 10000);
+        // becomes 19500 and -0.9 becomes 1000. The result is rounded to the nearest whole register
+        // value.
+        return  (int) Math.round(write * 10000 + 10000);
     }
 }
