@@ -25,6 +25,7 @@ import com.welbedex.shinetools.adapter.DeviceSettingAdapter;
 import com.welbedex.shinetools.ShineToosApplication;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
 import com.welbedex.shinetools.module.localbox.max.bean.ALLSettingBean;
+import com.welbedex.shinetools.module.localbox.max.config.MaxAFCIAcitivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITAFCIActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITASystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITBasicSettingActivity;
@@ -33,6 +34,7 @@ import com.welbedex.shinetools.module.localbox.wit.config.WITHSystemSettingActiv
 import com.welbedex.shinetools.module.localbox.wit.config.WITPFSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITSystemSettingActivity;
+import com.welbedex.shinetools.module.localbox.witus.WITUSQuickSettingActivity;
 import com.welbedex.shinetools.utils.tcp.SocketClientUtil;
 
 import org.junit.After;
@@ -51,8 +53,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * WIT quick, system (-A, -H and the others'), basic and PF settings (opened from the grid code
- * page) read from and write to the device stand-in's holding registers.
+ * WIT and WIT-US quick, export limit, system (-A, -H and the others'), basic and PF settings
+ * (opened from the grid code page) read from and write to the device stand-in's holding registers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WITSettingsTest {
@@ -95,6 +97,26 @@ public class WITSettingsTest {
         ListView choices = find(dialog(), ListView.class).get(0);
         choices.performItemClick(null, 3, 3);
         await(() -> device.holding[15] == 3);
+    }
+
+    @Test
+    public void usQuickSettingAfciRowOpensTheAfciPage() {
+        List<ALLSettingBean> rows = open(WITUSQuickSettingActivity.class);
+        assertEquals("AFCI", rows.get(4).getTitle());
+        ((WITUSQuickSettingActivity) controller.get()).onItemClick(null, null, 4);
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MaxAFCIAcitivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void usQuickSettingReadsAgainAfterThePageWasPaused() throws Exception {
+        device.holding[15] = 1;
+        List<ALLSettingBean> rows = open(WITUSQuickSettingActivity.class);
+        await(() -> rows.get(3).getItems()[1].equals(rows.get(3).getValueStr()));
+        controller.pause();
+        device.holding[15] = 2;
+        controller.resume();
+        await(() -> rows.get(3).getItems()[2].equals(rows.get(3).getValueStr()));
     }
 
     @Test
