@@ -33,6 +33,7 @@ import com.welbedex.shinetools.module.localbox.wit.config.WITGridCodeSettingActi
 import com.welbedex.shinetools.module.localbox.wit.config.WITHSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITPFSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
+import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingSecondActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITSystemSettingActivity;
 import com.welbedex.shinetools.module.localbox.witus.WITUSQuickSettingActivity;
 import com.welbedex.shinetools.utils.tcp.SocketClientUtil;
@@ -117,6 +118,16 @@ public class WITSettingsTest {
         device.holding[15] = 2;
         controller.resume();
         await(() -> rows.get(3).getItems()[2].equals(rows.get(3).getValueStr()));
+    }
+
+    @Test
+    public void exportLimitOffWithMultiLimitOnShowsAndReadsItsExtraRow() throws Exception {
+        device.holding[3002] = 1; // multi limit on, export limit (122) off
+        device.holding[3003] = 1;
+        controller = Robolectric.buildActivity(WITQuickSettingSecondActivity.class).setup();
+        RecyclerView rv = controller.get().findViewById(R.id.rv_system);
+        List<ALLSettingBean> rows = ((DeviceSettingAdapter) rv.getAdapter()).getData();
+        await(() -> rows.size() == 4 && "1".equals(rows.get(3).getValue()));
     }
 
     @Test
