@@ -35,6 +35,7 @@ import com.welbedex.shinetools.module.localbox.wit.config.WITPFSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITQuickSettingSecondActivity;
 import com.welbedex.shinetools.module.localbox.wit.config.WITSystemSettingActivity;
+import com.welbedex.shinetools.module.localbox.wit.config.pf.WITInductivePFActivity;
 import com.welbedex.shinetools.module.localbox.witus.WITUSQuickSettingActivity;
 import com.welbedex.shinetools.utils.tcp.SocketClientUtil;
 
@@ -128,6 +129,17 @@ public class WITSettingsTest {
         RecyclerView rv = controller.get().findViewById(R.id.rv_system);
         List<ALLSettingBean> rows = ((DeviceSettingAdapter) rv.getAdapter()).getData();
         await(() -> rows.size() == 4 && "1".equals(rows.get(3).getValue()));
+    }
+
+    @Test
+    public void inductivePfWritesTheRegisterValueOfATwoDecimalPf() throws Exception {
+        controller = Robolectric.buildActivity(WITInductivePFActivity.class).setup();
+        WITInductivePFActivity pf = (WITInductivePFActivity) controller.get();
+        List<ALLSettingBean> rows = ((DeviceSettingAdapter) ((RecyclerView) pf.findViewById(R.id.rv_system)).getAdapter()).getData();
+        await(() -> rows.get(0).getValueStr() != null);
+        int register = rows.get(0).getFunSet()[1];
+        enter(pf, 0, "-0.81");
+        await(() -> device.holding[register] == 1900);
     }
 
     @Test
