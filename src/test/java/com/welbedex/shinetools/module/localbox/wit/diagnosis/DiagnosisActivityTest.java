@@ -1,6 +1,8 @@
 package com.welbedex.shinetools.module.localbox.wit.diagnosis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,6 +41,7 @@ import java.time.Duration;
 public class DiagnosisActivityTest {
     @After
     public void tearDown() {
+        SocketClientUtil.close(SocketClientUtil.newInstance());   // the shared link, so the next test meets its own device
         DeviceStub.stop();
     }
 
@@ -86,6 +89,38 @@ public class DiagnosisActivityTest {
             assertEquals(View.VISIBLE, row.status.getVisibility());
             assertEquals(expected[i].getDrawable(), row.status.getDrawable());
         }
+    }
+
+    @Test
+    public void leavingARunningDiagnosisAndConfirmingClosesTheScreen() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty(SocketClientUtil.HOST_PROPERTY, "127.0.0.1");
+        System.setProperty(SocketClientUtil.PORT_PROPERTY, String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.input[817] = 1;         // diagnosis running
+
+        DiagnosisActivity screen = Robolectric.buildActivity(DiagnosisActivity.class, new Intent()).setup().get();
+        ActivityDiagnosisBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.diagnosis_list));
+        ((ViewGroup) binding.diagnosisView.getParent()).getChildAt(4).performClick();   // the start text
+        idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommonConfirmCancelDialogFragment) ((CommonConfirmCancelDialogFragment) f).confirm();
+        }
+        long end = System.currentTimeMillis() + 8000;
+        while (binding.getViewModel().getDiagnosisStatus().getValue() != DiagnosisItemStatusEnum.LOADING
+                && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(DiagnosisItemStatusEnum.LOADING, binding.getViewModel().getDiagnosisStatus().getValue());
+
+        screen.onBackPress();
+        idle();
+        assertFalse(screen.isFinishing());
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommonConfirmCancelDialogFragment) ((CommonConfirmCancelDialogFragment) f).cancel();   // the confirm-labelled exit
+        }
+        assertTrue(screen.isFinishing());
     }
 
     private static void idle() {
