@@ -116,6 +116,24 @@ public class MainActivityMenuTest {
     }
 
     @Test
+    public void aPackageThatCannotBeUnpackedOffersTheDownloadAgain() throws Exception {
+        ServerStub.packages.add(Map.of("fileName", "packages-3.zip", "version", "3", "bytes", "not a zip".getBytes()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UpgradePackageDownloadActivity download = Robolectric.buildActivity(UpgradePackageDownloadActivity.class,
+                pick(main, R.string.upgrade_package_download)).setup().get();
+        View button = download.findViewById(R.id.tv_download);
+        await(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        ArrayList<View> found = new ArrayList<>();
+        await(() -> {
+            DialogFragment dialog = (DialogFragment) download.getSupportFragmentManager().findFragmentByTag("circleDialog");
+            if (dialog != null) dialog.getDialog().getWindow().getDecorView().findViewsWithText(found, download.getString(R.string.download_again), View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        assertEquals(View.GONE, download.findViewById(R.id.tv_latest_version).getVisibility());
+    }
+
+    @Test
     public void quickSiteSetupOpensAtItsFirstStep() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StationActivity station = Robolectric.buildActivity(StationActivity.class, pick(main, R.string.android_key225)).setup().get();
