@@ -1,6 +1,7 @@
 package com.welbedex.shinetools.ui.fuda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.welbedex.serverstub.ServerStub;
 import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.ui.fuda.dialog.FudaUpgradeDialog;
 import com.welbedex.shinetools.ui.fuda.dialog.FudaUpgradeProgressDialog;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,6 +72,28 @@ public class FudaUpgradeTest {
             return "3.1".equals(ServerStub.devices.get("FD12345678").get("version"));
         });
         assertEquals(List.of("25%", "50%", "75%"), shown.subList(0, 3));
+    }
+
+    /** The upgrade prompt open when the screen turns: the recreated screen shows no prompt without its version and listener. */
+    @Test
+    public void thePromptOpenWhenTheScreenTurnsIsNotLeftWithoutItsVersion() throws Exception {
+        System.setProperty("shinetools.server", "http://127.0.0.1:" + ServerStub.start(0));
+        ServerStub.plants.add(Map.of("plantId", 5, "userName", "anna"));
+        ServerStub.packages.add(Map.of("fileName", "FD-3.1.bin", "version", "3.1", "deviceTypeIndicate", "FD", "bytes", new byte[64]));
+        ServerStub.answer("/api/v3/device/addDevice", Map.of("plantId", "5", "sn", "FD12345678", "version", "1.0", "signal", "-70"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FudaDataloggerUpgradeActivity.class)
+                .putExtra("key_datalogger_sn", "FD12345678");
+        ActivityController<FudaDataloggerUpgradeActivity> screen = Robolectric.buildActivity(FudaDataloggerUpgradeActivity.class, intent).setup();
+        TextView version = screen.get().findViewById(R.id.tv_current_version);
+        await(() -> version.getText().toString().endsWith("1.0"));
+        screen.get().findViewById(R.id.tv_upgrade).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String tag = FudaUpgradeDialog.class.getName();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag(tag) != null);
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(tag));
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
