@@ -2,6 +2,8 @@ package com.welbedex.shinetools
 
 import android.net.wifi.SupplicantState
 import android.net.wifi.WifiManager
+import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -63,5 +65,16 @@ class MainActivityTest {
         val tool = routes.next(types)
         val status = tool.findViewById<TextView>(R.id.tv_status)!!
         routes.await { status.text == tool.getString(R.string.m故障) }
+    }
+
+    /** ShineWiFi-X: with WiFi on but no network joined, OK opens the WiFi settings, not the device types. */
+    @Test
+    fun shineWiFiXOkWithoutAJoinedNetworkOpensTheWifiSettings() {
+        val device = DeviceStub.start(0)
+        ShineToosApplication.getContext().getSystemService(WifiManager::class.java)!!.setWifiEnabled(true) // WiFi on, no network joined
+        val hotspot = routes.entry(device, CollectorTypeEnum.SHINEWIFI_X)
+        hotspot.findViewById<View>(R.id.card_ok)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle() // the click's debounce ends
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(hotspot).nextStartedActivity.action)
     }
 }
