@@ -250,7 +250,7 @@ public class BlueToothScanActivity extends BaseActivity implements Toolbar.OnMen
         } else {
             int cnIndex = 0;//0:中文
             int language = CommenUtils.getLanguageNew1();
-            url_oral = ShineToolsApi.SERVER_BASE_URL + ShineToolsApi.DATALOG_DETAIL;
+            url_oral = ShineToolsApi.serverBaseUrl() + ShineToolsApi.DATALOG_DETAIL;
             // Language index 0 uses the CN server. All other languages use the default server.
             if (language == cnIndex) {
                 url_oral = ShineToolsApi.SERVER_BASE_URL_CN + ShineToolsApi.DATALOG_DETAIL;
