@@ -37,11 +37,7 @@ public class WITBatBMActivityTest {
 
     @Test
     public void readsEachBatteryModuleFromTheDevice() throws Exception {
-        DeviceStub device = DeviceStub.start(0);
-        System.setProperty(SocketClientUtil.HOST_PROPERTY, "127.0.0.1");
-        System.setProperty(SocketClientUtil.PORT_PROPERTY, String.valueOf(device.getPort()));
-        ModbusUtil.setLocalDebugMode(0);
-        device.input[4041] = 1;
+        DeviceStub device = startDevice();
         DeviceStub.putAscii(device.holding, 5400, "BM00000001SN0001");
         device.input[5081] = 87;
         device.input[5099] = 3;
@@ -57,11 +53,7 @@ public class WITBatBMActivityTest {
 
     @Test
     public void openingThePageReadsTheModulesOnce() throws Exception {
-        DeviceStub device = DeviceStub.start(0);
-        System.setProperty(SocketClientUtil.HOST_PROPERTY, "127.0.0.1");
-        System.setProperty(SocketClientUtil.PORT_PROPERTY, String.valueOf(device.getPort()));
-        ModbusUtil.setLocalDebugMode(0);
-        device.input[4041] = 1;
+        DeviceStub device = startDevice();
         DeviceStub.putAscii(device.holding, 5400, "BM00000001SN0001");
         device.input[5081] = 87;
         controller = Robolectric.buildActivity(WITBatBMActivity.class).setup();
@@ -73,11 +65,7 @@ public class WITBatBMActivityTest {
 
     @Test
     public void aRereadWithNoModulesListsNone() throws Exception {
-        DeviceStub device = DeviceStub.start(0);
-        System.setProperty(SocketClientUtil.HOST_PROPERTY, "127.0.0.1");
-        System.setProperty(SocketClientUtil.PORT_PROPERTY, String.valueOf(device.getPort()));
-        ModbusUtil.setLocalDebugMode(0);
-        device.input[4041] = 1;
+        DeviceStub device = startDevice();
         device.input[5081] = 87;
         controller = Robolectric.buildActivity(WITBatBMActivity.class).create().start();
         RecyclerView rv = controller.get().findViewById(R.id.recyclerView);
@@ -93,6 +81,16 @@ public class WITBatBMActivityTest {
             Thread.sleep(10);
         }
         assertEquals(0, adapter.list.size());
+    }
+
+    /** The device stand-in with one battery module; the app's link points at it. */
+    private static DeviceStub startDevice() throws Exception {
+        DeviceStub device = DeviceStub.start(0);
+        System.setProperty(SocketClientUtil.HOST_PROPERTY, "127.0.0.1");
+        System.setProperty(SocketClientUtil.PORT_PROPERTY, String.valueOf(device.getPort()));
+        ModbusUtil.setLocalDebugMode(0);
+        device.input[4041] = 1;
+        return device;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
