@@ -98,12 +98,7 @@ public class MainActivityMenuTest {
             zip.write(new byte[]{1, 2, 3});
         }
         ServerStub.packages.add(Map.of("fileName", "packages-3.zip", "version", "3", "bytes", bytes.toByteArray()));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        UpgradePackageDownloadActivity download = Robolectric.buildActivity(UpgradePackageDownloadActivity.class,
-                pick(main, R.string.upgrade_package_download)).setup().get();
-        View button = download.findViewById(R.id.tv_download);
-        await(() -> button.getVisibility() == View.VISIBLE);
-        button.performClick();
+        UpgradePackageDownloadActivity download = startDownload();
         await(() -> download.findViewById(R.id.tv_latest_version).getVisibility() == View.VISIBLE);
 
         // The SPH upgrade page, with the folder InverterUpdataManager hands it.
@@ -118,12 +113,7 @@ public class MainActivityMenuTest {
     @Test
     public void aPackageThatCannotBeUnpackedOffersTheDownloadAgain() throws Exception {
         ServerStub.packages.add(Map.of("fileName", "packages-3.zip", "version", "3", "bytes", "not a zip".getBytes()));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        UpgradePackageDownloadActivity download = Robolectric.buildActivity(UpgradePackageDownloadActivity.class,
-                pick(main, R.string.upgrade_package_download)).setup().get();
-        View button = download.findViewById(R.id.tv_download);
-        await(() -> button.getVisibility() == View.VISIBLE);
-        button.performClick();
+        UpgradePackageDownloadActivity download = startDownload();
         ArrayList<View> found = new ArrayList<>();
         await(() -> {
             DialogFragment dialog = (DialogFragment) download.getSupportFragmentManager().findFragmentByTag("circleDialog");
@@ -243,6 +233,17 @@ public class MainActivityMenuTest {
             if (main.getString(title).equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
         }
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Opens the package download page from MainActivity's menu and taps download once offered. */
+    private static UpgradePackageDownloadActivity startDownload() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UpgradePackageDownloadActivity download = Robolectric.buildActivity(UpgradePackageDownloadActivity.class,
+                pick(main, R.string.upgrade_package_download)).setup().get();
+        View button = download.findViewById(R.id.tv_download);
+        await(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        return download;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
