@@ -70,7 +70,6 @@ public class WITBatBMActivity extends DemoBase implements Toolbar.OnMenuItemClic
     private int[][] funsInput = new int[][]{};
     private final int nowIndex = 0;
     private final List<int[]> nowSetItem = new ArrayList<>();
-    private boolean resumedOnce = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +84,6 @@ public class WITBatBMActivity extends DemoBase implements Toolbar.OnMenuItemClic
         item.setTitle(R.string.android_key816);
         toolbar.setOnMenuItemClickListener(this);
         initRecyclerView();
-        connetSocket();
     }
 
     private void refreshUI() {
@@ -357,12 +355,9 @@ public class WITBatBMActivity extends DemoBase implements Toolbar.OnMenuItemClic
     @Override
     protected void onResume() {
         super.onResume();
-        // Every return to the screen reconnects, and a successful connect restarts the whole read.
-        // onPause disconnects.
-        if (resumedOnce) {
-            connetSocket();
-        }
-        resumedOnce = true;
+        // Every return to the screen, the first included, connects, and a successful connect
+        // restarts the whole read. onPause disconnects.
+        connetSocket();
     }
 
     @Override

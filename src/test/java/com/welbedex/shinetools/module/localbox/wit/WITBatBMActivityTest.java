@@ -41,7 +41,7 @@ public class WITBatBMActivityTest {
         DeviceStub.putAscii(device.holding, 5400, "BM00000001SN0001");
         device.input[5081] = 87;
         device.input[5099] = 3;
-        controller = Robolectric.buildActivity(WITBatBMActivity.class).create().start();
+        controller = Robolectric.buildActivity(WITBatBMActivity.class).setup();
         RecyclerView rv = controller.get().findViewById(R.id.recyclerView);
         WITBatBmAdapter adapter = (WITBatBmAdapter) rv.getAdapter();
         await(() -> adapter.list.size() == 1 && adapter.list.get(0).getSoc() == 87);
@@ -52,22 +52,10 @@ public class WITBatBMActivityTest {
     }
 
     @Test
-    public void openingThePageReadsTheModulesOnce() throws Exception {
-        DeviceStub device = startDevice();
-        DeviceStub.putAscii(device.holding, 5400, "BM00000001SN0001");
-        device.input[5081] = 87;
-        controller = Robolectric.buildActivity(WITBatBMActivity.class).setup();
-        RecyclerView rv = controller.get().findViewById(R.id.recyclerView);
-        WITBatBmAdapter adapter = (WITBatBmAdapter) rv.getAdapter();
-        await(() -> adapter.list.size() == 1 && adapter.list.get(0).getSoc() == 87);
-        assertEquals("BM00000001SN0001", adapter.list.get(0).getSn());
-    }
-
-    @Test
     public void aRereadWithNoModulesListsNone() throws Exception {
         DeviceStub device = startDevice();
         device.input[5081] = 87;
-        controller = Robolectric.buildActivity(WITBatBMActivity.class).create().start();
+        controller = Robolectric.buildActivity(WITBatBMActivity.class).setup();
         RecyclerView rv = controller.get().findViewById(R.id.recyclerView);
         WITBatBmAdapter adapter = (WITBatBmAdapter) rv.getAdapter();
         await(() -> adapter.list.size() == 1 && adapter.list.get(0).getSoc() == 87);
