@@ -70,7 +70,7 @@ public class SocketManager {
         }
         bleClient = LocalManager.getClient();
         bleClient.addResponseListener(bleListener);
-        if (bleClient.isConnecting()) {
+        if (bleClient.isConnected()) {
             schedulers.sendEmptyMessage(5);
             return;
         }

@@ -66,7 +66,7 @@ public class BleClient implements ILocalClient,BleController.BleDataCallBack {
         return connectStatus;
     }
     @Override
-    public boolean isConnecting() {
+    public boolean isConnected() {
         // True only when CONNECTED, not while CONNECTING.
         return connectStatus==ConnectStatus.CONNECTED;
     }
@@ -93,7 +93,7 @@ public class BleClient implements ILocalClient,BleController.BleDataCallBack {
     @Override
     public void sendBytesMsg(final String msgId, final byte[] data,final Integer timeOutMs) {
         // Nothing is queued. Every listener gets CHANNEL_CLOSED on the main thread.
-        if(!isConnecting()){
+        if(!isConnected()){
             for (final ResponseListener responseListener : responseListenerList) {
                 mainHandler.post(new Runnable() {
                     @Override
@@ -118,7 +118,7 @@ public class BleClient implements ILocalClient,BleController.BleDataCallBack {
                 boolean result = BleManager.getInstance().sendByteData(data);
                 LocalManager.log("开始发送消息 发送状态["+result+"],标识["+msgId+"],消息["+HexUtils.bytesToHexString(data));
                 if (!result) {
-                    if(!isConnecting()){
+                    if(!isConnected()){
                         for (final ResponseListener responseListener : responseListenerList) {
                             mainHandler.post(new Runnable() {
                                 @Override
@@ -144,7 +144,7 @@ public class BleClient implements ILocalClient,BleController.BleDataCallBack {
                                 sendFailCount = 0;
                                 break;
                             }
-                            if(!isConnecting()){
+                            if(!isConnected()){
                                 sendFailCount = 0;
                                 for (final ResponseListener responseListener : responseListenerList) {
                                     mainHandler.post(new Runnable() {
@@ -237,7 +237,7 @@ public class BleClient implements ILocalClient,BleController.BleDataCallBack {
         sendFailCount=0;
         // The status always returns to INIT rather than DISCONNECTED, so no connect callback
         // fires. Sends then fail with CHANNEL_CLOSED until connect() is called.
-        if(isConnecting()){
+        if(isConnected()){
             BleManager.getInstance().close();
         }
         connectStatus=ConnectStatus.INIT;
@@ -262,7 +262,7 @@ public class BleClient implements ILocalClient,BleController.BleDataCallBack {
                 timeOutCount++;
                 isWaitMsg=false;
                 LocalManager.log("响应超时:"+"标识["+sendId +"],次数:["+timeOutCount+"]");
-                if(isConnecting()) {
+                if(isConnected()) {
                     if (timeOutCount > 1) {
                         for (ResponseListener responseListener : responseListenerList) {
                             responseListener.onFail(ErrorCode.RESPONSE_TIMEOUT_MORE_THAN_2_TIMES, sendId);

@@ -11,7 +11,7 @@ public interface ILocalClient {
     /**
      * In BleClient this is true only when CONNECTED, not while connecting.
      */
-    public boolean isConnecting();
+    public boolean isConnected();
 
     public void connect(ConnectCallback connectCallback);
 

@@ -74,7 +74,7 @@ public final class WifiClient implements ILocalClient {
     }
 
     @Override
-    public boolean isConnecting() {
+    public boolean isConnected() {
         // True only once CONNECTED, not during CONNECTING.
         return connectStatus == ConnectStatus.CONNECTED;
     }

@@ -50,7 +50,7 @@ class BleClientTest {
             override fun onConnectSuccess() {}
             override fun onConnectFail() {}
         })
-        await { client.isConnecting }
+        await { client.isConnected }
         assertEquals("DEVICE_COMMON_KEY_PLACEHOLDER_01", device.params[54])
 
         client.sendBytesMsg("read", ModbusUtil.sendMsg(3, 0, 5))

@@ -137,7 +137,7 @@ public class StationParamSettingFragment extends Fragment {
 
     /** Reads the rows again from the first, connecting first when the link is down. */
     protected void readAgain() {
-        if (LocalManager.getClient().isConnecting()) {
+        if (LocalManager.getClient().isConnected()) {
             getData(0);
             return;
         }

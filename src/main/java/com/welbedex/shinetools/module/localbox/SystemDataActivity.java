@@ -202,7 +202,7 @@ public class SystemDataActivity extends BaseActivity {
             overView();
             // A new cycle is queued one second after the last reply, not at a fixed rate, so a
             // slow device lengthens the interval instead of piling up requests.
-            if (isAutoRefresh && LocalManager.getClient().isConnecting()) {
+            if (isAutoRefresh && LocalManager.getClient().isConnected()) {
                 mainHandler.postDelayed(autoRefreshRunnable, 1000);
             }
         }

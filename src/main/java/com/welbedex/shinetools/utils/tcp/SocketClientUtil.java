@@ -132,7 +132,7 @@ public class SocketClientUtil {
     private void connectBle() {
         bleClient = LocalManager.getClient();
         bleClient.addResponseListener(bleListener);
-        if (bleClient.isConnecting()) {
+        if (bleClient.isConnected()) {
             post(5, null);
             return;
         }

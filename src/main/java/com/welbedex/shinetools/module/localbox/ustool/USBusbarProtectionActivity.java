@@ -159,7 +159,7 @@ public class USBusbarProtectionActivity extends Base2Activity {
 
         // Read at once if the client is already connected. Otherwise connect first, and
         // onConnectSuccess starts the read from row 0.
-        if (LocalManager.getClient().isConnecting()) {
+        if (LocalManager.getClient().isConnected()) {
             getData(0);
         } else {
             connect();

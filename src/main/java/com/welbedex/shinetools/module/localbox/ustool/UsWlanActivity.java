@@ -305,7 +305,7 @@ public class UsWlanActivity extends BaseActivity {
      * onConnectSuccess, and a failure shows the connect error dialog instead.
      */
     private void connect() {
-        if (LocalManager.getClient().isConnecting()) {
+        if (LocalManager.getClient().isConnected()) {
             getDatalogVersion();
         } else {
             LocalManager.getClient().connect(new ConnectCallback() {

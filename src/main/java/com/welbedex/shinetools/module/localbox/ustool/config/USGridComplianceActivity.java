@@ -365,7 +365,7 @@ public class USGridComplianceActivity extends BaseActivity implements Toolbar.On
         };
         // If already connected, reading starts at once. Otherwise connectSocket starts it after a
         // successful connect.
-        if (LocalManager.getClient().isConnecting()) {
+        if (LocalManager.getClient().isConnected()) {
             getData(0);
         } else {
             connectSocket();

@@ -153,7 +153,7 @@ public class BMInfoListActivity extends Base2Activity {
     }
 
     private void read() {
-        if (LocalManager.getClient().isConnecting()) {
+        if (LocalManager.getClient().isConnected()) {
             getBmCount();
         } else {
             connect();
