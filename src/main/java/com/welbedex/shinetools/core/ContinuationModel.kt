@@ -157,13 +157,13 @@ open class ContinuationModel : CommonModel() {
      * Disconnect first, then re-attach the companion before connecting, so the new session's
      * events reach the registered listeners.
      */
-    protected fun SocketManager.connect2() {
+    protected fun SocketManager.reconnect() {
         disConnectSocket()
         setConnectCallBack()
         connectSocket()
     }
 
-    protected fun SocketManager.sendMassage2(intArray: IntArray) {
+    protected fun SocketManager.sendWithoutDialog(intArray: IntArray) {
         sendMsgNoDialog(intArray)
     }
 
@@ -190,7 +190,7 @@ open class ContinuationModel : CommonModel() {
         }
         // Register before connecting so a fast connect result is not missed.
         register(connectCallBack)
-        socketManager.connect2()
+        socketManager.reconnect()
 
         handler.postDelayed({
             cancel(CancellationException("broken pipe"))

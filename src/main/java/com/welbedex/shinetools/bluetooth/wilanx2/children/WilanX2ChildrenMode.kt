@@ -6,7 +6,7 @@ import com.welbedex.shinetools.modbusbox.DatalogApUtil
 class WilanX2ChildrenMode : ContinuationModel(){
 
     fun connect(){
-        socketManager.connect2()
+        socketManager.reconnect()
     }
 
     fun queryChildren(){

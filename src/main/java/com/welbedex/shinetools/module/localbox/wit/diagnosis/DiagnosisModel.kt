@@ -13,17 +13,17 @@ class DiagnosisModel:ContinuationModel() {
      * These calls only send; none of them waits for or returns a reply.
      */
     fun connect(){
-        socketManager.connect2()
+        socketManager.reconnect()
     }
 
     fun diagnosis(){
         //诊断
-        socketManager.sendMassage2(intArrayOf(6,557,1))
+        socketManager.sendWithoutDialog(intArrayOf(6,557,1))
     }
 
     fun query(){
         //查询
-        socketManager.sendMassage2(intArrayOf(4,816,817))
+        socketManager.sendWithoutDialog(intArrayOf(4,816,817))
     }
 
     /**
