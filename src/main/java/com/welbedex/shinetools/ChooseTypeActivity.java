@@ -119,8 +119,8 @@ public class ChooseTypeActivity extends BaseActivity implements Toolbar.OnMenuIt
     public boolean onMenuItemClick(MenuItem item) {
         int menuId = item.getItemId();
         if (menuId == R.id.action_mode_setting && titles != null) {
-            List<String> titles2 = Arrays.asList(titles);
-            MenuPopwindow popwindow = new MenuPopwindow(this, titles2,
+            List<String> titleList = Arrays.asList(titles);
+            MenuPopwindow popwindow = new MenuPopwindow(this, titleList,
                     position -> {
                         if (user_type == 1) {
                             switch (position) {

@@ -43,13 +43,13 @@ public final class DateUtil {
      * cause.
      */
     public static Date from_yyyy_MM_dd_format(String str) {
-        Date date1;
+        Date date;
         try {
-            date1 = yyyy_MM_dd_format.parse(str);
+            date = yyyy_MM_dd_format.parse(str);
         } catch (ParseException e) {
             throw new IllegalArgumentException("Unparseable date: " + str, e);
         }
-        return date1;
+        return date;
     }
 
     public static String yyyy_MM_dd_format(long time) {
@@ -95,12 +95,12 @@ public final class DateUtil {
      * Same IllegalArgumentException on a parse failure.
      */
     public static Date from_yyyy_MM_dd_HH_mm_ss_format_2(String str) {
-        Date date1;
+        Date date;
         try {
-            date1 = yyyy_MM_dd_HH_mm_ss_format_2.parse(str);
+            date = yyyy_MM_dd_HH_mm_ss_format_2.parse(str);
         } catch (ParseException e) {
             throw new IllegalArgumentException("Unparseable date: " + str, e);
         }
-        return date1;
+        return date;
     }
 }

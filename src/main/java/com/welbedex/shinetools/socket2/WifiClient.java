@@ -217,16 +217,16 @@ public final class WifiClient implements ILocalClient {
                         }
                         return;
                     }
-                    byte[] receiveNeedBytes1 = new byte[readSize];
-                    System.arraycopy(receiveNeedBytes, 0, receiveNeedBytes1, 0, readSize);
-                    LocalManager.log("响应的消息: 标识[" + identifier + "],消息[" + HexUtils.bytesToHexString(receiveNeedBytes1) + "]");
+                    byte[] receivedBytes = new byte[readSize];
+                    System.arraycopy(receiveNeedBytes, 0, receivedBytes, 0, readSize);
+                    LocalManager.log("响应的消息: 标识[" + identifier + "],消息[" + HexUtils.bytesToHexString(receivedBytes) + "]");
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             // Any successful reply ends the timeout streak.
                             timeOutCount=0;
                             for (ResponseListener responseListener : responseListenerList) {
-                                responseListener.onSuccess(identifier, receiveNeedBytes1);
+                                responseListener.onSuccess(identifier, receivedBytes);
                             }
                         }
                     });

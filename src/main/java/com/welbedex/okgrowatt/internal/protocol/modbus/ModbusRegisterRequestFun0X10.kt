@@ -18,7 +18,7 @@ class ModbusRegisterRequestFun0X10(
      */
     override fun contentToByteArray(): ByteArray {
         // Register count in two bytes, then byte count as one byte (two per register).
-        val countAndCount = dataList.size.to2Byte() + (dataList.size * 2).toByte()
-        return countAndCount + dataList.flatMap { it.to2Byte().toList() }.toByteArray()
+        val registerAndByteCount = dataList.size.to2Byte() + (dataList.size * 2).toByte()
+        return registerAndByteCount + dataList.flatMap { it.to2Byte().toList() }.toByteArray()
     }
 }
