@@ -41,7 +41,7 @@ public abstract class Base2Activity extends AppCompatActivity {
 
     protected void initView() {
         // The back button is optional; layouts without R.id.iv_back simply get no handler.
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
+        ImageView ivBack = findViewById(R.id.iv_back);
         if (ivBack != null) {
             ivBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -53,7 +53,7 @@ public abstract class Base2Activity extends AppCompatActivity {
     }
 
     public void setTitleText(String s) {
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         if (tv_title != null) {
             tv_title.setText(s);
         }
@@ -64,7 +64,7 @@ public abstract class Base2Activity extends AppCompatActivity {
      * label but still shows it.
      */
     protected void setRightText(String s) {
-        TextView tv = (TextView) findViewById(R.id.tv_right);
+        TextView tv = findViewById(R.id.tv_right);
         tv.setVisibility(View.VISIBLE);
         if (s != null) {
             tv.setText(s);

@@ -1,6 +1,5 @@
 package com.welbedex.common.core.dialog.single_wheel_select
 
-import android.app.Application
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
@@ -35,7 +34,7 @@ class SingleWheelSelectDialogFragment<T>: CommonDialogFragment<CommonSingleSelec
             // A null selection starts at 0. A selected value that is not in the list gives -1.
             putInt("selectedIndex", selected?.let { showDataList.indexOf(it) }?:0)
         }
-        return ViewModelProvider(this, CommonViewModelFactory.getInstance(BaseApplication.getInstance() as Application?, args)).get(SingleWheelSelectViewModel::class.java)
+        return ViewModelProvider(this, CommonViewModelFactory.getInstance(BaseApplication.getInstance(), args)).get(SingleWheelSelectViewModel::class.java)
     }
 
     override fun bindViewModel(vm: SingleWheelSelectViewModel) {
