@@ -98,8 +98,7 @@ object DiagnosisByteUtils {
         for (i in 0 until bitLength) {
             maskValue = do1(maskValue, i)
         }
-        val i = value shr offset and maskValue
-        return i
+        return value shr offset and maskValue
     }
 
 
