@@ -1059,8 +1059,8 @@ public abstract class BaseWitInfoActivity extends BaseActivity implements View.O
 
     private void connectServerBDC() {
         Mydialog.Show(mContext);
-        // Replies come back on mHandler3124, separate from the main read chain.
-        mClientUtilBDC = SocketClientUtil.connectServer(mHandler3124);
+        // Replies come back on mHandlerBDC, separate from the main read chain.
+        mClientUtilBDC = SocketClientUtil.connectServer(mHandlerBDC);
     }
 
     private byte[] sendMsgBDC(SocketClientUtil clientUtil, int[] ints) {
@@ -1077,7 +1077,7 @@ public abstract class BaseWitInfoActivity extends BaseActivity implements View.O
     /**
      * A single-read handler for the BDC check.
      */
-    Handler mHandler3124 = new Handler(Looper.getMainLooper()) {
+    Handler mHandlerBDC = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -1122,8 +1122,8 @@ public abstract class BaseWitInfoActivity extends BaseActivity implements View.O
         }
     };
 
-    private void jumpMaxSet(Class class0, String title) {
-        Intent intent = new Intent(mContext, class0);
+    private void jumpMaxSet(Class activityClass, String title) {
+        Intent intent = new Intent(mContext, activityClass);
         intent.putExtra("title", title);
         intent.putExtra("isTlxhus", true);
         ActivityUtils.startActivity(this, intent, false);
