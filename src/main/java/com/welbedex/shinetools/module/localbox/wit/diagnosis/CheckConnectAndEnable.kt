@@ -48,6 +48,6 @@ internal suspend fun DiagnosisViewModel.checkConnectAndEnable() {
             it.printStackTrace()
         }
         .onStart { showWaitDialog() }
-        .onCompletion { leaguerWriteDelayStart(this) }
+        .onCompletion { startResultPolling(this) }
         .collect { viewModel.handleDiagnosisResult(it) }
 }

@@ -29,7 +29,7 @@ internal fun DiagnosisViewModel.showNoBluetoothDialog() {
 internal fun DiagnosisViewModel.showWaitDialog() = diagnosisStatus.postValue(DiagnosisItemStatusEnum.LOADING)
 
 /** Once the enable flow ends, the 5 s result polling starts, as after connectAndEnable. */
-internal fun DiagnosisViewModel.leaguerWriteDelayStart(collector: FlowCollector<*>) = queryDiagnosisResult()
+internal fun DiagnosisViewModel.startResultPolling(collector: FlowCollector<*>) = queryDiagnosisResult()
 
 internal fun DiagnosisViewModel.handleDiagnosisResult(result: IntArray) {
     diagnosisStatus.postValue(DiagnosisItemStatusEnum.SUCCESS)

@@ -1,7 +1,7 @@
 package com.welbedex.shinetools.module.localbox.wit.diagnosis
 
-// Written from its caller DiagnosisResultFlow: a finished result marks SUCCESS, as the view
+// A step of DiagnosisResultFlow: a finished result marks SUCCESS, as the view
 // model's queryDiagnosisResult does for an IntArray.
 internal class DiagnosisFetchEach(private val model: DiagnosisViewModel) : suspend (IntArray) -> Unit {
-    override suspend fun invoke(p1: IntArray) = model.diagnosisStatus.postValue(DiagnosisItemStatusEnum.SUCCESS)
+    override suspend fun invoke(result: IntArray) = model.diagnosisStatus.postValue(DiagnosisItemStatusEnum.SUCCESS)
 }

@@ -3,11 +3,11 @@ package com.welbedex.shinetools.module.localbox.wit.diagnosis
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-// Written from its caller DiagnosisResultScope: emits the poll count 1, 2, 3… every 5 s, like the
+// A step of DiagnosisResultScope: emits the poll count 1, 2, 3… every 5 s, like the
 // view model's queryDiagnosisResult loop, until DiagnosisResultProducer's timeout cancels it.
 internal class DiagnosisPollSource : suspend (FlowCollector<Int>) -> Unit {
-    override suspend fun invoke(p1: FlowCollector<Int>) {
+    override suspend fun invoke(collector: FlowCollector<Int>) {
         var poll = 0
-        while (true) { p1.emit(++poll); delay(5000) }
+        while (true) { collector.emit(++poll); delay(5000) }
     }
 }

@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Implements the suspend function type, so an instance can serve as a flow body.
  */
-class DiagnosisResultEmitter(private val code_it: Pair<Byte, ByteArray>) :
+class DiagnosisResultEmitter(private val reply: Pair<Byte, ByteArray>) :
     suspend (FlowCollector<ByteArray>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<ByteArray>) {
         // Any function byte other than 0x04 fails with the 0x04 error code as message.
-        if (code_it.first != Fun0x04.code.toByte()) {
+        if (reply.first != Fun0x04.code.toByte()) {
             throw IllegalArgumentException(Fun0x04.errorCode.toString())
         }
         // The payload is emitted exactly once.
-        collector.emit(code_it.second)
+        collector.emit(reply.second)
     }
 }

@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * DiagnosisResultEmitter's counterpart for the enable command's 0x06 replies: the frame passes on
  * once, any other function byte fails with the 0x06 error code as message.
  */
-class EnableResultEmitter(private val code_it: Pair<Byte, ByteArray>) :
+class EnableResultEmitter(private val reply: Pair<Byte, ByteArray>) :
     suspend (FlowCollector<ByteArray>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<ByteArray>) {
-        if (code_it.first != Fun0x06.code.toByte()) {
+        if (reply.first != Fun0x06.code.toByte()) {
             throw IllegalArgumentException(Fun0x06.errorCode.toString())
         }
-        collector.emit(code_it.second)
+        collector.emit(reply.second)
     }
 }
