@@ -370,7 +370,7 @@ public class WITConfigControl {
     /**
      * The AFCI list of WITAFCIActivity (6 rows, each read alone): 0 the AFCI switch (0xA5 on,
      * 0xA0 off), 1..4 the thresholds (inputs), 5 the curve scan (opens the chart, its read kept as
-     * the device status). No list in the tree names AFCI registers: 541..546 are guesses.
+     * the device status). No other setting list names AFCI registers: 541..546 are guesses.
      */
     private static List<ALLSettingBean> getAfciList(Context context) {
         String threshold = context.getString(R.string.AFCI阈值);

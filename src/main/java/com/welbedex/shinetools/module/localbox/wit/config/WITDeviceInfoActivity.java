@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * WIT device information. No sibling family has a concrete information page in the build, so the
+ * WIT device information. No sibling family has a concrete information page, so the
  * page is built on its base, BaseWitInfoActivity: it reads the blocks that the WIT device-info
  * parsers of ParseUtils take (holding 0-124; input 0-124, 125-249, 3000-3124 (row 3, which the
  * base's BDC check reads again), 3125-3249, 875-999 and 8000-8124) and names the rows the base's

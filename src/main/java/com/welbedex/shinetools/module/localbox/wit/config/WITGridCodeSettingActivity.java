@@ -10,7 +10,7 @@ import com.welbedex.shinetools.module.localbox.wit.config.pf.WITGridConnectionRa
 import com.welbedex.shinetools.utils.ActivityUtils;
 
 /**
- * The WIT grid code page follows its sibling of the same name in the build,
+ * The WIT grid code page follows its MAX sibling of the same name,
  * MaxGridCodeSettingActivity (whose PF pages the WIT PF pages already copy): the grid code rows
  * read from and written to the same holding registers. Its PF row (0) and its synchronisation
  * range row (6) open the WIT pages of those names, as SPHUPGridCodeSettingActivity's rows 0 and 6

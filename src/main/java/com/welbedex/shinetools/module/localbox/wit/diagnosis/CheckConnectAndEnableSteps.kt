@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onStart
 
-// Written from their caller checkConnectAndEnable here and the view model's own connectAndEnable.
+// The steps of checkConnectAndEnable, done as the view model's own connectAndEnable does them.
 
 /** The phone's Bluetooth on/off state; null where the phone has no Bluetooth. */
 internal class BluetoothStatus(val enabled: Boolean)

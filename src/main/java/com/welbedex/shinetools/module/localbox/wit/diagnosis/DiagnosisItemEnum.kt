@@ -7,7 +7,7 @@ import com.welbedex.shinetools.R
  * The five items the diagnosis checks (DiagnosisResultParentAdapter: five values), in the order of
  * the result bits (DiagnosisUtils.Control.getDiagnosisResult). Each item holds its status, which the
  * diagnosis rows and the result page read, and has one check, of its own name, as its child. The
- * items and their order are a guess: the tree names none of them.
+ * items and their order are a guess: no other code names them.
  */
 enum class DiagnosisItemEnum(private val nameRes: Int) {
     PV(R.string.diagnosis_item_pv),
