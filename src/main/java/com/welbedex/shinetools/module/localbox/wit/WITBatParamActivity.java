@@ -153,8 +153,8 @@ public class WITBatParamActivity extends DemoBase implements Toolbar.OnMenuItemC
         List<TLXHLiwangBean> liwangBeanList = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             TLXHLiwangBean bean = new TLXHLiwangBean();
-            // Type 1 equals WITBatParamAdapter.ITEM2, the only type the adapter fills with text.
-            bean.setType(1);
+            // ITEM2 is the only type the adapter fills with text.
+            bean.setType(WITBatParamAdapter.ITEM2);
             if(dataArr != null && i < dataArr.length){
                 bean.setrContent(dataArr[i]);
             }else{
