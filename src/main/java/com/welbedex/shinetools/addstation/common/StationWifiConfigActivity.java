@@ -91,7 +91,7 @@ public class StationWifiConfigActivity extends BaseActivity {
      * Mode from the intent, default 1. config() treats any value other than 1 as a non-router
      * mode, and the step 3 reply sends everything other than 1 and 2 down the 4G branch.
      */
-    private int flag=1;
+    private int connectMode=1;
 
     private boolean isSuccess = false;
     @BindView(R.id.viewProgress)
@@ -126,9 +126,9 @@ public class StationWifiConfigActivity extends BaseActivity {
      * The first entry is the Modbus function code. 16 writes the 20002..20100 block, 6 writes the
      * value 1 to register 20000, and 3 reads register 20122.
      */
-    private int[] nowSet = {16, 20002, 20100};
-    private int[] nowSet2 = {6, 20000, 1};
-    private int[] nowSet3 = {3, 20122, 20122};
+    private int[] writeNetworkCommand = {16, 20002, 20100};
+    private int[] startJoinCommand = {6, 20000, 1};
+    private int[] readErrorCommand = {3, 20122, 20122};
     private int[][] funs;
 
 
@@ -181,7 +181,7 @@ public class StationWifiConfigActivity extends BaseActivity {
     @Override
     protected void initData() {
         socketManager = new SocketManager(this);
-        flag = getIntent().getIntExtra("flag",1);//连接模式：1.路由器WIFI,2.有线网络，3.4G模式
+        connectMode = getIntent().getIntExtra("flag",1);//连接模式：1.路由器WIFI,2.有线网络，3.4G模式
         wifiName = getIntent().getStringExtra("wifiName");
         wifiPassword = getIntent().getStringExtra("wifiPassword");
         // Reads register 20000 alone; this is the request repeated while polling in step 3.
@@ -265,10 +265,10 @@ public class StationWifiConfigActivity extends BaseActivity {
 
                 } else {
 
-                    if (flag == 1) {
+                    if (connectMode == 1) {
                         configFail(getString(R.string.android_key2955),
                                 getString(R.string.请检查配置页面中输入的路由器用户名和密码是否正确), 1);
-                    } else if (flag == 2) {
+                    } else if (connectMode == 2) {
                         configFail(getString(R.string.android_key2955),
                                 getString(R.string.please_check_whether_the_wiring_and_network_are_normal), 1);
                     }
@@ -295,10 +295,10 @@ public class StationWifiConfigActivity extends BaseActivity {
 
                 } else {
 
-                    if (flag == 1) {
+                    if (connectMode == 1) {
                         configFail(getString(R.string.android_key2955),
                                 getString(R.string.请检查配置页面中输入的路由器用户名和密码是否正确), 1);
-                    } else if (flag == 2) {
+                    } else if (connectMode == 2) {
                         configFail(getString(R.string.android_key2955),
                                 getString(R.string.please_check_whether_the_wiring_and_network_are_normal), 1);
                     }
@@ -321,9 +321,9 @@ public class StationWifiConfigActivity extends BaseActivity {
                     // modes go on to check their link in register 20114 with isCheckStatus set.
                     // Any other value is read again one second later while configing holds.
                     if (status == 4) {
-                        if (flag == 1) {
+                        if (connectMode == 1) {
                             showConfigSuccess();
-                        }  else if (flag == 2) {
+                        }  else if (connectMode == 2) {
                             tvLoadingTips.setText(R.string.connect_lan);
                             send20114(true);
 
@@ -402,7 +402,7 @@ public class StationWifiConfigActivity extends BaseActivity {
                     if (!isCheckStatus) {
 
                         //判断网络
-                        if (flag == 2){
+                        if (connectMode == 2){
                             // Wired mode refuses to write the parameters unless the cable bit is
                             // set; there is no retry.
                             if ("1".equals(cableBit)) {
@@ -462,11 +462,11 @@ public class StationWifiConfigActivity extends BaseActivity {
                         // & evaluates both sides, which gives the same result as && here. Wired
                         // mode needs internetBit and 4G mode needs wifiBit. Until then the
                         // register is re-read every second.
-                        if ("1".equals(internetBit) & flag == 2) {
+                        if ("1".equals(internetBit) & connectMode == 2) {
                             showConfigSuccess();
 
 
-                        } else if ("1".equals(wifiBit) & flag == 3) {
+                        } else if ("1".equals(wifiBit) & connectMode == 3) {
                             showConfigSuccess();
 
                         } else {
@@ -554,7 +554,7 @@ public class StationWifiConfigActivity extends BaseActivity {
 
         layoutConfigMain.setVisibility(View.VISIBLE);
         layoutConfigResult.setVisibility(View.GONE);
-        if (flag == 1) {
+        if (connectMode == 1) {
             if (TextUtils.isEmpty(wifiName)) {
                 toast(getString(R.string.android_key1896));
                 return;
@@ -638,15 +638,15 @@ public class StationWifiConfigActivity extends BaseActivity {
         // replies are ignored and the running countdown ends in a timeout failure.
         configing = true;
 
-        if (flag == 1) {
+        if (connectMode == 1) {
 
             tvLoadingTips.setText(R.string.android_key2946);
             sendSetComand();
-        } else if (flag == 2) {
+        } else if (connectMode == 2) {
             tvLoadingTips.setText(R.string.checking_lan);
             send20114(false);
 
-        } else if (flag == 3) {
+        } else if (connectMode == 3) {
             tvLoadingTips.setText(R.string.checking_4g);
             send20114(false);
             isCheckSIMing = true;
@@ -660,8 +660,8 @@ public class StationWifiConfigActivity extends BaseActivity {
     private void startTimer() {
 
         // 4G gets 300 s, router 120 s, wired 60 s.
-        countDownSecond = flag == 3 ? 300 : 60;
-        if (flag == 1) {
+        countDownSecond = connectMode == 3 ? 300 : 60;
+        if (connectMode == 1) {
             countDownSecond = 120;
         }
         showCountDownTime(countDownSecond);
@@ -742,7 +742,7 @@ public class StationWifiConfigActivity extends BaseActivity {
         currenStep = 1;
         isReadFinish=false;
 
-        byte[] sendByteNetWork = ModbusUtil.sendMsgByte10(nowSet[0], nowSet[1], nowSet[2], registerValues);
+        byte[] sendByteNetWork = ModbusUtil.sendMsgByte10(writeNetworkCommand[0], writeNetworkCommand[1], writeNetworkCommand[2], registerValues);
         socketManager.sendBytes(sendByteNetWork);
 
     }
@@ -752,10 +752,10 @@ public class StationWifiConfigActivity extends BaseActivity {
      */
     private void sendWriteComand() {
 
-        if (nowSet != null && nowSet[2] != -1) {
+        if (writeNetworkCommand != null && writeNetworkCommand[2] != -1) {
             currenStep = 2;
             isReadFinish=false;
-            socketManager.sendMsg(nowSet2);
+            socketManager.sendMsg(startJoinCommand);
             DialogUtils.getInstance().closeLoadingDialog();
 
         }
@@ -796,17 +796,17 @@ public class StationWifiConfigActivity extends BaseActivity {
     private void send20111() {
         currenStep = 6;
         isReadFinish = false;
-        int[] ff = {3, 20111, 20111};
-        socketManager.sendMsg(ff);
+        int[] command = {3, 20111, 20111};
+        socketManager.sendMsg(command);
         DialogUtils.getInstance().closeLoadingDialog();
     }
 
     private void send648() {
         // No branch in parserData handles step 7, so the write reply is ignored.
         currenStep = 7;
-        int[] f648 = {6, 648, 1};
-        ModbusUtil.sendMsg(f648[0], f648[1], f648[2]);
-        socketManager.sendMsg(f648);
+        int[] command = {6, 648, 1};
+        ModbusUtil.sendMsg(command[0], command[1], command[2]);
+        socketManager.sendMsg(command);
         DialogUtils.getInstance().closeLoadingDialog();
 
     }
@@ -815,8 +815,8 @@ public class StationWifiConfigActivity extends BaseActivity {
     private void readError() {
         currenStep = 4;
         isReadFinish = false;
-        ModbusUtil.sendMsg(nowSet3[0], nowSet3[1], nowSet3[2]);
-        socketManager.sendMsg(nowSet3);
+        ModbusUtil.sendMsg(readErrorCommand[0], readErrorCommand[1], readErrorCommand[2]);
+        socketManager.sendMsg(readErrorCommand);
         DialogUtils.getInstance().closeLoadingDialog();
 
     }
@@ -836,11 +836,11 @@ public class StationWifiConfigActivity extends BaseActivity {
                 countDownSecond = countDownSecond - 1;
                 if (countDownSecond < 0) {
 
-                    if (flag == 1) {
+                    if (connectMode == 1) {
                         configFail(getString(R.string.android_key2955), getString(R.string.请检查配置页面中输入的路由器用户名和密码是否正确), 1);
-                    } else if (flag == 2) {
+                    } else if (connectMode == 2) {
                         configFail(getString(R.string.android_key2955), getString(R.string.please_check_whether_the_wiring_and_network_are_normal), 2);
-                    } else if (flag == 3) {
+                    } else if (connectMode == 3) {
 
 
                         if (isCheckSIMing){
