@@ -25,11 +25,11 @@ import com.welbedex.shinetools.utils.datalogupdata.DatalogUpdataUtils;
  */
 public class StationUSUpdateFragment extends Fragment implements View.OnClickListener {
 
-    private String path1;
+    private String invPath;
     private USInverterUpdataManager usInverterUpdataManager;
-    private String oldVersion1;
-    private String batOldVersion1;
-    private String batPath1;
+    private String lastInvVersion;
+    private String lastBatVersion;
+    private String lastBatPath;
     private StationLineLayout layoutInv;
     private TextView textInvVersion;
     private TextView textNewInvVersion;
@@ -76,7 +76,7 @@ public class StationUSUpdateFragment extends Fragment implements View.OnClickLis
     }
 
     private void initParam() {
-        path1 = UpgradePath.MIN_TL_XH_US_PATH;
+        invPath = UpgradePath.MIN_TL_XH_US_PATH;
         usInverterUpdataManager = new USInverterUpdataManager();
     }
 
@@ -104,11 +104,11 @@ public class StationUSUpdateFragment extends Fragment implements View.OnClickLis
         usInverterUpdataManager.checkUpdata(getContext(), UpgradePath.MIN_TL_XH_US_PATH, 2, model, new USInverterCheckUpdataCallback() {
             @Override
             protected void noNewVirsion(String oldVersion, String batOldVersion, String path) {
-                oldVersion1 = oldVersion;
-                batOldVersion1 = batOldVersion;
+                lastInvVersion = oldVersion;
+                lastBatVersion = batOldVersion;
                 // With no update, the same path serves as the battery path and as the source of
                 // the displayed new battery version.
-                batPath1 = path;
+                lastBatPath = path;
                 textInvVersion.setText(oldVersion);
                 textBatVersion.setText(batOldVersion);
                 textNewBatVersion.setText(DatalogUpdataUtils.getVersionByPath(path));
@@ -126,9 +126,9 @@ public class StationUSUpdateFragment extends Fragment implements View.OnClickLis
 
             @Override
             protected void hasNewVersion(String oldVersion, String path, String code, String des, String batOldVersion, String batCode, String batPath, String batDes, String tip) {
-                oldVersion1 = oldVersion;
-                batOldVersion1 = batOldVersion;
-                batPath1 = batPath;
+                lastInvVersion = oldVersion;
+                lastBatVersion = batOldVersion;
+                lastBatPath = batPath;
                 textInvVersion.setText(oldVersion);
                 textBatVersion.setText(batOldVersion);
                 textNewBatVersion.setText(DatalogUpdataUtils.getVersionByPath(batPath));
@@ -147,9 +147,9 @@ public class StationUSUpdateFragment extends Fragment implements View.OnClickLis
 
             @Override
             protected void batHasNewVersion(String oldVersion, String batOldVersion, String path, String batPath, String batCode, String batDes) {
-                oldVersion1 = oldVersion;
-                batOldVersion1 = batOldVersion;
-                batPath1 = batPath;
+                lastInvVersion = oldVersion;
+                lastBatVersion = batOldVersion;
+                lastBatPath = batPath;
                 textInvVersion.setText(oldVersion);
                 textBatVersion.setText(batOldVersion);
                 textNewBatVersion.setText(DatalogUpdataUtils.getVersionByPath(batPath));
@@ -158,9 +158,9 @@ public class StationUSUpdateFragment extends Fragment implements View.OnClickLis
 
             @Override
             protected void invHasNewVersion(String path, String batOldVersion, String oldVersion, String code, String des, String type) {
-                oldVersion1 = oldVersion;
-                batOldVersion1 = batOldVersion;
-                batPath1 = path;
+                lastInvVersion = oldVersion;
+                lastBatVersion = batOldVersion;
+                lastBatPath = path;
                 textInvVersion.setText(oldVersion);
                 textBatVersion.setText(batOldVersion);
                 textNewBatVersion.setText(DatalogUpdataUtils.getVersionByPath(path));
@@ -191,13 +191,13 @@ public class StationUSUpdateFragment extends Fragment implements View.OnClickLis
         Intent intent = new Intent(getActivity(), USManualChioseUpdataActivity.class);
         if (v == layoutInv) {
             intent.putExtra("type",0);
-            intent.putExtra("version",oldVersion1);
-            intent.putExtra("path",path1);
+            intent.putExtra("version",lastInvVersion);
+            intent.putExtra("path",invPath);
         }else if (v == layoutBat)
         {
             intent.putExtra("type",1);
-            intent.putExtra("version",batOldVersion1);
-            intent.putExtra("path",batPath1);
+            intent.putExtra("version",lastBatVersion);
+            intent.putExtra("path",lastBatPath);
             intent.putExtra("batType",grtBatType);
         }
         startActivity(intent);
