@@ -62,7 +62,7 @@ public class OssSelectAgentActivity extends BaseActivity implements MyLetterView
     private SelectCountryV2Adapter adapter;
 
     private List<String> list;
-    private List<String> list1;
+    private List<String> matches;
     /**
      * Set to 0 once a re-login has been started, so a second result 22 does not trigger another
      * login.
@@ -92,7 +92,7 @@ public class OssSelectAgentActivity extends BaseActivity implements MyLetterView
 
     private void initString() {
         list = new ArrayList<>();
-        list1 = new ArrayList<>();
+        matches = new ArrayList<>();
     }
 
 
@@ -306,16 +306,16 @@ public class OssSelectAgentActivity extends BaseActivity implements MyLetterView
         // name. For example, "al" keeps "Alpha" and "BALTIC". Matches keep list's case-insensitive
         // order, not the pinyin order of the first load.
         String filter = s.toString().toLowerCase();
-        list1 = new ArrayList<>();
+        matches = new ArrayList<>();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).toLowerCase().contains(filter)) {
-                    list1.add(list.get(i));
+                    matches.add(list.get(i));
                 }
             }
             List<CitynameBean> citynameBeanList = new ArrayList<>();
-            for (int i = 0; i < list1.size(); i++) {
-                String agent = list1.get(i);
+            for (int i = 0; i < matches.size(); i++) {
+                String agent = matches.get(i);
                 CitynameBean citynameBean = new CitynameBean();
                 citynameBean.setCityName(agent);
                 citynameBean.setPyName(PinYinUtil.getPinYin(agent));
