@@ -264,11 +264,11 @@ public class InputWelinkInvActivity extends BaseActivity implements EasyPermissi
                         int index = Integer.parseInt(s.split("-")[0]);
                         int status = Integer.parseInt(s.split("-")[2]);
                         String address = s.split("-")[3];
-                        InvBean bean1 = new InvBean();
-                        bean1.setInvName(address);
-                        bean1.setInvStatus(status);
-                        bean1.setInvAddress(index);
-                        adapter.addData(bean1);
+                        InvBean invBean = new InvBean();
+                        invBean.setInvName(address);
+                        invBean.setInvStatus(status);
+                        invBean.setInvAddress(index);
+                        adapter.addData(invBean);
 
                     }
 

@@ -228,19 +228,19 @@ public class StationActivity extends BaseActivity implements View.OnClickListene
                 } else if (currentItem == 4) {
                     StationWifiConfigFragment fragment = (StationWifiConfigFragment) stationPageAdapter.createFragment(4);
                     int type = fragment.type;
-                    String s = fragment.textWifiName.getText().toString();
-                    String s1 = fragment.editPassword.getText().toString();
+                    String wifiName = fragment.textWifiName.getText().toString();
+                    String wifiPassword = fragment.editPassword.getText().toString();
 
-                    LogUtil.i("xzx-wifi:" + s + " type:" + type);
+                    LogUtil.i("xzx-wifi:" + wifiName + " type:" + type);
                     // Only type 1 is checked. A wifi name still equal to the prompt text means no
                     // network was chosen. break leaves the switch without starting the config
                     // screen.
                     if (type == 1) {
-                        if (getString(R.string.请输入Wifi地址).equals(s)) {
+                        if (getString(R.string.请输入Wifi地址).equals(wifiName)) {
                             toast(R.string.请输入Wifi地址);
                             break;
                         }
-                        if ("".equals(s1)) {
+                        if ("".equals(wifiPassword)) {
                             toast(R.string.请输入Wifi密码);
                             break;
                         }
@@ -248,8 +248,8 @@ public class StationActivity extends BaseActivity implements View.OnClickListene
                     // Other types skip the checks, and the fields are passed as they stand.
                     Intent intent = new Intent(this, StationWifiConfigActivity.class);
                     intent.putExtra("flag", type);
-                    intent.putExtra("wifiName", s);
-                    intent.putExtra("wifiPassword", s1);
+                    intent.putExtra("wifiName", wifiName);
+                    intent.putExtra("wifiPassword", wifiPassword);
                     startActivity(intent);
 
                 } else if (currentItem == 6) {

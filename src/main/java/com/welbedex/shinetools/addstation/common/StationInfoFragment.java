@@ -718,18 +718,18 @@ public class StationInfoFragment extends Fragment implements View.OnClickListene
     int bat3118Status;
 
     /**
-     * The parameter hides the field with the same name. The factor is compared by exact float
-     * equality, which works because callers pass mul10 or the literal 1. Any other factor returns
-     * the raw integer as text. For example, 2305 with 0.1f gives 230.5.
+     * The factor is compared by exact float equality, which works because callers pass mul10 or
+     * the literal 1. Any other factor returns the raw integer as text. For example, 2305 with 0.1f
+     * gives 230.5.
      */
-    public String getReadValueReal(int value, float mul100) {
+    public String getReadValueReal(int value, float factor) {
         String v = String.valueOf(value);
-        if (mul100 == 1) {
+        if (factor == 1) {
             v = value + "";
-        } else if (mul100 == 0.1f) {
-            v = Arith.mul(value, mul100, 1) + "";
-        } else if (mul100 == 0.01f) {
-            v = Arith.mul(value, mul100, 2) + "";
+        } else if (factor == 0.1f) {
+            v = Arith.mul(value, factor, 1) + "";
+        } else if (factor == 0.01f) {
+            v = Arith.mul(value, factor, 2) + "";
         }
         return v;
     }
