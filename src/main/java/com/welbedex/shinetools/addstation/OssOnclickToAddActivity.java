@@ -934,7 +934,7 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
      * picker.
      */
     private void addNewStation() {
-        String userName2 = tvUser.getText().toString().trim();
+        String ownerName = tvUser.getText().toString().trim();
 
         String plantName = etStationName.getText().toString().trim();
         String country = tvCountryStation.getText().toString().trim();
@@ -961,7 +961,7 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
             return;
         }
         Mydialog.Show(this);
-        ShineToolsApi.postOssAddNewStation(this, serverId, userName2, mPlantType, timeZone, plantName, installDate,
+        ShineToolsApi.postOssAddNewStation(this, serverId, ownerName, mPlantType, timeZone, plantName, installDate,
                 country, capacity, lat, lng, new RequestCallback(new BaseView() {
 
 
@@ -993,7 +993,7 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
                             if (!TextUtils.isEmpty(addPlantBean.getUserName())) {
                                 userName = addPlantBean.getUserName();
                             } else {
-                                userName = userName2;
+                                userName = ownerName;
                             }
                             tvStation_User.setText(userName);
                             mplantName = addPlantBean.getPlantName();
@@ -1040,8 +1040,8 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
         String country;
         String phone;
         String email;
-        String userName0;
-        userName0 = etAccount.getText().toString();
+        String account;
+        account = etAccount.getText().toString();
         password = etPassWord.getText().toString();
         repassword = etConfirmPassword.getText().toString();
         phone = etPhone.getText().toString();
@@ -1058,7 +1058,7 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
             return;
         }
 
-        if (TextUtils.isEmpty(userName0)) {
+        if (TextUtils.isEmpty(account)) {
             toast(getString(R.string.register_username_no_blank));
             return;
         }
@@ -1106,10 +1106,8 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
             }
         }
 
-        // Copy used by the callback when the server returns no user name.
-        String finalUserName = userName0;
         Mydialog.Show(this);
-        ShineToolsApi.postOssAddNewUser(this, serverId, userName0, password, repassword, timeZone, email, phone, agent, country, new RequestCallback(new BaseView() {
+        ShineToolsApi.postOssAddNewUser(this, serverId, account, password, repassword, timeZone, email, phone, agent, country, new RequestCallback(new BaseView() {
 
 
             @Override
@@ -1137,7 +1135,7 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
                             if (!TextUtils.isEmpty(addUserBean.getUserName())) {
                                 userName = addUserBean.getUserName();
                             } else {
-                                userName = finalUserName.trim();
+                                userName = account.trim();
                             }
                             // Carries the new user, time zone and country into the station step
                             // and switches to it.

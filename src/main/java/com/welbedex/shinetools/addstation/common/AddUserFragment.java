@@ -417,11 +417,9 @@ public class AddUserFragment extends Fragment implements View.OnClickListener {
             MyToastUtils.toast(R.string.register_email_no_blank);
             return;
         }
-        String finalPhone = phone;
-        String finalAgent = agent;
         Mydialog.Show(getActivity());
         // serverId is the id of the selected server entry, not its position in the list.
-        ShineToolsApi.postOssAddNewUser(getContext(), serverId, userName, password, confirmPw, timezone, email, finalPhone, finalAgent, countryName, new RequestCallback(new BaseView() {
+        ShineToolsApi.postOssAddNewUser(getContext(), serverId, userName, password, confirmPw, timezone, email, phone, agent, countryName, new RequestCallback(new BaseView() {
             @Override
             public void startView() {
 
