@@ -584,7 +584,7 @@ public class OssAddPlantActivity extends BaseActivity {
     public void getCalender(View view) {
         View inflate = LayoutInflater.from(this).inflate(R.layout.calender_item, null);
         inflate.setBackgroundColor(ContextCompat.getColor(this, R.color.gray_background));
-        CalendarView calendarView = (CalendarView) inflate.findViewById(R.id.calendarView);
+        CalendarView calendarView = inflate.findViewById(R.id.calendarView);
 
         calendarView.setOnDateChangeListener((view1, year, month, dayOfMonth) -> {
             // CalendarView months are zero-based, so 1 is added. Month and day are padded to two

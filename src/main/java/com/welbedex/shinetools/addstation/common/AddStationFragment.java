@@ -320,15 +320,15 @@ public class AddStationFragment extends Fragment implements View.OnClickListener
     public void getCalender(View view) {
         //选择日期
         View v = LayoutInflater.from(getContext()).inflate(R.layout.calender_item, null);
-        CalendarView inputTextView = (CalendarView) v.findViewById(R.id.calendarView);
-        inputTextView.setBackgroundColor(getResources().getColor(R.color.gray_background));
-        inputTextView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
+        CalendarView calendarView = v.findViewById(R.id.calendarView);
+        calendarView.setBackgroundColor(getResources().getColor(R.color.gray_background));
+        calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(@NonNull CalendarView view, int year, int month, int dayOfMonth) {
                 // CalendarView months start at 0, so 1 is added, and month and day are
                 // zero-padded. For example, month 0 and day 5 give "-01-05" after the year.
-                String temp = year + "-" + ((month + 1) < 10 ? "0" + (month + 1) : (month + 1)) + "-" + (dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth);
-                layoutInstallDate.getTextInfo().setText(temp);
+                String date = year + "-" + ((month + 1) < 10 ? "0" + (month + 1) : (month + 1)) + "-" + (dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth);
+                layoutInstallDate.getTextInfo().setText(date);
                 canlenderPopup.dismiss();
             }
         });
