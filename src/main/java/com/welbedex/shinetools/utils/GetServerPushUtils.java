@@ -80,18 +80,18 @@ public class GetServerPushUtils {
                                 }
                             }
                         }
-                        int localVersionName;
-                        String localVersionDesc="";
+                        int serverVersionCode;
+                        String serverVersionName="";
                         if(upVersionBean!=null){
-                            localVersionDesc = upVersionBean.getAndroid_version();
+                            serverVersionName = upVersionBean.getAndroid_version();
                             // A non-numeric code throws here, and the catch below then drops the
                             // whole response, so neither a dialog nor a toast appears.
-                            localVersionName=Integer.parseInt(upVersionBean.getAndroid_code());
+                            serverVersionCode=Integer.parseInt(upVersionBean.getAndroid_code());
                             int currentVersionCode = AppSystemUtils.getVersionCode(context);
                             // An update is offered only when the server code is strictly higher.
                             // For example, server "120" against installed 118 shows the dialog,
                             // while 118 against 118 does not.
-                            isUpdate=currentVersionCode>=localVersionName?false:true;
+                            isUpdate=currentVersionCode>=serverVersionCode?false:true;
                         }else{
                             isUpdate=false;
                         }
@@ -122,12 +122,12 @@ public class GetServerPushUtils {
             String code = privacyBean.getCode();
             // An empty code leaves isUpdate false, so no notice is shown.
             if(!TextUtils.isEmpty(code)){
-                int localCode=Integer.parseInt(code);
+                int serverCode=Integer.parseInt(code);
                 int currentCode = Integer.parseInt(savedCode);
                 // The saved code defaults to "0", so any positive code shows the notice on first
                 // run. After "3" is accepted, a server "4" shows it again while "3" does not. Both
                 // strings must be integers or parseInt throws.
-                if(localCode-currentCode>0){
+                if(serverCode-currentCode>0){
                     isUpdate=true;
                 }else{
                     isUpdate=false;
@@ -171,10 +171,10 @@ public class GetServerPushUtils {
                 tvContent.setText(spannable);
             }
         }else{
-            String titleCn = bean.getTitleEn().replace("\\n", "\n");
-            String contentCn = bean.getContentEn().replace("\\n", "\n");
-            tvTitle.setText(titleCn);
-            Spanned spanned = TextTypeUtils.toHtml(contentCn);
+            String titleEn = bean.getTitleEn().replace("\\n", "\n");
+            String contentEn = bean.getContentEn().replace("\\n", "\n");
+            tvTitle.setText(titleEn);
+            Spanned spanned = TextTypeUtils.toHtml(contentEn);
             SpannableStringBuilder spannable=new SpannableStringBuilder(spanned);
             URLSpan[] spans = spannable.getSpans(0, spanned.length(), URLSpan.class);
             for (URLSpan urlSpan : spans) {
@@ -206,12 +206,11 @@ public class GetServerPushUtils {
         });
         String h5UrlCn = bean.getH5UrlCn();
         String h5UrlEn = bean.getH5UrlEn();
-        final int finalN = n;
         // Tapping the content opens the H5 page for the current language. If that language has no
         // URL, nothing happens.
         tvContent.setOnClickListener(v -> {
             String jump=h5UrlCn;
-            if(finalN ==0){
+            if(n ==0){
                     if(!TextUtils.isEmpty(h5UrlCn))jump=h5UrlCn;
                     else jump=null;
             }else{
@@ -254,7 +253,6 @@ public class GetServerPushUtils {
             }
 
         }
-        final int finalN = n;
         CircleDialog.Builder builder = new CircleDialog.Builder();
         builder.setBodyView(layout, holder -> {
             CircleDrawable topRadius = new CircleDrawable(Color.TRANSPARENT, CircleDimen.DIALOG_RADIUS,
@@ -269,7 +267,7 @@ public class GetServerPushUtils {
         update_now_iv.setOnClickListener(v -> {
             // When n is 0, the APK link opens and the dialog stays showing. Otherwise the dialog
             // closes and the Play Store app is asked for the page.
-            if(finalN==0){
+            if(n==0){
                 Uri uri = Uri.parse("https://cdn-download.com/apk/ShineTools/ShineTools.apk");
                 Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                 context.startActivity(intent);
