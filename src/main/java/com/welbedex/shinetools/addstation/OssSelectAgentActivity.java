@@ -75,11 +75,11 @@ public class OssSelectAgentActivity extends BaseActivity implements MyLetterView
         setContentView(R.layout.activity_oss_select_agent);
         ButterKnife.bind(this);
         initHeaderView();
-        // list must exist before getCountryList, whose callback appends to it. The adapter created
+        // list must exist before getAgentList, whose callback appends to it. The adapter created
         // in initRecyclerView must exist before setListeners uses it.
         initString();
         initRecyclerView();
-        getCountryList();
+        getAgentList();
         setListeners();
     }
 
@@ -100,15 +100,15 @@ public class OssSelectAgentActivity extends BaseActivity implements MyLetterView
      * Fetches the agent names for the current user's code. If reading that code throws, the
      * request is sent with an empty code.
      */
-    private void getCountryList() {
+    private void getAgentList() {
         Mydialog.Show(this, "");
-        String s = "";
+        String code = "";
         try {
-            s = Cons.ossUserBean.getCode();
+            code = Cons.ossUserBean.getCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ShineToolsApi.getAgent(this, s, new RequestCallback(new BaseView() {
+        ShineToolsApi.getAgent(this, code, new RequestCallback(new BaseView() {
             @Override
             public void startView() {
 
@@ -217,7 +217,7 @@ public class OssSelectAgentActivity extends BaseActivity implements MyLetterView
                     JSONObject jsonObject = new JSONObject(s);
                     int result = jsonObject.optInt("result");
                     if (result == 1) {
-                        getCountryList();
+                        getAgentList();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
