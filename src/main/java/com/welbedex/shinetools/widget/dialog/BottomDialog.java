@@ -100,9 +100,9 @@ public class BottomDialog extends Dialog {
         tv_unit.setText(unit);
         tv_range.setText(range);
         //取消
-        btn_cancel.setOnClickListener(view12 -> dismiss());
+        btn_cancel.setOnClickListener(v -> dismiss());
         //确定
-        btn_confirm.setOnClickListener(view1 -> {
+        btn_confirm.setOnClickListener(v -> {
             // The text is forwarded even when out of range; only the button colour changes. A
             // listener must be set before confirm is pressed.
             String string = et_message.getText().toString();
