@@ -807,7 +807,7 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
                         @Override
                         public boolean onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             serverId = serverList.get(position).getId();
-                            tvServer.setText((CharSequence) items.get(position));
+                            tvServer.setText(items.get(position));
                             serverUrl = serverList.get(position).getUrl();
                             return true;
                         }
