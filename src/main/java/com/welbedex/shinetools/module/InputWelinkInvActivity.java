@@ -95,7 +95,7 @@ public class InputWelinkInvActivity extends BaseActivity implements EasyPermissi
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // The inverter address is narrowed to a byte, so values above 127 wrap (200 becomes
             // -56) with the same low 8 bits.
-            ModbusUtil.setInvAddress((byte) ( (InvBean) this.adapter.getData().get(position)).getInvAddress());
+            ModbusUtil.setInvAddress((byte) this.adapter.getData().get(position).getInvAddress());
             Intent intent = new Intent(InputWelinkInvActivity.this, NeoToolActivity.class);
             intent.putExtra("title", "NEO");
             ActivityUtils.startActivity(InputWelinkInvActivity.this, intent, false);
@@ -241,22 +241,22 @@ public class InputWelinkInvActivity extends BaseActivity implements EasyPermissi
                 }
                 List<DatalogResponBean.ParamBean> paramBeans = bean.getParamBeanList();
                 for (int i = 0; i < paramBeans.size(); i++) {
-                    String Value = paramBeans.get(i).getValue();
+                    String value = paramBeans.get(i).getValue();
                     // Entries are '&'-separated after the optional "DEV:" prefix. For example,
                     // "DEV:1-a-0-AB&2-b-1-CD" yields addresses 1 and 2, statuses 0 and 1, and
                     // names AB and CD.
-                    if (Value.contains("DEV:")) {
-                        Value = Value.replace("DEV:", "");
+                    if (value.contains("DEV:")) {
+                        value = value.replace("DEV:", "");
                     }
-                    LogUtil.i("xzxdata:" + Value);
-                    String[] str = Value.split("&");
+                    LogUtil.i("xzxdata:" + value);
+                    String[] entries = value.split("&");
                     // The count, invLists and the adapter rows are replaced for each parameter, so
                     // a repeated reply shows the same rows once.
-                    textInvNum.setText(str.length + "");
-                    invLists = str;
+                    textInvNum.setText(entries.length + "");
+                    invLists = entries;
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
-                    for (String s : str) {
+                    for (String s : entries) {
                         LogUtil.i("xzx" + s.split("-")[0] + ":" + s);
 
                         // A non-numeric field throws out of the whole loop, and rows added before
