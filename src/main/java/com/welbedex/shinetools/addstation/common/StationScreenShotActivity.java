@@ -179,18 +179,18 @@ public class StationScreenShotActivity extends BaseActivity implements View.OnCl
         recyclerView2 = findViewById(R.id.recyclerStationScreenshot2);
         recyclerView3 = findViewById(R.id.recyclerStationScreenshot3);
         recyclerView4 = findViewById(R.id.recyclerStationScreenshot4);
-        GridLayoutManager linearLayoutManager1 = new GridLayoutManager(this, 2);
-        GridLayoutManager linearLayoutManager2 = new GridLayoutManager(this, 2);
-        GridLayoutManager linearLayoutManager3 = new GridLayoutManager(this, 2);
-        GridLayoutManager linearLayoutManager4 = new GridLayoutManager(this, 2);
-        linearLayoutManager1.setOrientation(RecyclerView.VERTICAL);
-        linearLayoutManager2.setOrientation(RecyclerView.VERTICAL);
-        linearLayoutManager3.setOrientation(RecyclerView.VERTICAL);
-        linearLayoutManager4.setOrientation(RecyclerView.VERTICAL);
-        recyclerView1.setLayoutManager(linearLayoutManager1);
-        recyclerView2.setLayoutManager(linearLayoutManager2);
-        recyclerView3.setLayoutManager(linearLayoutManager3);
-        recyclerView4.setLayoutManager(linearLayoutManager4);
+        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 2);
+        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 2);
+        GridLayoutManager gridLayoutManager3 = new GridLayoutManager(this, 2);
+        GridLayoutManager gridLayoutManager4 = new GridLayoutManager(this, 2);
+        gridLayoutManager1.setOrientation(RecyclerView.VERTICAL);
+        gridLayoutManager2.setOrientation(RecyclerView.VERTICAL);
+        gridLayoutManager3.setOrientation(RecyclerView.VERTICAL);
+        gridLayoutManager4.setOrientation(RecyclerView.VERTICAL);
+        recyclerView1.setLayoutManager(gridLayoutManager1);
+        recyclerView2.setLayoutManager(gridLayoutManager2);
+        recyclerView3.setLayoutManager(gridLayoutManager3);
+        recyclerView4.setLayoutManager(gridLayoutManager4);
         StationShotAdapter adapter1 = new StationShotAdapter();
         // Rows are removed from the highest index down, so each remaining index still points at
         // its original position. Panel rows 19–20 go before the battery rows 12–16, which all sit
