@@ -8,8 +8,8 @@ class BleConnectionEmitter(private val model: BluetoothUpgradeDialogViewModel) :
     /**
      * Emits the connection state once; the cast fails unless bleServer() returns a BleService.
      */
-    override suspend fun invoke(p1: FlowCollector<Boolean>) {
+    override suspend fun invoke(collector: FlowCollector<Boolean>) {
         val isConnected = (model.bleServer() as BleService).isConneted
-        p1.emit(isConnected)
+        collector.emit(isConnected)
     }
 }

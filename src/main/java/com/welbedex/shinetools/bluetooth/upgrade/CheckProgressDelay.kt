@@ -10,7 +10,7 @@ internal class CheckProgressDelay(
      * Emits nothing. Collectors see only the status change and a five-second pause before
      * completion.
      */
-    override suspend fun invoke(p1: FlowCollector<ByteArray>) {
+    override suspend fun invoke(collector: FlowCollector<ByteArray>) {
         viewModel.upgradeStatusEnum.postValue(UpgradeStatusEnum.CHECK_PROGRESS)
         delay(5000)
     }

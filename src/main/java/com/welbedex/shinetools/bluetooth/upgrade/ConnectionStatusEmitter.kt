@@ -7,7 +7,7 @@ internal class ConnectionStatusEmitter(private val viewModel: BluetoothUpgradeDi
     /**
      * Reads the connection state once for each collection, including every retry.
      */
-    override suspend fun invoke(p1: FlowCollector<Boolean>) {
-        p1.emit(viewModel.bleServer()!!.isConneted)
+    override suspend fun invoke(collector: FlowCollector<Boolean>) {
+        collector.emit(viewModel.bleServer()!!.isConneted)
     }
 }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.flowOf
 
 class ReconnectFlowSelector(private val model: BluetoothUpgradeDialogViewModel) : suspend (Boolean) -> Flow<Boolean> {
 
-    override suspend fun invoke(p1: Boolean): Flow<Boolean> {
+    override suspend fun invoke(connected: Boolean): Flow<Boolean> {
         // An existing connection skips reconnecting and yields a single true.
-        val result: Flow<Boolean> = if (p1) flowOf(true) else (model.model as BluetoothUpgradeMode).reConnectOld()
+        val result: Flow<Boolean> = if (connected) flowOf(true) else (model.model as BluetoothUpgradeMode).reConnectOld()
         return result
     }
 }

@@ -9,7 +9,7 @@ internal class SendBytesStep(
     /**
      * The flag is ignored. Each upstream value sends the same command bytes again.
      */
-    override suspend fun invoke(p1: Boolean): Flow<ByteArray> {
+    override suspend fun invoke(connected: Boolean): Flow<ByteArray> {
         return viewModel.model.sendByteArray(byteArray)
     }
 }

@@ -8,7 +8,7 @@ class SendUpgradeBytesLambda(private val model: BluetoothUpgradeDialogViewModel,
     /**
      * The flag is ignored; the whole array goes to sendByteArray on every call.
      */
-    override suspend fun invoke(p1: Boolean): Flow<ByteArray> {
+    override suspend fun invoke(connected: Boolean): Flow<ByteArray> {
         val flow = (model.model as BluetoothUpgradeMode).sendByteArray(byteArray)
         return flow
     }

@@ -20,7 +20,7 @@ internal class UpgradeFlowFactory(
     private val viewModel: BluetoothUpgradeDialogViewModel
 ) :
     suspend (Int) -> Flow<DatalogResponBean.ParamBean> {
-    override suspend fun invoke(p1: Int): Flow<DatalogResponBean.ParamBean> {
+    override suspend fun invoke(progress: Int): Flow<DatalogResponBean.ParamBean> {
         var tmpSize = 0
         // Every buffer except the first counts toward the size; an empty list makes subList throw.
         // Example: later buffers of 1024 and 512 bytes give tmpSize 1536.

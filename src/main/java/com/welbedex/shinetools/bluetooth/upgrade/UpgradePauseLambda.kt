@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class UpgradePauseLambda : suspend (FlowCollector<ByteArray>) -> Unit {
 
-    override suspend fun invoke(p1: FlowCollector<ByteArray>) {
+    override suspend fun invoke(collector: FlowCollector<ByteArray>) {
         // Emits nothing; it only holds the flow for five seconds.
         delay(5000)
     }

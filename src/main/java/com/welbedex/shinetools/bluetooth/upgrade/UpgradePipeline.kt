@@ -16,7 +16,7 @@ class UpgradePipeline(
     private val model: BluetoothUpgradeDialogViewModel
 ) : suspend (DatalogResponBean.ParamBean) -> Flow<Int> {
 
-    override suspend fun invoke(p1: DatalogResponBean.ParamBean): Flow<Int> {
+    override suspend fun invoke(paramBean: DatalogResponBean.ParamBean): Flow<Int> {
         // Needs at least two buffers; only the second one is used for the byte count.
         val byteArray = bufferList[1].array()
         // Percent per byte: a 200-byte array gives 0.5. An empty array makes this infinite.

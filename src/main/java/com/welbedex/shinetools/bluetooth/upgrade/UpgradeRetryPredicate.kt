@@ -12,18 +12,18 @@ import kotlin.jvm.internal.Ref
  */
 class UpgradeRetryPredicate<T>(private val attemptNum: Ref.LongRef? = null) : suspend (FlowCollector<T>, Throwable, Long) -> Boolean {
 
-    override suspend fun invoke(p1: FlowCollector<T>, p2: Throwable, p3: Long): Boolean {
+    override suspend fun invoke(collector: FlowCollector<T>, cause: Throwable, attempt: Long): Boolean {
         if (attemptNum == null) {
-            p2.printStackTrace()
-            return p3 < 5
+            cause.printStackTrace()
+            return attempt < 5
         }
-        Log.e(BluetoothUpgradeDialogViewModel.TAG, "upgrade():postFileWithNoResponse,attempt=$p3")
-        p2.printStackTrace()
+        Log.e(BluetoothUpgradeDialogViewModel.TAG, "upgrade():postFileWithNoResponse,attempt=$attempt")
+        cause.printStackTrace()
         // Only these two exact messages on a CancellationException lead to a retry; any other
         // failure ends the upload.
-        if(p2 is CancellationException &&(p2.message=="socket close"||p2.message=="broken pipe")) {
+        if(cause is CancellationException &&(cause.message=="socket close"||cause.message=="broken pipe")) {
             // Shared with the pipeline's second step, so the next run sees this attempt number.
-            attemptNum.element = p3
+            attemptNum.element = attempt
             return true
         }
         return false
