@@ -175,7 +175,7 @@ public class BleScanManager {
                     // The loop variable hides the field, so each filter entry is compared with
                     // this.deviceType, not with bleBean.getType().
                     if (deviceType.equalsIgnoreCase(this.deviceType)) {
-                        BleData();
+                        addIfNameNew();
                     }
                 }
             }else {
@@ -184,14 +184,14 @@ public class BleScanManager {
                         bleBean.getType().equalsIgnoreCase("g:44") || bleBean.getType().equalsIgnoreCase("g:54") ||
                         bleBean.getType().equalsIgnoreCase("g:51") || bleBean.getType().equalsIgnoreCase("g:35") ||
                         bleBean.getType().equalsIgnoreCase("g:36") || bleBean.getType().equalsIgnoreCase("g:53")) {
-                    BleData();
+                    addIfNameNew();
                 }
             }
         }
     }
 
     //名称不重复时添加蓝牙设备
-    private void BleData() {
+    private void addIfNameNew() {
         boolean isChongfu = false;
         List<BleBean> bleData = scanlisteners.getBleData();
         for (BleBean bleBean : bleData) {
