@@ -249,11 +249,11 @@ public class BleScanActivity extends BaseActivity implements BleScanManager.Scan
             case 100:
                 // Finds the first row whose name equals the returned "sn". If there is none, the
                 // empty-result view is shown instead of connecting.
-                String stringExtra = data.getStringExtra("sn");
-                List<BleBean> data2 = mAdapter.getData();
+                String typedSn = data.getStringExtra("sn");
+                List<BleBean> rows = mAdapter.getData();
                 int position = -1;
-                for (int i = 0; i < data2.size(); i++) {
-                    if (data2.get(i).getBleName().equals(stringExtra)) {
+                for (int i = 0; i < rows.size(); i++) {
+                    if (rows.get(i).getBleName().equals(typedSn)) {
                         position = i;
                         break;
                     }
@@ -266,7 +266,7 @@ public class BleScanActivity extends BaseActivity implements BleScanManager.Scan
                     clResult.setVisibility(View.GONE);
                     tvSearchText.setVisibility(View.GONE);
                 } else {
-                    BleBean bean = data2.get(position);
+                    BleBean bean = rows.get(position);
                     bean.setStatus("conneting");
                     connect(bean.getBleName(), bean.getAddress());
                 }
@@ -371,12 +371,12 @@ public class BleScanActivity extends BaseActivity implements BleScanManager.Scan
     }
 
     @Override
-    public void setBleConnStatus(BleBean bleBean, String str) {
+    public void setBleConnStatus(BleBean bleBean, String status) {
         final List<BleBean> data = mAdapter.getData();
         // Nothing is updated when pos is outside the list. Otherwise the row at pos is updated, not
         // the passed bean, and that row is kept in this.bleBean for later navigation.
         if (pos < 0 || pos >= data.size()) return;
-        (this.bleBean = data.get(pos)).setStatus(str);
+        (this.bleBean = data.get(pos)).setStatus(status);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -559,8 +559,8 @@ public class BleScanActivity extends BaseActivity implements BleScanManager.Scan
                 for (int i = 0; i < paramBeanList.size(); i++) {
                     DatalogResponBean.ParamBean pb = paramBeanList.get(i);
                     int num = pb.getNum();
-                    String mValue = pb.getValue();
-                    if (TextUtils.isEmpty(mValue)) {
+                    String value = pb.getValue();
+                    if (TextUtils.isEmpty(value)) {
                         continue;
                     }
 
@@ -569,11 +569,11 @@ public class BleScanActivity extends BaseActivity implements BleScanManager.Scan
                     switch (num) {
                         case 13:
                             param = true;
-                            deviceType = mValue;
+                            deviceType = value;
                             break;
                         case 21:
                             param = true;
-                            version = mValue;
+                            version = value;
                             break;
                         default:
                             break;

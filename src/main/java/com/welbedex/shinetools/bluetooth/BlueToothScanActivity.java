@@ -862,15 +862,15 @@ public class BlueToothScanActivity extends BaseActivity implements Toolbar.OnMen
             return;
         }
         int proUpdate = 0;
-        String x2Variable = pathBean.getShineX2_version();
+        String x2Version = pathBean.getShineX2_version();
         // For types 13 and 3 the target version comes from BluetoothUpgradeManager instead of the
         // stored path record.
         if ((13 == datalogType || 3 == datalogType)) {
-            x2Variable = BluetoothUpgradeManager.INSTANCE.collectorVersion(datalogType);
+            x2Version = BluetoothUpgradeManager.INSTANCE.collectorVersion(datalogType);
         }
-        LocalManager.e(TAG, "getFilePath():deviceType=" + deviceType + ",datalogType=" + datalogType + ",x2Version=" + x2Variable + ",currentVersion=" + currentVersion);
+        LocalManager.e(TAG, "getFilePath():deviceType=" + deviceType + ",datalogType=" + datalogType + ",x2Version=" + x2Version + ",currentVersion=" + currentVersion);
         // An empty target version means no update is offered.
-        if (!TextUtils.isEmpty(x2Variable) && x2Variable.compareTo(currentVersion) > 0) {
+        if (!TextUtils.isEmpty(x2Version) && x2Version.compareTo(currentVersion) > 0) {
             proUpdate = 1;
         }
 

@@ -207,9 +207,9 @@ public class DatalogStep2BlueUpdataActivity extends BaseActivity {
             String shineX_version = pathBean.getShineX_version();
             // This is a plain string comparison, not a numeric one. A file is loaded only when its
             // version string sorts after the device's; for example, "3.1" against "3.0" gives 1.
-            int i = shineX_version.compareTo(version);
-            LogUtil.d("当前文件版本" + shineX_version + "文件对比结果：" + i);
-            if (i > 0) {
+            int compare = shineX_version.compareTo(version);
+            LogUtil.d("当前文件版本" + shineX_version + "文件对比结果：" + compare);
+            if (compare > 0) {
                 if ("1".equals(fotaFileType)) {
                     path = pathBean.getShineX_user1();
                 } else {
@@ -219,8 +219,8 @@ public class DatalogStep2BlueUpdataActivity extends BaseActivity {
 
         } else {
             String shineS_version = pathBean.getShineS_version();
-            int i = shineS_version.compareTo(version);
-            if (i > 0) {
+            int compare = shineS_version.compareTo(version);
+            if (compare > 0) {
                 if ("1".equals(fotaFileType)) {
                     path = pathBean.getShineS_user1();
                 } else {
@@ -547,11 +547,11 @@ public class DatalogStep2BlueUpdataActivity extends BaseActivity {
         }
         fileTye += "#type01";
         List<DatalogAPSetParam> paramList = new ArrayList<>();
-        DatalogAPSetParam fileNum = new DatalogAPSetParam();
-        fileNum.setParamnum(80);
-        fileNum.setLength(fileTye.length());
-        fileNum.setValue(fileTye);
-        paramList.add(fileNum);
+        DatalogAPSetParam fileTypeParam = new DatalogAPSetParam();
+        fileTypeParam.setParamnum(80);
+        fileTypeParam.setLength(fileTye.length());
+        fileTypeParam.setValue(fileTye);
+        paramList.add(fileTypeParam);
 
         byte[] settingPorl = DatalogApUtil.sendMsg_bt18((byte) 0x18, devId, paramList);
         Mydialog.Show(this);

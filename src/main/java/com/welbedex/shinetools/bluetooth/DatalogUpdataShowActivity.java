@@ -128,25 +128,25 @@ public class DatalogUpdataShowActivity extends BaseActivity {
     private void toBlueUpdata() {
         // Type 13 passes the type inside a Bundle. It lands among the extras the same way a plain
         // putExtra would.
-        Intent intent1 = null;
+        Intent intent = null;
         switch (datalogType){
             case 11:
-                intent1 = new Intent(this, MasterXCollectorUpgradeActivity.class);
-                intent1.putExtra("device_type",datalogType);
+                intent = new Intent(this, MasterXCollectorUpgradeActivity.class);
+                intent.putExtra("device_type",datalogType);
                 break;
             case 13:
-                intent1 = new Intent(this, BluetoothUpgradeActivity.class);
+                intent = new Intent(this, BluetoothUpgradeActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("device_type",datalogType);
-                intent1.putExtras(bundle);
+                intent.putExtras(bundle);
                 break;
             default:
-                intent1 = new Intent(this, DatalogStep2BlueUpdataActivity.class);
-                intent1.putExtra("device_type",datalogType);
+                intent = new Intent(this, DatalogStep2BlueUpdataActivity.class);
+                intent.putExtra("device_type",datalogType);
                 break;
         }
 
-        startActivity(intent1);
+        startActivity(intent);
         finish();
     }
 }

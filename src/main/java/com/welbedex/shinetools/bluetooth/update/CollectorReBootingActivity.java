@@ -121,8 +121,8 @@ public class CollectorReBootingActivity extends BaseActivity implements Toolbar.
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.right_action) {
             cancelTimer();
-            Intent intentblue = new Intent(this, BlueToothScanActivity.class);
-            startActivity(intentblue);
+            Intent intent = new Intent(this, BlueToothScanActivity.class);
+            startActivity(intent);
             finish();
         }
         return true;

@@ -514,12 +514,12 @@ public class MasterXCollectorUpgradeActivity extends BaseActivity {
                             LogUtil.d("升级进度:" + itemValue);
                             // A non-numeric value throws here. The outer catch only logs it, and
                             // no further poll is scheduled.
-                            int pr = Integer.parseInt(itemValue);
+                            int progress = Integer.parseInt(itemValue);
 
-                            updateProgress = pr;
+                            updateProgress = progress;
                             // 100 shows success and opens the reboot screen after 2 s. Above 100
                             // counts as failure. Anything lower polls again.
-                            if (pr == 100) {
+                            if (progress == 100) {
                                 BaseCircleDialog dialog = CircleDialogUtils.showNotitleDialog(this, getString(R.string.updata_success));
                                 // Posted on the activity handler, so onDestroy's
                                 // removeCallbacksAndMessages cancels this callback.
@@ -530,7 +530,7 @@ public class MasterXCollectorUpgradeActivity extends BaseActivity {
                                 }, 2000);
 
 
-                            } else if (pr > 100) {
+                            } else if (progress > 100) {
                                 updataError();
                             } else {
                                 checkProgress();
@@ -615,12 +615,12 @@ public class MasterXCollectorUpgradeActivity extends BaseActivity {
         }
 
         List<DatalogAPSetParam> datalogAPSetParams = new ArrayList<>();
-        DatalogAPSetParam apLogSerWifiBean = new DatalogAPSetParam();
-        apLogSerWifiBean.setParamnum(80);
+        DatalogAPSetParam fileTypeParam = new DatalogAPSetParam();
+        fileTypeParam.setParamnum(80);
         // The length is the character count of the value, e.g. "1#type01" gives 8.
-        apLogSerWifiBean.setLength(fileType.length());
-        apLogSerWifiBean.setValue(fileType);
-        datalogAPSetParams.add(apLogSerWifiBean);
+        fileTypeParam.setLength(fileType.length());
+        fileTypeParam.setValue(fileType);
+        datalogAPSetParams.add(fileTypeParam);
 
         byte[] sendCmd = DatalogApUtil.sendMsg_bt18((byte) 24, devId, datalogAPSetParams);
         Mydialog.Show(this);
