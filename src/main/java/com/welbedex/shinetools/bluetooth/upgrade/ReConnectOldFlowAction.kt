@@ -7,7 +7,6 @@ internal class ReConnectOldFlowAction(
     private val viewModel: BluetoothUpgradeViewModel
 ) : suspend (BleDevice) -> Flow<Boolean> {
     override suspend fun invoke(bleDevice: BleDevice): Flow<Boolean> {
-        // Throws ClassCastException unless the view model's model is a BluetoothUpgradeMode.
-        return (viewModel.model as BluetoothUpgradeMode).reConnectOld()
+        return viewModel.model.reConnectOld()
     }
 }

@@ -7,7 +7,6 @@ class ReconnectFlowSelector(private val model: BluetoothUpgradeDialogViewModel) 
 
     override suspend fun invoke(connected: Boolean): Flow<Boolean> {
         // An existing connection skips reconnecting and yields a single true.
-        val result: Flow<Boolean> = if (connected) flowOf(true) else (model.model as BluetoothUpgradeMode).reConnectOld()
-        return result
+        return if (connected) flowOf(true) else model.model.reConnectOld()
     }
 }

@@ -9,7 +9,6 @@ class SendUpgradeBytesLambda(private val model: BluetoothUpgradeDialogViewModel,
      * The flag is ignored; the whole array goes to sendByteArray on every call.
      */
     override suspend fun invoke(connected: Boolean): Flow<ByteArray> {
-        val flow = (model.model as BluetoothUpgradeMode).sendByteArray(byteArray)
-        return flow
+        return model.model.sendByteArray(byteArray)
     }
 }
