@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class UpgradeFlowMap(private val upstream: Flow<Any>) : Flow<DatalogResponBean> {
     /**
-     * Wraps the collector so every upstream value passes through UpgradeResponseCollector first.
+     * Wraps the collector so every upstream value passes through UpgradeParseCollector first.
      */
     override suspend fun collect(collector: FlowCollector<DatalogResponBean>) {
         upstream.collect(UpgradeParseCollector(collector))

@@ -23,7 +23,7 @@ internal class UpgradeSendFlow(
         val sendFlow = flow(BleConnectedStateFlowAction(viewModel))
             .flatMapConcat(ReConnectRetryAction(viewModel))
             .flatMapConcat(PostFileTypeAction(viewModel, parasData))
-        // retryWhen re-collects the whole chain from UpgradeStep1, not only the step that failed.
+        // retryWhen re-collects the whole chain from BleConnectedStateFlowAction, not only the step that failed.
         return UpgradeFlowMap(sendFlow).retryWhen(UpgradeRetryPredicate())
     }
 
