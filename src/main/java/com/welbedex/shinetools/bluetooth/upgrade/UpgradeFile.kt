@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 internal suspend fun BluetoothUpgradeViewModel.upgradeFile(bufferList: List<ByteBuffer>): Flow<Int> {
     val byteArray = bufferList[1].array()
     // Percent per byte: a 400-byte file gives 0.25, so 200 written bytes report 50.
-    val pro = 1 / byteArray.size.toFloat() * 100
+    val coefficient = 1 / byteArray.size.toFloat() * 100
     var written = 0//已写入数量
     var attemptNum = 0L
     return flow { ConnectionStateEmitter(this@upgradeFile)(this) }
@@ -35,9 +35,9 @@ internal suspend fun BluetoothUpgradeViewModel.upgradeFile(bufferList: List<Byte
                 // it.third counts the bytes sent, and the running total carries over across
                 // retries.
                 written += it.third
-                val k = (written * pro).toInt()
-                progress.postValue(k)
-                Log.d(BluetoothUpgradeViewModel.TAG, "upgrade():postFileWithNoResponse,progress=${k},it=${it},written=${written},byteArray.size=${byteArray.size}")
+                val percent = (written * coefficient).toInt()
+                progress.postValue(percent)
+                Log.d(BluetoothUpgradeViewModel.TAG, "upgrade():postFileWithNoResponse,progress=${percent},it=${it},written=${written},byteArray.size=${byteArray.size}")
             }
             .flowOn(Dispatchers.IO)
             .retryWhen { cause: Throwable, attempt: Long ->
@@ -46,7 +46,7 @@ internal suspend fun BluetoothUpgradeViewModel.upgradeFile(bufferList: List<Byte
                 // 仅在连接断开时重试，并记录重试次数
                 (cause is CancellationException && (cause.message == "socket close" || cause.message == "broken pipe")).apply {
                     // Retries only on these two disconnect messages, and keeps the attempt number
-                    // for uploadRetryBlock on the next run.
+                    // for ReconnectRetry on the next run.
                     if (this) attemptNum = attempt
                 }
             }

@@ -30,12 +30,12 @@ internal class UpgradeFileFlow(
 ) {
 
     operator fun invoke(buffers: List<ByteBuffer>): Flow<DatalogResponBean> {
-        val ute =
+        val upgradeType =
             if (model.isDiff.value == true) UpgradeTypeEnum.DIFF else UpgradeTypeEnum.FULL
         val fileType = BluetoothUpgradeManager.upgradeFileType(file.absolutePath)
         // Type string is the upgrade enum ordinal, then "#type", then the file type passed through
         // twoDigital().
-        val dataType = "${ute.ordinal}#type${fileType.twoDigital()}"
+        val dataType = "${upgradeType.ordinal}#type${fileType.twoDigital()}"
 
         val datalogAPSetParams: MutableList<DatalogAPSetParam> = mutableListOf()
 
