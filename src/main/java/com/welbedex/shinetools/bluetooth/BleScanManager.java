@@ -291,8 +291,7 @@ public class BleScanManager {
                     switch (blueState) {
                         case BluetoothAdapter.STATE_ON: {
                             BleConnectStateEventMessage eventMessage = new BleConnectStateEventMessage();
-                            // State 2 is posted when Bluetooth turns on.
-                            eventMessage.setBleState(2);
+                            eventMessage.setBleState(BleConnectStateEventMessage.OPEN_BLUE_ADAPTER);
                             EventBus.getDefault().post(eventMessage);
                             break;
                         }

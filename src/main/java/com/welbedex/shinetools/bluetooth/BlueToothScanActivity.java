@@ -588,15 +588,16 @@ public class BlueToothScanActivity extends BaseActivity implements Toolbar.OnMen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRespons(BleConnectStateEventMessage messageEvent) {
         int bleState = messageEvent.getBleState();
-        // State 2 is linked, 3 is dropped, 1 is services found and -1 is a failed write. Discovery
-        // after linking starts only while this screen is resumed.
+        // OPEN_BLUE_ADAPTER is Bluetooth turned on, BLUE_CONNECT_FAIL a dropped link, BLUE_CONNECT
+        // notifications on and BLUE_DISCONNECT a failed write. Discovery after Bluetooth turns on
+        // starts only while this screen is resumed.
         switch (bleState) {
-            case 2://已连接
+            case BleConnectStateEventMessage.OPEN_BLUE_ADAPTER://已连接
                 if (getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                     BluetoothUtils.startDiscovery();
                 }
                 break;
-            case 3://断开连接
+            case BleConnectStateEventMessage.BLUE_CONNECT_FAIL://断开连接
                 disconnet();
                 BleBean bleBean = mAdapter.getData().get(pos);
                 bleBean.setStatus("disconnet");
@@ -613,7 +614,7 @@ public class BlueToothScanActivity extends BaseActivity implements Toolbar.OnMen
                 }
 
                 break;
-            case 1://发现服务
+            case BleConnectStateEventMessage.BLUE_CONNECT://发现服务
                 // Events are ignored while the screen is in the background. The checking dialog is
                 // not reopened if one is still showing, and type 11 gets none at all.
                 if (isvisible) {
@@ -647,7 +648,7 @@ public class BlueToothScanActivity extends BaseActivity implements Toolbar.OnMen
 
                 }
                 break;
-            case -1://写入失败
+            case BleConnectStateEventMessage.BLUE_DISCONNECT://写入失败
                 disconnet();
                 if (dialogUpdate != null) dialogUpdate.dialogDismiss();
                 break;

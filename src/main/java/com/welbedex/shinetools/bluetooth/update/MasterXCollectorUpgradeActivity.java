@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -180,7 +181,7 @@ public class MasterXCollectorUpgradeActivity extends BaseActivity {
     private void quiteDialog() {
         // Exit needs confirmation only while isUpdating is set.
         if (isUpdating) {
-            CircleDialogUtils.showCommentDialog(this, getString(R.string.温馨提示), getString(R.string.datalog_updating_tips), getString(R.string.all_ok), getString(R.string.all_no), 17, v -> finish(), v -> { }, null);
+            CircleDialogUtils.showCommentDialog(this, getString(R.string.温馨提示), getString(R.string.datalog_updating_tips), getString(R.string.all_ok), getString(R.string.all_no), Gravity.CENTER, v -> finish(), v -> { }, null);
         } else {
             finish();
         }
@@ -556,7 +557,7 @@ public class MasterXCollectorUpgradeActivity extends BaseActivity {
                     } else {
                         // Retry resends the file type command rather than restarting from the
                         // device info request.
-                        CircleDialogUtils.showCommentDialog(this, getString(R.string.reminder), getString(R.string.连接失败), getString(R.string.retry), getString(R.string.all_no), 17, dialog -> {
+                        CircleDialogUtils.showCommentDialog(this, getString(R.string.reminder), getString(R.string.连接失败), getString(R.string.retry), getString(R.string.all_no), Gravity.CENTER, dialog -> {
                             try {
                                 sendFileType();
                             } catch (Exception e) {
