@@ -112,16 +112,12 @@ public class BleScanManager {
                     if (type == 9) {
                         byte[] bytes = new byte[length - 1];
                         System.arraycopy(scanRecord, index + 2, bytes, 0, length - 1);
-                        String name = null;
-                        name = new String(bytes, StandardCharsets.UTF_8);
-                        bleName = name;
+                        bleName = new String(bytes, StandardCharsets.UTF_8);
                     } else if (type == 0xff && length == 5) {
                         bleBean = new BleBean();
                         byte[] bytes = new byte[length - 1];
                         System.arraycopy(scanRecord, index + 2, bytes, 0, length - 1);
-                        String name = null;
-                        name = new String(bytes, StandardCharsets.UTF_8);
-                        deviceType = name;
+                        deviceType = new String(bytes, StandardCharsets.UTF_8);
 
                         bleBean.setBleName(bleName);
                         bleBean.setType(deviceType);
@@ -135,15 +131,12 @@ public class BleScanManager {
                 } else if (type == 0xff && lengthNameNew == 0x0a) {
                     byte[] bytesNew = new byte[length - 1];
                     System.arraycopy(scanRecord, index + 2, bytesNew, 0, length - 1);
-                    String nameNew = null;
-                    nameNew = new String(bytesNew, StandardCharsets.UTF_8);
-                    deviceType = nameNew;
+                    deviceType = new String(bytesNew, StandardCharsets.UTF_8);
                 } else if (type == 9 && lengthNameNew == 0x0a) {
                     bleBean = new BleBean();
                     byte[] bytes = new byte[length - 1];
                     System.arraycopy(scanRecord, index + 2, bytes, 0, length - 1);
-                    String name = null;
-                    name = new String(bytes, StandardCharsets.UTF_8);
+                    String name = new String(bytes, StandardCharsets.UTF_8);
                     // This reads the deviceType field left by an earlier 0xff structure. A
                     // 9-character value such as "ABCD-WXYZ" gives type "ABCD" and name "WXYZ" +
                     // the advertised name, and the character at index 4 is dropped.
