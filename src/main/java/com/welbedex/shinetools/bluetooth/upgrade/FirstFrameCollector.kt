@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * BluetoothUpgradeViewModel.TAG for the upgrade screen.
  */
 class FirstFrameCollector<T>(
-    private val unsafeFlow: FlowCollector<DatalogResponBean.ParamBean>,
+    private val downstream: FlowCollector<DatalogResponBean.ParamBean>,
     private val tag: String = BluetoothUpgradeDialogViewModel.TAG,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
@@ -22,7 +22,7 @@ class FirstFrameCollector<T>(
         val paramBean = bean.paramBeanList[0]
         LocalManager.i(tag, "upgrade()-postFirstFrameOfFile:paramBean=$paramBean")
                 if (bean.statusCode == 0) {
-                    unsafeFlow.emit(paramBean)
+                    downstream.emit(paramBean)
                 } else {
                     // Throwing fails collection, letting the retry around FirstFrameFlow resend
                     // the frame (the retry(3) in FirstFrameSender).

@@ -6,7 +6,7 @@ import com.welbedex.shinetools.socket2.LocalManager
 import kotlinx.coroutines.flow.FlowCollector
 
 class UpgradeParseCollector<T>(
-    private val unsafeFlow: FlowCollector<DatalogResponBean>
+    private val downstream: FlowCollector<DatalogResponBean>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Values must be ByteArray, or the cast throws ClassCastException. The protocol wrapper is
@@ -19,7 +19,7 @@ class UpgradeParseCollector<T>(
         // parameter count throws and ends collection with an error.
         if (data.statusCode == 0) {
             if (data.paramNum == 80) {
-                unsafeFlow.emit(data)
+                downstream.emit(data)
             } else {
                 throw IllegalArgumentException("设置文件类型失败")
             }
