@@ -20,7 +20,7 @@ class UpgradeProgressCollector(
         // With a 1000-byte array the coefficient is 0.1, so 500 bytes written gives 50, and 45 is
         // posted.
         val progress = written.element * coefficient
-        model.progress.postValue((0.9f * progress).toInt())
+        model.progress.postValue((BluetoothUpgradeDialogViewModel.progressWeight * progress).toInt())
         // The value passed on is the result of Log.d
         downstream.emit(Log.d(BluetoothUpgradeDialogViewModel.TAG, "upgrade():postFileWithNoResponse,progress=${progress.toInt()},it=$value,written=${written.element},byteArray.size=${byteArray.size}"))
     }
