@@ -10,17 +10,17 @@ fun String.toWilanX2ChildrenData():List<WilanX2ChildrenData>{
     val split = this.split(":")
     return if (split.size > 1) {
         split[1].split("&").map {
-            val split2 = it.split("-")
+            val fields = it.split("-")
             // Items without exactly seven fields are dropped; a non-numeric numeric field throws
             // NumberFormatException.
-            if (split2.size == 7) {
-                val type = split2[0].toInt()
-                val model = split2[1].toInt()
-                val pairStep = split2[2].toInt()
-                val sn = split2[3]
-                val dtc = split2[4].toInt()
-                val addr = split2[5].toInt()
-                val workStatus = split2[6].toInt()
+            if (fields.size == 7) {
+                val type = fields[0].toInt()
+                val model = fields[1].toInt()
+                val pairStep = fields[2].toInt()
+                val sn = fields[3]
+                val dtc = fields[4].toInt()
+                val addr = fields[5].toInt()
+                val workStatus = fields[6].toInt()
 
                 WilanX2ChildrenData(type, model, pairStep, sn, dtc, addr, workStatus)
             }else{
