@@ -8,12 +8,12 @@ public class BluetoothConstant {
 
 
     /***蓝牙连接状态**/
-    public static final String BLUETOOTH_CONNET_STATUS_1 = "disconnet";
+    public static final String BLUETOOTH_STATUS_DISCONNECTED = "disconnet";
     /**
      * Connection states are told apart by these string values, so each must stay distinct.
      */
-    public static final String BLUETOOTH_CONNET_STATUS_2 = "conneted";
-    public static final String BLUETOOTH_CONNET_STATUS_3 = "conneting";
+    public static final String BLUETOOTH_STATUS_CONNECTED = "conneted";
+    public static final String BLUETOOTH_STATUS_CONNECTING = "conneting";
 
     public static final String BLUETOOTH_OSS_KEY = "YOUR_BLUETOOTH_OSS_KEY";
     public static String BLUETOOTH_SHARE_KEY = "";
