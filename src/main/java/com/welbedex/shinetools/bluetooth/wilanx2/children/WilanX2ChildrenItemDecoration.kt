@@ -44,16 +44,16 @@ class WilanX2ChildrenItemDecoration(private val mContext: Context) : RecyclerVie
         // The base call zeroes outRect, so bottom stays 0 for every item but the last.
         super.getItemOffsets(outRect, view, parent, state)
         // Adapter position; a view being removed reports NO_POSITION (-1).
-        val childCount = parent.getChildAdapterPosition(view)
+        val position = parent.getChildAdapterPosition(view)
         // Every row gets 11dp sides and an 8dp top; only the last row adds an 8dp bottom, so gaps
         // between rows are 8dp.
         outRect.left = leftPadding
         outRect.top = topPadding
         outRect.right = rightPadding
-        if (childCount == 0) {
+        if (position == 0) {
             outRect.top = topPadding
         }
-        if (childCount == state.itemCount - 1) {
+        if (position == state.itemCount - 1) {
             outRect.bottom = bottomPadding
         }
     }
