@@ -893,7 +893,7 @@ public abstract class SingleBaseInfoActivity extends BaseActivity implements Vie
      * return at least four rows.
      */
     @SuppressLint("HandlerLeak")
-    Handler mHandler3124 = new Handler(Looper.getMainLooper()) {
+    Handler mHandlerBDC = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
@@ -994,7 +994,7 @@ public abstract class SingleBaseInfoActivity extends BaseActivity implements Vie
 
     private void connectServerBDC() {
         Mydialog.Show(mContext);
-        mClientUtilBDC = SocketClientUtil.connectServer(mHandler3124);
+        mClientUtilBDC = SocketClientUtil.connectServer(mHandlerBDC);
     }
 
     private byte[] sendMsgBDC(SocketClientUtil client, int[] fun) {

@@ -970,10 +970,10 @@ public abstract class BaseMaxInfoActivity extends BaseActivity implements View.O
     private void connectServerBDC() {
         Mydialog.Show(mContext);
         // Uses its own handler, so BDC traffic does not run the main read sequence.
-        mClientUtilBDC = SocketClientUtil.connectServer(mHandler3124);
+        mClientUtilBDC = SocketClientUtil.connectServer(mHandlerBDC);
     }
 
-    Handler mHandler3124 = new Handler(Looper.getMainLooper()) {
+    Handler mHandlerBDC = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
