@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.Toolbar;
 
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.base.BaseActivity;
@@ -40,7 +39,7 @@ public class MaxAdvanceSetActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        initToobar((Toolbar) findViewById(R.id.toolbar));
+        initToobar(findViewById(R.id.toolbar));
         AppCompatTextView tvTitle = findViewById(R.id.tv_title);
         String title = getIntent().getStringExtra("title");
         tvTitle.setText(TextUtils.isEmpty(title) ? getString(R.string.m286高级设置) : title);

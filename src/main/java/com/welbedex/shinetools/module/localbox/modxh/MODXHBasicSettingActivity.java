@@ -77,7 +77,7 @@ public class MODXHBasicSettingActivity extends BaseActivity implements BaseQuick
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ALLSettingBean allSettingBean = (ALLSettingBean) usParamsetAdapter.getData().get(position);
+        ALLSettingBean allSettingBean = usParamsetAdapter.getData().get(position);
         String title = allSettingBean.getTitle();
         String hint = allSettingBean.getHint();
         float mul = allSettingBean.getMul();
@@ -132,9 +132,8 @@ public class MODXHBasicSettingActivity extends BaseActivity implements BaseQuick
                 List<ALLSettingBean> data = usParamsetAdapter.getData();
                 if (data.size() > position) {
                     ALLSettingBean allSettingBean = data.get(position);
-                    ALLSettingBean aleSetBean = (ALLSettingBean) allSettingBean;
                     type = 1;
-                    int[][] doubleFunset = aleSetBean.getDoubleFunset();
+                    int[][] doubleFunset = allSettingBean.getDoubleFunset();
                     // The input is parsed before the row is updated, so non-numeric input leaves
                     // the row unchanged and shows the failure toast.
                     try {
@@ -195,9 +194,8 @@ public class MODXHBasicSettingActivity extends BaseActivity implements BaseQuick
                         usParamsetAdapter.getData().get(0).setValueStr(list.get(position));
                         usParamsetAdapter.notifyDataSetChanged();
                         //发送值
-                        ALLSettingBean allSetBe = allSettingBean;
                         type = 1;
-                        int[] funSet = allSetBe.getFunSet();
+                        int[] funSet = allSettingBean.getFunSet();
                         funSet[2] = position;
                         manager.sendMsg(funSet);
                         return true;
@@ -219,9 +217,8 @@ public class MODXHBasicSettingActivity extends BaseActivity implements BaseQuick
             List<ALLSettingBean> data = usParamsetAdapter.getData();
             if (data.size() > position) {
                 ALLSettingBean allSettingBean = data.get(position);
-                ALLSettingBean aleSetBean = allSettingBean;
                 type = 1;
-                int[] funSet = aleSetBean.getFunSet();
+                int[] funSet = allSettingBean.getFunSet();
                 funSet[2] = MODXHBasicSettingActivity.this.getWriteValueReal(Double.parseDouble(inputValue), mul);
                 manager.sendMsg(funSet);
             }
@@ -410,7 +407,7 @@ public class MODXHBasicSettingActivity extends BaseActivity implements BaseQuick
                         usParamsetAdapter.getData().get(position).setValue(String.valueOf(position1));
                         usParamsetAdapter.notifyDataSetChanged();
                         if (usParamsetAdapter.getData().get(position).getTitle().equals(getString(R.string.清除历史数据))) {
-                            ALLSettingBean aleSetBean = (ALLSettingBean) usParamsetAdapter.getData().get(position);
+                            ALLSettingBean aleSetBean = usParamsetAdapter.getData().get(position);
                             type = 1;
                             int[] funSet = aleSetBean.getFunSet();
                             funSet[2] = position1;

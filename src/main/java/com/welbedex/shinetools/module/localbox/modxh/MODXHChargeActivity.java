@@ -334,7 +334,7 @@ public class MODXHChargeActivity extends BaseActivity implements BaseQuickAdapte
                     .setGravity(Gravity.CENTER)
                     .setMaxHeight(.5f)
                     .setItems(selectList, (parent, view, newPos, id) -> {
-                        ((ALLSettingBean) usParamsetAdapter.getData().get(i)).setValueStr(selectList.get(newPos));
+                        usParamsetAdapter.getData().get(i).setValueStr(selectList.get(newPos));
                         usParamsetAdapter.notifyDataSetChanged();
                         type = 1;
                         int[] setItem = mbean.getFunSet();

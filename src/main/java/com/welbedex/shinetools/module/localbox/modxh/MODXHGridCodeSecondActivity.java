@@ -288,10 +288,9 @@ public class MODXHGridCodeSecondActivity extends BaseActivity implements BaseQui
      * "".
      */
     public String getReadValueReal(int value, float mul, String unit) {
-        String suffix = unit;
         int a = (int) mul;
         float n = (float) a;
-        return (n == mul) ? a * value + suffix : Arith.mul(value, mul, 2) + suffix;
+        return (n == mul) ? a * value + unit : Arith.mul(value, mul, 2) + unit;
     }
 
     private void getData(int position) {

@@ -184,7 +184,7 @@ public class MODXHGridCodeSettingActivity extends BaseActivity implements BaseQu
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ALLSettingBean item = (ALLSettingBean) usParamsetAdapter.getData().get(position);
+        ALLSettingBean item = usParamsetAdapter.getData().get(position);
         String title = item.getTitle();
         String hint = item.getHint();
         float mul = item.getMul();
@@ -233,8 +233,8 @@ public class MODXHGridCodeSettingActivity extends BaseActivity implements BaseQu
             double valStr = Double.parseDouble(inputStr);
             String val = inputStr + "";
 
-            ((ALLSettingBean) usParamsetAdapter.getData().get(position)).setValueStr(val);
-            ((ALLSettingBean) usParamsetAdapter.getData().get(position)).setValue(String.valueOf(valStr));
+            usParamsetAdapter.getData().get(position).setValueStr(val);
+            usParamsetAdapter.getData().get(position).setValue(String.valueOf(valStr));
             usParamsetAdapter.notifyDataSetChanged();
 
 
@@ -279,8 +279,8 @@ public class MODXHGridCodeSettingActivity extends BaseActivity implements BaseQu
                 }
             }
 
-            ((ALLSettingBean) usParamsetAdapter.getData().get(position)).setValueStr(val);
-            ((ALLSettingBean) usParamsetAdapter.getData().get(position)).setValue(String.valueOf(valStr));
+            usParamsetAdapter.getData().get(position).setValueStr(val);
+            usParamsetAdapter.getData().get(position).setValue(String.valueOf(valStr));
             usParamsetAdapter.notifyDataSetChanged();
 
 
@@ -325,10 +325,10 @@ public class MODXHGridCodeSettingActivity extends BaseActivity implements BaseQu
             MyToastUtils.toast(R.string.android_key2321);
             return;
         }
-        ALLSettingBean item = (ALLSettingBean) usParamsetAdapter.getData().get(position);
+        ALLSettingBean item = usParamsetAdapter.getData().get(position);
         // Switch rows write 1 when checked and 0 when unchecked.
         int value = isCheck ? 1 : 0;
-        ((ALLSettingBean) usParamsetAdapter.getData().get(position)).setValue(String.valueOf(value));
+        usParamsetAdapter.getData().get(position).setValue(String.valueOf(value));
         usParamsetAdapter.notifyDataSetChanged();
         type = 1;
         LogUtil.i("-------------------设置" + item.getTitle() + "----------------");
@@ -396,7 +396,7 @@ public class MODXHGridCodeSettingActivity extends BaseActivity implements BaseQu
         switch (currentPos) {
             case 0:
                 int value = MaxWifiParseUtil.obtainValueOne(datValue);
-                ((ALLSettingBean) usParamsetAdapter.getData().get(0)).setValue(String.valueOf(value));
+                usParamsetAdapter.getData().get(0).setValue(String.valueOf(value));
 
 
                 break;
@@ -421,7 +421,7 @@ public class MODXHGridCodeSettingActivity extends BaseActivity implements BaseQu
      */
     private void parser(byte[] datValue, int position) {
         int value = MaxWifiParseUtil.obtainValueOne(datValue);
-        ALLSettingBean item = (ALLSettingBean) usParamsetAdapter.getData().get(position);
+        ALLSettingBean item = usParamsetAdapter.getData().get(position);
         String readValueReal = getReadValueReal(value, item.getMul(), "");
         item.setValueStr(readValueReal);
 

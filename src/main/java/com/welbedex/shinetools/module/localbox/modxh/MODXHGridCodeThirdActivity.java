@@ -951,11 +951,9 @@ public class MODXHGridCodeThirdActivity extends BaseActivity implements BaseQuic
      * 无功功率工作模式实际值
      */
     public double getReadPFValueReal(int value) {
-        double temp = (double) 10000;
         // Offset encoding for power factor: register = PF * 10000 + 10000, so 19000 reads as 0.9,
         // 1000 as -0.9 and 10000 as 0.0.
-        double realValue = (value - 10000) / temp;
-        return realValue;
+        return (value - 10000) / 10000.0;
     }
 
     /**
@@ -964,7 +962,6 @@ public class MODXHGridCodeThirdActivity extends BaseActivity implements BaseQuic
     public int getWritePFValueReal(double value, float mul) {
         // Inverse of getReadPFValueReal and independent of mul: 0.9 becomes 19000 and -0.8 becomes
         // 2000. The result is rounded to the nearest integer.
-        int realValue = (int) Math.round(value * 10000 + 10000);
-        return realValue;
+        return (int) Math.round(value * 10000 + 10000);
     }
 }

@@ -223,7 +223,7 @@ public class CapacitiveActivity extends BaseActivity implements BaseQuickAdapter
                 int remeber = MaxWifiParseUtil.obtainValueOne(datas);
                 LogUtil.i("记忆使能:" + remeber);
                 usParamsetAdapter.getData().get(1).setValue(String.valueOf(remeber));
-                ((ALLSettingBean) usParamsetAdapter.getData().get(1)).setValueStr(("" + remeber));
+                usParamsetAdapter.getData().get(1).setValueStr(("" + remeber));
                 break;
         }
     }

@@ -88,7 +88,7 @@ public class MaxGridCodeSettingActivity extends BaseActivity implements BaseQuic
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ALLSettingBean bean = (ALLSettingBean) usParamsetAdapter.getData().get(position);
+        ALLSettingBean bean = usParamsetAdapter.getData().get(position);
         String title=bean.getTitle();
         String hint=bean.getHint();
         float mul= bean.getMul();
@@ -207,8 +207,8 @@ public class MaxGridCodeSettingActivity extends BaseActivity implements BaseQuic
             MyToastUtils.toast(R.string.android_key2321);
             return;
         }
-        ALLSettingBean bean = (ALLSettingBean) usParamsetAdapter.getData().get(pos);
-        ((ALLSettingBean) usParamsetAdapter.getData().get(pos)).setValue(String.valueOf(isCheck ? 1 : 0));
+        ALLSettingBean bean = usParamsetAdapter.getData().get(pos);
+        usParamsetAdapter.getData().get(pos).setValue(String.valueOf(isCheck ? 1 : 0));
         usParamsetAdapter.notifyDataSetChanged();
         type = 1;
         LogUtil.i("-------------------设置" + bean.getTitle() + "----------------");
@@ -373,7 +373,7 @@ public class MaxGridCodeSettingActivity extends BaseActivity implements BaseQuic
         switch (currentPos) {
             case 0:
                 int obtainValueOne = MaxWifiParseUtil.obtainValueOne(removePro17);
-                ((ALLSettingBean) usParamsetAdapter.getData().get(0)).setValue(String.valueOf(obtainValueOne));
+                usParamsetAdapter.getData().get(0).setValue(String.valueOf(obtainValueOne));
                 break;
             case 7:
                 LogUtil.i("10分钟平均AC电压保护值:");
@@ -395,7 +395,7 @@ public class MaxGridCodeSettingActivity extends BaseActivity implements BaseQuic
         final int i = MaxWifiParseUtil.obtainValueOne(register);
         if (cur >= usParamsetAdapter.getData().size())
             return;
-        ALLSettingBean aDouble = (ALLSettingBean) usParamsetAdapter.getData().get(cur);
+        ALLSettingBean aDouble = usParamsetAdapter.getData().get(cur);
         aDouble.setValueStr(getReadValueReal(i, aDouble.getMul(), ""));
     }
 

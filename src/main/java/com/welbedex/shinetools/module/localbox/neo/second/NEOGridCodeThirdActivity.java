@@ -739,13 +739,11 @@ public class NEOGridCodeThirdActivity extends BaseActivity implements BaseQuickA
     public int getWriteValueReal(double readValue, float mul) {
 
         int result = 0;
-        Double readValueR = readValue;
-        Float mulR = mul;
         try {
             // Non-PF values are written as value divided by mul, rounded to the nearest integer.
             // For example, 5.5 with mul 0.1 becomes 55. If the division throws, the input is
             // truncated and sent without scaling.
-            long round = Math.round(Arith.div(readValueR, mulR));
+            long round = Math.round(Arith.div(readValue, mul));
             result = (int) round;
         } catch (Exception e) {
             e.printStackTrace();

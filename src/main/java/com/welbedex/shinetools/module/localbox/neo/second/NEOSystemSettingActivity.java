@@ -435,7 +435,7 @@ public class NEOSystemSettingActivity extends BaseActivity implements BaseQuickA
     @Override
     public void oncheck(boolean checked, int position) {
         ALLSettingBean usParamsetBean = usParamsetAdapter.getData().get(position);
-        ((ALLSettingBean) usParamsetAdapter.getData().get(position)).setValue(String.valueOf(checked ? 1 : 0));
+        usParamsetAdapter.getData().get(position).setValue(String.valueOf(checked ? 1 : 0));
         usParamsetAdapter.notifyDataSetChanged();
         type = 1;
         LogUtil.i("-------------------设置" + usParamsetBean.getTitle() + "----------------");
@@ -543,7 +543,7 @@ public class NEOSystemSettingActivity extends BaseActivity implements BaseQuickA
                     .setGravity(Gravity.CENTER)
                     .setMaxHeight(0.5f)
                     .setItems(list, (parent, view, position, id) -> {
-                        ((ALLSettingBean) usParamsetAdapter.getData().get(titleId)).setValueStr(list.get(position));
+                        usParamsetAdapter.getData().get(titleId).setValueStr(list.get(position));
                         usParamsetAdapter.notifyDataSetChanged();
                         type = 1;
                         int[] funset = bean.getFunSet();
@@ -570,8 +570,8 @@ public class NEOSystemSettingActivity extends BaseActivity implements BaseQuickA
             // row shows the text as typed.
             double v = Double.parseDouble(o);
             String s = "" + o;
-            ((ALLSettingBean) usParamsetAdapter.getData().get(titleId)).setValueStr(s);
-            ((ALLSettingBean) usParamsetAdapter.getData().get(titleId)).setValue(String.valueOf(v));
+            usParamsetAdapter.getData().get(titleId).setValueStr(s);
+            usParamsetAdapter.getData().get(titleId).setValue(String.valueOf(v));
             usParamsetAdapter.notifyDataSetChanged();
 
             List<ALLSettingBean> data = usParamsetAdapter.getData();

@@ -72,7 +72,7 @@ public class TlxBasicSettingActivity extends BaseActivity implements BaseQuickAd
     private int currentPos = 0;
 
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ALLSettingBean UsParamSetBean = (ALLSettingBean) usParamsetAdapter.getData().get(position);
+        ALLSettingBean UsParamSetBean = usParamsetAdapter.getData().get(position);
         String title = UsParamSetBean.getTitle();
 
         String hint = UsParamSetBean.getHint();
@@ -123,7 +123,7 @@ public class TlxBasicSettingActivity extends BaseActivity implements BaseQuickAd
                     .setGravity(Gravity.CENTER)
                     .setMaxHeight(0.5f)
                     .setItems(strings, (parent, view, position, id) -> {
-                        ((ALLSettingBean) usParamsetAdapter.getData().get(pos)).setValueStr(strings.get(position));
+                        usParamsetAdapter.getData().get(pos).setValueStr(strings.get(position));
                         usParamsetAdapter.notifyDataSetChanged();
                         type = 1;
                         // The picked list index itself is the value written. It is stored into the
@@ -158,10 +158,9 @@ public class TlxBasicSettingActivity extends BaseActivity implements BaseQuickAd
                     int writeValueReal = getWriteValueReal(Double.parseDouble(inputText), mul);
                     int leftInput;
                     int rightInput;
-                    int v65535 = 65535;
                     // The value is split into low and high 16-bit words for the two registers. For
                     // example, 70000 gives 4464 and 1, and 500 gives 500 and 0.
-                    if (writeValueReal > v65535) {
+                    if (writeValueReal > 65535) {
                         leftInput = writeValueReal & 0xFFFF;
                         rightInput = (writeValueReal >>> 16) & 0xFFFF;
                     } else {
@@ -175,8 +174,8 @@ public class TlxBasicSettingActivity extends BaseActivity implements BaseQuickAd
 
                     String showText = inputText + "";
 
-                    ((ALLSettingBean) usParamsetAdapter.getData().get(position)).setValueStr(showText);
-                    ((ALLSettingBean) usParamsetAdapter.getData().get(position)).setValue(String.valueOf(value));
+                    usParamsetAdapter.getData().get(position).setValueStr(showText);
+                    usParamsetAdapter.getData().get(position).setValue(String.valueOf(value));
                     usParamsetAdapter.notifyDataSetChanged();
 
                     // The commands are queued so that receveByteMessage can send the next one
@@ -211,7 +210,7 @@ public class TlxBasicSettingActivity extends BaseActivity implements BaseQuickAd
                     .setGravity(Gravity.CENTER)
                     .setMaxHeight(0.5f)
                     .setItems(strings, (parent, view, position, id) -> {
-                        ((ALLSettingBean) usParamsetAdapter.getData().get(0)).setValueStr(strings.get(position));
+                        usParamsetAdapter.getData().get(0).setValueStr(strings.get(position));
                         usParamsetAdapter.notifyDataSetChanged();
                         type = 1;
                         int[] funSet = ALLSettingBean.getFunSet();
@@ -234,8 +233,8 @@ public class TlxBasicSettingActivity extends BaseActivity implements BaseQuickAd
             String showText = inputText + "";
 
 
-            ((ALLSettingBean) usParamsetAdapter.getData().get(pos)).setValueStr(showText);
-            ((ALLSettingBean) usParamsetAdapter.getData().get(pos)).setValue(String.valueOf(value));
+            usParamsetAdapter.getData().get(pos).setValueStr(showText);
+            usParamsetAdapter.getData().get(pos).setValue(String.valueOf(value));
 
             usParamsetAdapter.notifyDataSetChanged();
             List<ALLSettingBean> data = usParamsetAdapter.getData();

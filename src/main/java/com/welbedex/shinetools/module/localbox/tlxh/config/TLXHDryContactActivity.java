@@ -153,7 +153,7 @@ public class TLXHDryContactActivity extends BaseActivity implements BaseQuickAda
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ALLSettingBean bean = (ALLSettingBean) usParamsetAdapter.getData().get(position);
+        ALLSettingBean bean = usParamsetAdapter.getData().get(position);
         String title = bean.getTitle();
         String uuid = bean.getUuid();
 
@@ -283,8 +283,8 @@ public class TLXHDryContactActivity extends BaseActivity implements BaseQuickAda
 
     @Override
     public void oncheck(boolean ischeck, int position) {
-        ALLSettingBean bean = (ALLSettingBean) usParamsetAdapter.getData().get(position);
-        ((ALLSettingBean) usParamsetAdapter.getData().get(position)).setValue(ischeck ? "1" : "0");
+        ALLSettingBean bean = usParamsetAdapter.getData().get(position);
+        usParamsetAdapter.getData().get(position).setValue(ischeck ? "1" : "0");
         usParamsetAdapter.notifyDataSetChanged();
         type = 1;
         LogUtil.i("-------------------设置" + bean.getTitle() + "----------------");
@@ -359,19 +359,19 @@ public class TLXHDryContactActivity extends BaseActivity implements BaseQuickAda
             case 0:
 
                 int commTypeRate = MaxWifiParseUtil.obtainValueOne(parseBytes);
-                ((ALLSettingBean) usParamsetAdapter.getData().get(0)).setValue(String.valueOf(commTypeRate));
+                usParamsetAdapter.getData().get(0).setValue(String.valueOf(commTypeRate));
                 break;
             case 1:
                 int soc = MaxWifiParseUtil.obtainValueOne(parseBytes);
-                ((ALLSettingBean) usParamsetAdapter.getData().get(1)).setValue(String.valueOf(soc));
+                usParamsetAdapter.getData().get(1).setValue(String.valueOf(soc));
 
                 // Only 1 shows ON. Any other value shows OFF.
                 String value = soc == 1 ? "ON" : "OFF";
-                ((ALLSettingBean) usParamsetAdapter.getData().get(1)).setValueStr(value);
+                usParamsetAdapter.getData().get(1).setValueStr(value);
                 break;
             case 2:
                 int workMode = MaxWifiParseUtil.obtainValueOne(parseBytes);
-                ALLSettingBean workModeSettingBean = (ALLSettingBean) usParamsetAdapter.getData().get(2);
+                ALLSettingBean workModeSettingBean = usParamsetAdapter.getData().get(2);
                 // A mode of 0 or below leaves the list unchanged, so no extra rows are added.
                 if (workMode > 0) {
                     refreshWorkModeData(workModeSettingBean, workMode);
@@ -399,7 +399,7 @@ public class TLXHDryContactActivity extends BaseActivity implements BaseQuickAda
             Mydialog.Dismiss();
             return;
         }
-        String uuid = ((ALLSettingBean) usParamsetAdapter.getData().get(pos)).getUuid();
+        String uuid = usParamsetAdapter.getData().get(pos).getUuid();
         // Time-segment and power-mode rows open their own screens and have no register to read, so
         // polling stops at the first one.
         if (UUID.UUID_DRY_TIME_SEGMENT.equals(uuid) || UUID.UUID_DRY_POWER_MODE.equals(uuid)) {
