@@ -359,9 +359,9 @@ public class MODXHBasicSettingActivity extends BaseActivity implements BaseQuick
                 // Replies of 150 bytes or fewer leave the total untouched. The value is the sum of
                 // the words at bytes 110-111 and 112-113.
                 if (bytes1.length > 150) {
-                    int i1 = MaxWifiParseUtil.obtainRegistValueHOrL(1, bytes1[110], bytes1[111]);//高位
-                    int i2 = MaxWifiParseUtil.obtainRegistValueHOrL(0, bytes1[112], bytes1[113]);//低位
-                    int totleEngry = i1 + i2;
+                    int high = MaxWifiParseUtil.obtainRegistValueHOrL(1, bytes1[110], bytes1[111]);//高位
+                    int low = MaxWifiParseUtil.obtainRegistValueHOrL(0, bytes1[112], bytes1[113]);//低位
+                    int totleEngry = high + low;
                     ALLSettingBean sett = usParamsetAdapter.getData().get(3);
                     String valueStr = getReadValueReal(totleEngry, sett.getMul(), "");
 

@@ -175,8 +175,8 @@ public class MODXHGridCodeSettingActivity extends BaseActivity implements BaseQu
      * The right-hand menu action re-reads from row 7, the same as on connect.
      */
     public boolean onMenuItemClick(MenuItem item) {
-        int i1 = item.getItemId();
-        if (i1 == R.id.right_action) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.right_action) {
             getData(7);
         }
         return true;
@@ -265,9 +265,9 @@ public class MODXHGridCodeSettingActivity extends BaseActivity implements BaseQu
                     String[] split1 = split[1].split("~");
                     if (split1.length > 1) {
                         try {
-                            double i1 = Double.valueOf(split1[0]);
-                            double i2 = Double.valueOf(split1[1]);
-                            if (valStr < i1 || valStr > i2) {
+                            double min = Double.valueOf(split1[0]);
+                            double max = Double.valueOf(split1[1]);
+                            if (valStr < min || valStr > max) {
                                 toast(R.string.android_key1386);
                                 return;
                             }

@@ -605,16 +605,16 @@ public class MODXHQuickSettingActivity extends BaseActivity implements BaseQuick
                     // Leaving for another screen closes the socket. onResume reconnects because
                     // toOhterSetting is set.
                     if (hasAFCI) {
-                        Intent intent3 = new Intent(mContext, AFCIChartActivity.class);
-                        intent3.putExtra("type", 36);
-                        intent3.putExtra("title", String.format("%s%s", getString(R.string.AFCI曲线扫描), ""));
-                        ActivityUtils.startActivity(this, intent3, false);
+                        Intent intent = new Intent(mContext, AFCIChartActivity.class);
+                        intent.putExtra("type", 36);
+                        intent.putExtra("title", String.format("%s%s", getString(R.string.AFCI曲线扫描), ""));
+                        ActivityUtils.startActivity(this, intent, false);
                     } else {
-                        Intent intent2 = new Intent(mContext, QuickSettingSecondActivity.class);
-                        intent2.putExtra("type", 0);
-                        intent2.putExtra("title", bean.getTitle());
-                        intent2.putExtra("deviceType", deviceType);
-                        ActivityUtils.startActivity(this, intent2, false);
+                        Intent intent = new Intent(mContext, QuickSettingSecondActivity.class);
+                        intent.putExtra("type", 0);
+                        intent.putExtra("title", bean.getTitle());
+                        intent.putExtra("deviceType", deviceType);
+                        ActivityUtils.startActivity(this, intent, false);
                     }
                     break;
                 case 3:
@@ -648,11 +648,11 @@ public class MODXHQuickSettingActivity extends BaseActivity implements BaseQuick
                     if (!hasAFCI) {
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent2 = new Intent(mContext, QuickSettingSecondActivity.class);
-                        intent2.putExtra("type", 0);
-                        intent2.putExtra("title", bean.getTitle());
-                        intent2.putExtra("deviceType", deviceType);
-                        ActivityUtils.startActivity(this, intent2, false);
+                        Intent intent = new Intent(mContext, QuickSettingSecondActivity.class);
+                        intent.putExtra("type", 0);
+                        intent.putExtra("title", bean.getTitle());
+                        intent.putExtra("deviceType", deviceType);
+                        ActivityUtils.startActivity(this, intent, false);
                     } else {
                         manager.disConnectSocket();
                         toOhterSetting = true;
@@ -667,11 +667,11 @@ public class MODXHQuickSettingActivity extends BaseActivity implements BaseQuick
                 case 5:
                     manager.disConnectSocket();
                     toOhterSetting = true;
-                    Intent intent3 = new Intent(mContext, QuickSettingSecondActivity.class);
-                    intent3.putExtra("type", 0);
-                    intent3.putExtra("title", bean.getTitle());
-                    intent3.putExtra("deviceType", deviceType);
-                    ActivityUtils.startActivity(this, intent3, false);
+                    Intent intent = new Intent(mContext, QuickSettingSecondActivity.class);
+                    intent.putExtra("type", 0);
+                    intent.putExtra("title", bean.getTitle());
+                    intent.putExtra("deviceType", deviceType);
+                    ActivityUtils.startActivity(this, intent, false);
                     break;
             }
         }

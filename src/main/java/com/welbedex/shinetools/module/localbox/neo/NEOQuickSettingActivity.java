@@ -521,10 +521,10 @@ public class NEOQuickSettingActivity extends BaseActivity implements BaseQuickAd
             } else if ("MAX TL3LV/MV".equals(deviceType)) {
                 manager.disConnectSocket();
                 toOhterSetting = true;
-                Intent intentl1 = new Intent(mContext, AFCIChartActivity.class);
-                intentl1.putExtra("type", 36);
-                intentl1.putExtra("title", bean.getTitle());
-                ActivityUtils.startActivity(this, intentl1, false);
+                Intent intent = new Intent(mContext, AFCIChartActivity.class);
+                intent.putExtra("type", 36);
+                intent.putExtra("title", bean.getTitle());
+                ActivityUtils.startActivity(this, intent, false);
                 return;
             }
             switch (position) {
@@ -564,10 +564,10 @@ public class NEOQuickSettingActivity extends BaseActivity implements BaseQuickAd
                     if (hasAFCI) {
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intentl = new Intent(mContext, MaxAFCIAcitivity.class);
-                        intentl.putExtra("type", 36);
-                        intentl.putExtra("title", bean.getTitle());
-                        ActivityUtils.startActivity(this, intentl, false);
+                        Intent intent = new Intent(mContext, MaxAFCIAcitivity.class);
+                        intent.putExtra("type", 36);
+                        intent.putExtra("title", bean.getTitle());
+                        ActivityUtils.startActivity(this, intent, false);
                     } else {
                         manager.disConnectSocket();
                         toOhterSetting = true;
@@ -581,11 +581,11 @@ public class NEOQuickSettingActivity extends BaseActivity implements BaseQuickAd
                 case 5:
                     manager.disConnectSocket();
                     toOhterSetting = true;
-                    Intent intent5 = new Intent(mContext, NEOQuickSettingSecondActivity.class);
-                    intent5.putExtra("type", 0);
-                    intent5.putExtra("title", bean.getTitle());
-                    intent5.putExtra("deviceType", deviceType);
-                    ActivityUtils.startActivity(this, intent5, false);
+                    Intent intent = new Intent(mContext, NEOQuickSettingSecondActivity.class);
+                    intent.putExtra("type", 0);
+                    intent.putExtra("title", bean.getTitle());
+                    intent.putExtra("deviceType", deviceType);
+                    ActivityUtils.startActivity(this, intent, false);
                     break;
             }
         }

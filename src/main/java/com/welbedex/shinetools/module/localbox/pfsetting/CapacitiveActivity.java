@@ -151,8 +151,8 @@ public class CapacitiveActivity extends BaseActivity implements BaseQuickAdapter
         toolbar.setOnMenuItemClickListener(this);
         rvSystem.setLayoutManager(new LinearLayoutManager(CapacitiveActivity.this));
         usParamsetAdapter = new DeviceSettingAdapter(new ArrayList<>(), this);
-        int ddd = (int) getResources().getDimension(R.dimen.dp_1);
-        GridDivider gridDivider = new GridDivider(ContextCompat.getColor(CapacitiveActivity.this, R.color.white), ddd, ddd);
+        int dimension = (int) getResources().getDimension(R.dimen.dp_1);
+        GridDivider gridDivider = new GridDivider(ContextCompat.getColor(CapacitiveActivity.this, R.color.white), dimension, dimension);
         rvSystem.addItemDecoration(gridDivider);
         rvSystem.setAdapter(usParamsetAdapter);
         usParamsetAdapter.setOnItemClickListener(this);

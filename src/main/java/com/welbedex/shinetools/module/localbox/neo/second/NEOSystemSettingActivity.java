@@ -403,9 +403,9 @@ public class NEOSystemSettingActivity extends BaseActivity implements BaseQuickA
                     // The socket is released before the other screen opens, and the flag makes
                     // onResume reconnect.
                     manager.disConnectSocket();
-                    Intent intent1 = new Intent(NEOSystemSettingActivity.this, NEOActivePowerActivity.class);
-                    intent1.putExtra("title", allSettingBean.getTitle());
-                    ActivityUtils.startActivity(NEOSystemSettingActivity.this, intent1, false);
+                    Intent intent = new Intent(NEOSystemSettingActivity.this, NEOActivePowerActivity.class);
+                    intent.putExtra("title", allSettingBean.getTitle());
+                    ActivityUtils.startActivity(NEOSystemSettingActivity.this, intent, false);
                     break;
             }
         }else {
@@ -413,9 +413,9 @@ public class NEOSystemSettingActivity extends BaseActivity implements BaseQuickA
                 case 1: //有功功率
                     toOhterSetting = true;
                     manager.disConnectSocket();
-                    Intent intent1 = new Intent(NEOSystemSettingActivity.this, NEOActivePowerActivity.class);
-                    intent1.putExtra("title", allSettingBean.getTitle());
-                    ActivityUtils.startActivity(NEOSystemSettingActivity.this, intent1, false);
+                    Intent intent = new Intent(NEOSystemSettingActivity.this, NEOActivePowerActivity.class);
+                    intent.putExtra("title", allSettingBean.getTitle());
+                    ActivityUtils.startActivity(NEOSystemSettingActivity.this, intent, false);
                     break;
                 case 3://宽电网设置
                 case 2://pv设置模式

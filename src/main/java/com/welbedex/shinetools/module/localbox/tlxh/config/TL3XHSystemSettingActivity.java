@@ -451,9 +451,9 @@ public class TL3XHSystemSettingActivity extends BaseActivity implements BaseQuic
                     // onResume reconnect and read again when this screen returns.
                     toOhterSetting = true;
                     manager.disConnectSocket();
-                    Intent intent3 = new Intent(this, MaxActivePowerActivity.class);
-                    intent3.putExtra("title", aSettingBean.getTitle());
-                    ActivityUtils.startActivity(this, intent3, false);
+                    Intent intent = new Intent(this, MaxActivePowerActivity.class);
+                    intent.putExtra("title", aSettingBean.getTitle());
+                    ActivityUtils.startActivity(this, intent, false);
                     break;
                 case 3:
                     setSelectItem(position, title);
@@ -643,17 +643,17 @@ public class TL3XHSystemSettingActivity extends BaseActivity implements BaseQuic
                     .setWidth(0.7f)
                     .setGravity(Gravity.CENTER)
                     .setMaxHeight(0.5f)
-                    .setItems(itemList, (view, view1, i2, l) -> {
+                    .setItems(itemList, (parent, view, position, id) -> {
                         if (reading) {
                             return true;
                         }
-                        usParamsetAdapter.getData().get(positon).setValueStr(itemList.get(i2));
+                        usParamsetAdapter.getData().get(positon).setValueStr(itemList.get(position));
                         usParamsetAdapter.notifyDataSetChanged();
                         type = 1;
                         int[] funSet = allSettingBean.getFunSet();
                         // The picked index is written as the raw register value, so the order of
                         // the row's items must match the device's encoding.
-                        funSet[2] = i2;
+                        funSet[2] = position;
                         manager.sendMsg(funSet);
                         return true;
                     })

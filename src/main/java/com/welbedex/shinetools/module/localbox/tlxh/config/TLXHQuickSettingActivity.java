@@ -621,11 +621,11 @@ public class TLXHQuickSettingActivity extends BaseActivity implements BaseQuickA
                     case 3:
                         manager.disConnectSocket();
                         toOhterSetting = true;
-                        Intent intent2 = new Intent(mContext, QuickSettingSecondActivity.class);
-                        intent2.putExtra("type", 0);
-                        intent2.putExtra("title", settingBean.getTitle());
-                        intent2.putExtra("deviceType", deviceType);
-                        ActivityUtils.startActivity(TLXHQuickSettingActivity.this, intent2, false);
+                        Intent intent = new Intent(mContext, QuickSettingSecondActivity.class);
+                        intent.putExtra("type", 0);
+                        intent.putExtra("title", settingBean.getTitle());
+                        intent.putExtra("deviceType", deviceType);
+                        ActivityUtils.startActivity(TLXHQuickSettingActivity.this, intent, false);
                         break;
                 }
             } else {
