@@ -180,29 +180,29 @@ public class NEOSystemSettingActivity extends BaseActivity implements BaseQuickA
                     parserActiviPercent(feedPower);
                     break;
                 case 2:
-                    int reflowPowerPercentRead = MaxWifiParseUtil.obtainValueOne(data17Read);
-                    LogUtil.i("解析pv设置模式:" + reflowPowerPercentRead);
+                    int pvMode = MaxWifiParseUtil.obtainValueOne(data17Read);
+                    LogUtil.i("解析pv设置模式:" + pvMode);
                     ALLSettingBean bean1 = usParamsetAdapter.getData().get(2);
-                    bean1.setValue(String.valueOf(reflowPowerPercentRead));
-                    bean1.setValueStr(getReadValueReal(2, reflowPowerPercentRead));
+                    bean1.setValue(String.valueOf(pvMode));
+                    bean1.setValueStr(getReadValueReal(2, pvMode));
                     break;
                 case 3://宽电网电压范围使能
-                    int fuction3 = MaxWifiParseUtil.obtainValueOne(data17Read);
-                    LogUtil.i("解析宽电网电压范围使能:" + fuction3);
+                    int wideGridRangeEnable = MaxWifiParseUtil.obtainValueOne(data17Read);
+                    LogUtil.i("解析宽电网电压范围使能:" + wideGridRangeEnable);
                     ALLSettingBean bean3 = usParamsetAdapter.getData().get(3);
-                    bean3.setValue(String.valueOf(fuction3));
-                    bean3.setValueStr(getReadValueReal(3,fuction3));
+                    bean3.setValue(String.valueOf(wideGridRangeEnable));
+                    bean3.setValueStr(getReadValueReal(3,wideGridRangeEnable));
                     break;
                 case 4://安规功能使能
-                    int safeFuction4 = MaxWifiParseUtil.obtainValueOne(data17Read);
-                    LogUtil.i("解析安规功能使能:" + safeFuction4);
-                    parserSafetyEnable(safeFuction4);
+                    int safetyEnable = MaxWifiParseUtil.obtainValueOne(data17Read);
+                    LogUtil.i("解析安规功能使能:" + safetyEnable);
+                    parserSafetyEnable(safetyEnable);
                     break;
                 case 5://风扇检查
-                    int casenumberRead5 = MaxWifiParseUtil.obtainValueOne(data17Read);
-                    LogUtil.i("风扇检查:" + casenumberRead5);
+                    int fanCheck = MaxWifiParseUtil.obtainValueOne(data17Read);
+                    LogUtil.i("风扇检查:" + fanCheck);
                     ALLSettingBean bean5 = usParamsetAdapter.getData().get(5);
-                    bean5.setValue(String.valueOf(casenumberRead5));
+                    bean5.setValue(String.valueOf(fanCheck));
                     break;
         }
         }
