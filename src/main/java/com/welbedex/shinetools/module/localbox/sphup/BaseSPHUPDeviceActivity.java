@@ -842,7 +842,7 @@ public abstract class BaseSPHUPDeviceActivity extends BaseActivity implements Vi
     private SocketClientUtil mClientUtilBDC;
     private void connectServerBDC() {
         Mydialog.Show(mContext);
-        mClientUtilBDC = SocketClientUtil.connectServer(mHandler3124);
+        mClientUtilBDC = SocketClientUtil.connectServer(mHandlerBDC);
     }
 
     private byte[] sendMsgBDC(SocketClientUtil util, int[] msg) {
@@ -857,7 +857,7 @@ public abstract class BaseSPHUPDeviceActivity extends BaseActivity implements Vi
     }
 
     @SuppressLint("HandlerLeak")
-    Handler mHandler3124 = new Handler(Looper.getMainLooper()) {
+    Handler mHandlerBDC = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -820,7 +820,7 @@ public abstract class BaseSphInfoActivity extends BaseActivity implements  View.
         }
     }
 
-    Handler mHandler3124 = new Handler(Looper.getMainLooper()) {
+    Handler mHandlerBDC = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -869,7 +869,7 @@ public abstract class BaseSphInfoActivity extends BaseActivity implements  View.
      */
     private void connectServerBDC() {
         Mydialog.Show(mContext);
-        mClientUtilBDC = SocketClientUtil.connectServer(mHandler3124);
+        mClientUtilBDC = SocketClientUtil.connectServer(mHandlerBDC);
     }
 
     private byte[] sendMsgBDC(SocketClientUtil mClientUtil, int[] doubles) {

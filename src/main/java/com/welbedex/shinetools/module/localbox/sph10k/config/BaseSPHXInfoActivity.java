@@ -882,7 +882,7 @@ public abstract class BaseSPHXInfoActivity extends BaseActivity implements View.
     private int bdcType;
 
     //3124
-    Handler mHandler3124 = new Handler(Looper.getMainLooper()) {
+    Handler mHandlerBDC = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -926,7 +926,7 @@ public abstract class BaseSPHXInfoActivity extends BaseActivity implements View.
 
     private void connectServerBDC() {
         Mydialog.Show(mContext);
-        mClientUtilBDC = SocketClientUtil.connectServer(mHandler3124);
+        mClientUtilBDC = SocketClientUtil.connectServer(mHandlerBDC);
     }
 
     private byte[] sendMsgBDC(SocketClientUtil socketClientUtil, int[] msg) {
