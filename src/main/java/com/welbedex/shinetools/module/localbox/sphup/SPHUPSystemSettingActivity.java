@@ -212,41 +212,41 @@ public class SPHUPSystemSettingActivity extends BaseActivity implements BaseQuic
         byte[] newbs = RegisterParseUtil.removePro17(msg);
         if (currentPos == 0) {
             int value41 = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes125(newbs, 0, 0, 1));
-            ((ALLSettingBean) usParamsetAdapter.getData().get(0)).setValue(String.valueOf(value41));
+            usParamsetAdapter.getData().get(0).setValue(String.valueOf(value41));
 
             int evout1_mode = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes125(newbs, 3, 0, 1));
-            ((ALLSettingBean) usParamsetAdapter.getData().get(1)).setValue(String.valueOf(evout1_mode));
-            ((ALLSettingBean) usParamsetAdapter.getData().get(1)).setValueStr(String.valueOf(evout1_mode));
+            usParamsetAdapter.getData().get(1).setValue(String.valueOf(evout1_mode));
+            usParamsetAdapter.getData().get(1).setValueStr(String.valueOf(evout1_mode));
 
             valueLVRTEnable = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes125(newbs, 1, 0, 1));
             // Only bit 4 is shown as the row 10 switch. For example, a word of 0x0033 gives 1 and
             // 0x0023 gives 0.
             int lvrtEnable = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes125(newbs, 1, 0, 1)) >> 4 & 1;
-            ((ALLSettingBean) usParamsetAdapter.getData().get(10)).setValue(String.valueOf(lvrtEnable));
+            usParamsetAdapter.getData().get(10).setValue(String.valueOf(lvrtEnable));
 
 
         } else if (currentPos == 1) {
-            ALLSettingBean paramclass = (ALLSettingBean) usParamsetAdapter.getData().get(2);
+            ALLSettingBean paramclass = usParamsetAdapter.getData().get(2);
             int value = MaxWifiParseUtil.obtainValueOne(newbs);
             String item = "";
             // A value outside the item list leaves the row blank rather than throwing.
             if (value < paramclass.getItems().length) {
                 item = paramclass.getItems()[value];
             }
-            ((ALLSettingBean) usParamsetAdapter.getData().get(2)).setValue(String.valueOf(item));
-            ((ALLSettingBean) usParamsetAdapter.getData().get(2)).setValueStr(String.valueOf(item));
+            usParamsetAdapter.getData().get(2).setValue(String.valueOf(item));
+            usParamsetAdapter.getData().get(2).setValueStr(String.valueOf(item));
 
         } else if (currentPos == 2) {
-            ALLSettingBean paramclass = (ALLSettingBean) usParamsetAdapter.getData().get(6);
-            ALLSettingBean paramclass1 = (ALLSettingBean) usParamsetAdapter.getData().get(7);
+            ALLSettingBean paramclass = usParamsetAdapter.getData().get(6);
+            ALLSettingBean paramclass1 = usParamsetAdapter.getData().get(7);
             // Rows 5 to 8 all come from the single response requested for row 2.
             int value11 = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes125(newbs, 1061, 0, 1));
             String s11 = "";
             if (value11 < paramclass.getItems().length) {
                 s11 = paramclass.getItems()[value11];
             }
-            ((ALLSettingBean) usParamsetAdapter.getData().get(6)).setValue(s11);
-            ((ALLSettingBean) usParamsetAdapter.getData().get(6)).setValueStr(s11);
+            usParamsetAdapter.getData().get(6).setValue(s11);
+            usParamsetAdapter.getData().get(6).setValueStr(s11);
 
 
             int value12 = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes125(newbs, 1062, 0, 1));
@@ -254,20 +254,20 @@ public class SPHUPSystemSettingActivity extends BaseActivity implements BaseQuic
             if (value12 < paramclass1.getItems().length) {
                 s12 = paramclass1.getItems()[value12];
             }
-            ((ALLSettingBean) usParamsetAdapter.getData().get(7)).setValue(s12);
-            ((ALLSettingBean) usParamsetAdapter.getData().get(7)).setValueStr(s12);
+            usParamsetAdapter.getData().get(7).setValue(s12);
+            usParamsetAdapter.getData().get(7).setValueStr(s12);
 
             int maxReactive = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes125(newbs, 1060, 0, 1));
-            ((ALLSettingBean) usParamsetAdapter.getData().get(5)).setValue(String.valueOf(maxReactive));
+            usParamsetAdapter.getData().get(5).setValue(String.valueOf(maxReactive));
 
             int evval = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes125(newbs, 1008, 0, 1));
             // Row 8 shows bit 7 of this word. For example, 0x0080 gives 1.
             int amlfvwVar = evval >> 7 & 1;
-            ((ALLSettingBean) usParamsetAdapter.getData().get(8)).setValue(String.valueOf(amlfvwVar));
+            usParamsetAdapter.getData().get(8).setValue(String.valueOf(amlfvwVar));
 
 
         } else if (currentPos == 3) {
-            ALLSettingBean paramclass = (ALLSettingBean) usParamsetAdapter.getData().get(4);
+            ALLSettingBean paramclass = usParamsetAdapter.getData().get(4);
 
             int value = MaxWifiParseUtil.obtainValueOne(newbs);
             String item = "";
@@ -278,8 +278,8 @@ public class SPHUPSystemSettingActivity extends BaseActivity implements BaseQuic
             } else {
                 item += value;
             }
-            ((ALLSettingBean) usParamsetAdapter.getData().get(4)).setValue(item);
-            ((ALLSettingBean) usParamsetAdapter.getData().get(4)).setValueStr(item);
+            usParamsetAdapter.getData().get(4).setValue(item);
+            usParamsetAdapter.getData().get(4).setValueStr(item);
 
         }
         usParamsetAdapter.notifyDataSetChanged();
@@ -292,7 +292,7 @@ public class SPHUPSystemSettingActivity extends BaseActivity implements BaseQuic
      * become item labels, and other rows return the plain number.
      */
     public String getReadValueReal(int position, int value) {
-        ALLSettingBean bean = (ALLSettingBean) usParamsetAdapter.getData().get(position);
+        ALLSettingBean bean = usParamsetAdapter.getData().get(position);
         String[] items = bean.getItems();
         String text = String.valueOf(value);
 
@@ -356,7 +356,7 @@ public class SPHUPSystemSettingActivity extends BaseActivity implements BaseQuic
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ALLSettingBean bean = (ALLSettingBean) usParamsetAdapter.getData().get(position);
+        ALLSettingBean bean = usParamsetAdapter.getData().get(position);
         String title = bean.getTitle();
         switch (position) {
             case 1:
@@ -400,8 +400,8 @@ public class SPHUPSystemSettingActivity extends BaseActivity implements BaseQuic
 
     @Override
     public void oncheck(boolean b, int position) {
-        ALLSettingBean bean = (ALLSettingBean) usParamsetAdapter.getData().get(position);
-        ((ALLSettingBean) usParamsetAdapter.getData().get(position)).setValue(b ? "1" : "0");
+        ALLSettingBean bean = usParamsetAdapter.getData().get(position);
+        usParamsetAdapter.getData().get(position).setValue(b ? "1" : "0");
         usParamsetAdapter.notifyDataSetChanged();
 
         type = 1;
@@ -435,7 +435,7 @@ public class SPHUPSystemSettingActivity extends BaseActivity implements BaseQuic
                     .setGravity(Gravity.CENTER)
                     .setMaxHeight(0.5f)
                     .setItems(lists, (v, parent, posi, id) -> {
-                        ((ALLSettingBean) usParamsetAdapter.getData().get(position)).setValueStr(lists.get(posi));
+                        usParamsetAdapter.getData().get(position).setValueStr(lists.get(posi));
                         usParamsetAdapter.notifyDataSetChanged();
                         type = 1;
                         int[] funs = paramclass.getFunSet();
@@ -476,8 +476,8 @@ public class SPHUPSystemSettingActivity extends BaseActivity implements BaseQuic
 
 
             String s = 	"" + result;
-            ((ALLSettingBean) usParamsetAdapter.getData().get(position)).setValueStr(s);
-            ((ALLSettingBean) usParamsetAdapter.getData().get(position)).setValue(String.valueOf(doubleValue));
+            usParamsetAdapter.getData().get(position).setValueStr(s);
+            usParamsetAdapter.getData().get(position).setValue(String.valueOf(doubleValue));
             usParamsetAdapter.notifyDataSetChanged();
 
             List<ALLSettingBean> list = usParamsetAdapter.getData();

@@ -94,7 +94,7 @@ public class SPHSPAGridCodeSettingActivity extends BaseActivity implements BaseQ
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ALLSettingBean item = (ALLSettingBean) usParamsetAdapter.getData().get(position);
+        ALLSettingBean item = usParamsetAdapter.getData().get(position);
         String title = item.getTitle();
         String warnNote = item.getHint();
         final float mul = item.getMul();
@@ -143,8 +143,8 @@ public class SPHSPAGridCodeSettingActivity extends BaseActivity implements BaseQ
         CircleDialogUtils.showInputValueDialog(this, title, warnNote, "", inputValue -> {
             double d = Double.parseDouble(inputValue);
             String finalInputValue = inputValue +"";
-            ((ALLSettingBean) (usParamsetAdapter.getData().get(position))).setValueStr(finalInputValue);
-            ((ALLSettingBean) (usParamsetAdapter.getData().get(position))).setValue(String.valueOf(d));
+            usParamsetAdapter.getData().get(position).setValueStr(finalInputValue);
+            usParamsetAdapter.getData().get(position).setValue(String.valueOf(d));
             usParamsetAdapter.notifyDataSetChanged();
             List<ALLSettingBean> dataList =usParamsetAdapter.getData();
             if (dataList.size()>position){

@@ -138,9 +138,8 @@ public class SPHXGridCodeSettingActivity extends BaseActivity implements BaseQui
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-        // The cast relies on the adapter holding only ALLSettingBean rows. The position must lie
-        // within the data list.
-        ALLSettingBean allSettingBean = (ALLSettingBean) usParamsetAdapter.getData().get(position);
+        // The position must lie within the data list.
+        ALLSettingBean allSettingBean = usParamsetAdapter.getData().get(position);
 
         String title = allSettingBean.getTitle();
         // Rows are routed by index, so reordering the list changes which page opens. Only

@@ -221,7 +221,7 @@ public class SPHXVolDroopActivity extends BaseActivity implements BaseQuickAdapt
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
-        ALLSettingBean allSettingBean = (ALLSettingBean) usParamsetAdapter.getData().get(pos);
+        ALLSettingBean allSettingBean = usParamsetAdapter.getData().get(pos);
         String title = allSettingBean.getTitle();
         String hint = allSettingBean.getHint();
         if (pos == 0 || pos == 1 || pos == 2) {
