@@ -464,7 +464,7 @@ public abstract class SPHXBaseActivity extends BaseActivity implements Toolbar.O
      */
     private void initRecyclerViewEle() {
         mEleList = new ArrayList<>();
-        mEleRecycler = (RecyclerView) header.findViewById(R.id.rvEle);
+        mEleRecycler = header.findViewById(R.id.rvEle);
         tvDetial = header.findViewById(R.id.tvDetial);
         ivDetail = header.findViewById(R.id.iv_detail);
         tvDetial.setText(String.format("%s>", getString(R.string.commondata_title)));
@@ -514,7 +514,7 @@ public abstract class SPHXBaseActivity extends BaseActivity implements Toolbar.O
      */
     private void initRecyclerViewPower() {
         mPowerList = new ArrayList<>();
-        mPowerRecycler = (RecyclerView) header.findViewById(R.id.rvPower);
+        mPowerRecycler = header.findViewById(R.id.rvPower);
         // One column per power title, so all power items share a single row. An empty powerTitles
         // gives a span count of 0, which GridLayoutManager rejects.
         mPowerRecycler.setLayoutManager(new GridLayoutManager(this, powerTitles.length));

@@ -446,9 +446,9 @@ public abstract class SPHUPBaseActivity extends BaseActivity implements Toolbar.
     //初始化能量数据
     private void initRecyclerViewEle() {
         mEleList = new ArrayList<>();
-        mEleRecycler = (RecyclerView) header.findViewById(R.id.rvEle);
-        tvDetial = (TextView) header.findViewById(R.id.tvDetial);
-        ivDetail = (ImageView) header.findViewById(R.id.iv_detail);
+        mEleRecycler = header.findViewById(R.id.rvEle);
+        tvDetial = header.findViewById(R.id.tvDetial);
+        ivDetail = header.findViewById(R.id.iv_detail);
         ivDetail.setVisibility(View.GONE);
 
         tvDetial.setText(String.format("%s>", getString(R.string.commondata_title)));
@@ -465,7 +465,7 @@ public abstract class SPHUPBaseActivity extends BaseActivity implements Toolbar.
 
 
     private void initSettingRecycleView() {
-        RecyclerView rv_setting = (RecyclerView) header.findViewById(R.id.rv_setting);
+        RecyclerView rv_setting = header.findViewById(R.id.rv_setting);
         GridLayoutManager parmaLayoutManager = new GridLayoutManager(this, 3);
         rv_setting.setLayoutManager(parmaLayoutManager);
         usParamsetAdapter = new UsParamsetAdapter(R.layout.item_us_setting, mSettingList);
@@ -487,7 +487,7 @@ public abstract class SPHUPBaseActivity extends BaseActivity implements Toolbar.
     //power
     private void initRecyclerViewPower() {
         mPowerList = new ArrayList<>();
-        mPowerRecycler = (RecyclerView) header.findViewById(R.id.rvPower);
+        mPowerRecycler = header.findViewById(R.id.rvPower);
         // One grid column per power title, so all power items sit on one row.
         GridLayoutManager parmaLayoutManager = new GridLayoutManager(this, powerTitles.length);
         mPowerRecycler.setLayoutManager(parmaLayoutManager);
@@ -495,16 +495,16 @@ public abstract class SPHUPBaseActivity extends BaseActivity implements Toolbar.
         mPowerRecycler.setAdapter(mPowerAdapter);
 
         initPowerDatas(powerTitles, null, mPowerAdapter);
-        tvFluxPower = (TextView) header.findViewById(R.id.tvFluxPower);
-        ivDryStatus = (ImageView) header.findViewById(R.id.ivDryStatus);
+        tvFluxPower = header.findViewById(R.id.tvFluxPower);
+        ivDryStatus = header.findViewById(R.id.ivDryStatus);
         llDryStatus = header.findViewById(R.id.llDryStatus);
-        tvErrH1 = ((TextView) header.findViewById(R.id.tv_fault_value));
-        tvWarnH1 = ((TextView) header.findViewById(R.id.tv_warn_value));
-        cvWarning = ((CardView) header.findViewById(R.id.cvWarning));
-        ivErr = (ImageView) header.findViewById(R.id.iv_fault);
-        tvErr = (TextView) header.findViewById(R.id.tv_fault);
-        ivWarn = (ImageView) header.findViewById(R.id.iv_warn);
-        tvWarn = (TextView) header.findViewById(R.id.tv_warn);
+        tvErrH1 = header.findViewById(R.id.tv_fault_value);
+        tvWarnH1 = header.findViewById(R.id.tv_warn_value);
+        cvWarning = header.findViewById(R.id.cvWarning);
+        ivErr = header.findViewById(R.id.iv_fault);
+        tvErr = header.findViewById(R.id.tv_fault);
+        ivWarn = header.findViewById(R.id.iv_warn);
+        tvWarn = header.findViewById(R.id.tv_warn);
     }
 
     /**

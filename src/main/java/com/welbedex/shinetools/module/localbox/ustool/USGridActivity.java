@@ -174,7 +174,7 @@ public class USGridActivity extends DemoBase implements UsThroughAdapter.OnChild
         mAdapter = new UsThroughAdapter(mList, this);
         mRecyclerView.setAdapter(mAdapter);
         View footerView = LayoutInflater.from(this).inflate(R.layout.footer_us, (ViewGroup) mRecyclerView.getParent(), false);
-        btnOK = (Button) footerView.findViewById(R.id.btnOK);
+        btnOK = footerView.findViewById(R.id.btnOK);
         mAdapter.addFooterView(footerView);
         // The footer button is not bound through ButterKnife, so its click is routed here by hand
         // and reaches the btnOK case.

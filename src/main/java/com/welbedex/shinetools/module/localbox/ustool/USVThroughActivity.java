@@ -317,7 +317,7 @@ public class USVThroughActivity extends DemoBase implements UsThroughAdapter.OnC
         View footerView = LayoutInflater.from(this).inflate(R.layout.footer_us, (ViewGroup) mRecyclerView.getParent(), false);
         // btnOK lives in the adapter footer, not in the activity layout, so @OnClick cannot bind
         // it and it is wired by hand below.
-        btnOK = (Button) footerView.findViewById(R.id.btnOK);
+        btnOK = footerView.findViewById(R.id.btnOK);
         mAdapter.addFooterView(footerView);
         btnOK.setOnClickListener(this::onViewClicked);
 
@@ -791,12 +791,12 @@ public class USVThroughActivity extends DemoBase implements UsThroughAdapter.OnC
                 @Override
                 public void onCreateBodyView(View view) {
                     view.setBackground(new CircleDrawable(CircleColor.DIALOG_BACKGROUND, CircleDimen.DIALOG_RADIUS, CircleDimen.DIALOG_RADIUS, CircleDimen.DIALOG_RADIUS, CircleDimen.DIALOG_RADIUS));
-                    TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-                    TextView tvSub_title = (TextView) view.findViewById(R.id.tv_sub_title);
-                    TextView tvUnit = (TextView) view.findViewById(R.id.tv_unit);
-                    TextView btnCancel = (TextView) view.findViewById(R.id.tv_button_cancel);
-                    TextView btnConfirm = (TextView) view.findViewById(R.id.tv_button_confirm);
-                    TextView etInput = (TextView) view.findViewById(R.id.et_input);
+                    TextView tvTitle = view.findViewById(R.id.tv_title);
+                    TextView tvSub_title = view.findViewById(R.id.tv_sub_title);
+                    TextView tvUnit = view.findViewById(R.id.tv_unit);
+                    TextView btnCancel = view.findViewById(R.id.tv_button_cancel);
+                    TextView btnConfirm = view.findViewById(R.id.tv_button_confirm);
+                    TextView etInput = view.findViewById(R.id.et_input);
                     btnCancel.setText(R.string.mCancel_ios);
                     btnConfirm.setText(R.string.android_key1935);
 

@@ -108,29 +108,29 @@ public class SPHUPTimeSetGridActivity extends BaseActivity implements Toolbar.On
         posType = getIntent().getIntExtra("position", 0);
 
 
-        textTime1 = (TextView) findViewById(R.id.tvTimer1);
+        textTime1 = findViewById(R.id.tvTimer1);
         textTime1.setOnClickListener(this);
-        switch1 = (Switch) findViewById(R.id.sw_switch1);
+        switch1 = findViewById(R.id.sw_switch1);
         switch1.setOnCheckedChangeListener(this);
 
-        textTime2 = (TextView) findViewById(R.id.tvTimer2);
+        textTime2 = findViewById(R.id.tvTimer2);
         textTime2.setOnClickListener(this);
-        switch2 = (Switch) findViewById(R.id.sw_switch2);
+        switch2 = findViewById(R.id.sw_switch2);
         switch2.setOnCheckedChangeListener(this);
 
-        textTime3 = (TextView) findViewById(R.id.tvTimer3);
+        textTime3 = findViewById(R.id.tvTimer3);
         textTime3.setOnClickListener(this);
-        switch3 = (Switch) findViewById(R.id.sw_switch3);
+        switch3 = findViewById(R.id.sw_switch3);
         switch3.setOnCheckedChangeListener(this);
 
 
-        textTitle1 = (TextView) findViewById(R.id.textTimeSetActivityTitle1);
+        textTitle1 = findViewById(R.id.textTimeSetActivityTitle1);
         textTitle1.setText(getString(R.string.sphx_time_slot) + " 1");
 
-        textTitle2 = (TextView) findViewById(R.id.textTimeSetActivityTitle2);
+        textTitle2 = findViewById(R.id.textTimeSetActivityTitle2);
         textTitle2.setText(getString(R.string.sphx_time_slot) + " 2");
 
-        textTitle3 = (TextView) findViewById(R.id.textTimeSetActivityTitle3);
+        textTitle3 = findViewById(R.id.textTimeSetActivityTitle3);
         textTitle3.setText(getString(R.string.sphx_time_slot) + " 3");
 
         // Grid-first uses registers 1080–1088 and any other position uses 1100–1108. Both tables

@@ -35,7 +35,7 @@ public class BmInfoListFragment extends Fragment {
     }
 
     private void initView(View view) {
-        ll_bm_list = (LinearLayout) view.findViewById(R.id.ll_bm_list);
+        ll_bm_list = view.findViewById(R.id.ll_bm_list);
     }
 
     /**
@@ -60,8 +60,8 @@ public class BmInfoListFragment extends Fragment {
         // The item is inflated without attaching so that it gets ll_bm_list's layout params. It is
         // added explicitly by the caller.
         View view = LayoutInflater.from(requireContext()).inflate(R.layout.item_bm_info, ll_bm_list, false);
-        TextView tv_bm_no = (TextView) view.findViewById(R.id.tv_bm_no);
-        LinearLayout ll_bm_sub_info = (LinearLayout) view.findViewById(R.id.ll_bm_sub_info);
+        TextView tv_bm_no = view.findViewById(R.id.tv_bm_no);
+        LinearLayout ll_bm_sub_info = view.findViewById(R.id.ll_bm_sub_info);
         
         int languageNew = CommenUtils.getLanguageNew1();
         StringBuilder sb = new StringBuilder();
@@ -83,8 +83,8 @@ public class BmInfoListFragment extends Fragment {
 
     private View generateItemSubView(ViewGroup parent, String key, String value) {
         View view = LayoutInflater.from(requireContext()).inflate(R.layout.item_bm_sub_info, parent, false);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView tv_value = (TextView) view.findViewById(R.id.tv_value);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView tv_value = view.findViewById(R.id.tv_value);
         tv_title.setText(key);
         tv_value.setText(value);
         return view;
