@@ -381,8 +381,7 @@ public class SPHXGenActivity extends BaseActivity implements BaseQuickAdapter.On
         usParamsetAdapter.getData().get(position).setValue(checked ? "1" : "0");
         usParamsetAdapter.notifyDataSetChanged();
         type = 1;
-        ALLSettingBean bean1 = bean;
-        int[] write = bean1.getFunSet();
+        int[] write = bean.getFunSet();
         // Index 2 of the write frame carries the value to send: 1 for checked, 0 for unchecked.
         write[2] = checked ? 1 : 0;
         manager.sendMsg(write);
