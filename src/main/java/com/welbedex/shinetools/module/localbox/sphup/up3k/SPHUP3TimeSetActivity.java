@@ -754,24 +754,24 @@ public class SPHUP3TimeSetActivity extends BaseActivity implements Toolbar.OnMen
         // Both pickers open at 00:00 in 24-hour mode, not at the slot's current time.
         new TimePickerDialog(mContext, new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(TimePicker timePicker, int i, int i1) {
+            public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                 // Switch replies to write mode and discard any unfinished queue from an earlier
                 // action.
                 type = 1;
                 nowSetItem.clear();
-                String time = (i < 10 ? "0" + i : i) + ":" + (i1 < 10 ? "0" + i1 : i1);
+                String time = (hourOfDay < 10 ? "0" + hourOfDay : hourOfDay) + ":" + (minute < 10 ? "0" + minute : minute);
                 // A time is packed with the hour in the high byte and the minute in the low byte,
                 // the same layout the parse methods unpack. For example, 13:30 becomes 13 * 256 +
                 // 30 = 3358.
-                int i3 = (i << 8) + i1;
+                int timeValue = (hourOfDay << 8) + minute;
                 // The funset row is changed in place and queued by reference, so the value sent is
-                // whatever ints1[2] holds when its turn in the queue comes.
-                int[] ints1 = funset[pos];
-                ints1[2] = i3;
-                nowSetItem.add(ints1);
+                // whatever timeRow[2] holds when its turn in the queue comes.
+                int[] timeRow = funset[pos];
+                timeRow[2] = timeValue;
+                nowSetItem.add(timeRow);
                 // Nothing is sent yet. The start row waits in nowSetItem until the end time is
                 // picked, and if the second dialog is dismissed no write happens.
-                setEndTime(pos + 1, time, i3);
+                setEndTime(pos + 1, time, timeValue);
             }
         }, 0, 0, true).show();
     }
@@ -779,58 +779,58 @@ public class SPHUP3TimeSetActivity extends BaseActivity implements Toolbar.OnMen
     private void setEndTime(int pos, String startTime, int startValue) {
         new TimePickerDialog(mContext, new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(TimePicker timePicker, int i, int i1) {
+            public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                 type = 1;
-                int[] ints1 = funset[pos];
-                String time = (i < 10 ? "0" + i : i) + ":" + (i1 < 10 ? "0" + i1 : i1);
-                int i3 = (i << 8) + i1;
-                ints1[2] = i3;
-                nowSetItem.add(ints1);
+                int[] timeRow = funset[pos];
+                String time = (hourOfDay < 10 ? "0" + hourOfDay : hourOfDay) + ":" + (minute < 10 ? "0" + minute : minute);
+                int timeValue = (hourOfDay << 8) + minute;
+                timeRow[2] = timeValue;
+                nowSetItem.add(timeRow);
                 String s = startTime + " ~ " + time;
-                int[] ints2 = funset[0];
+                int[] enableRow = funset[0];
                 // pos is always odd here (onClick's even start index plus 1), so slot n's enable
                 // row is funset[12 + (pos - 1) / 2]. For example, pos 5 picks funset[14] for slot
                 // 3.
                 if (pos == 1) {
                     textTime1.setText(s);
                     getStartTime1 = startValue;
-                    getEndTime1 = i3;
+                    getEndTime1 = timeValue;
                     // The slot's current enable state is resent unchanged, so a time change always
                     // writes start, end and enable in that order.
-                    ints2 = funset[12];
-                    ints2[2] = getCheck1;
+                    enableRow = funset[12];
+                    enableRow[2] = getCheck1;
                 } else if (pos == 3) {
                     textTime2.setText(s);
                     getStartTime2 = startValue;
-                    getEndTime2 = i3;
-                    ints2 = funset[13];
-                    ints2[2] = getCheck2;
+                    getEndTime2 = timeValue;
+                    enableRow = funset[13];
+                    enableRow[2] = getCheck2;
                 } else if (pos == 5) {
                     textTime3.setText(s);
                     getStartTime3 = startValue;
-                    getEndTime3 = i3;
-                    ints2 = funset[14];
-                    ints2[2] = getCheck3;
+                    getEndTime3 = timeValue;
+                    enableRow = funset[14];
+                    enableRow[2] = getCheck3;
                 } else if (pos == 7) {
                     textTime4.setText(s);
                     getStartTime4 = startValue;
-                    getEndTime4 = i3;
-                    ints2 = funset[15];
-                    ints2[2] = getCheck4;
+                    getEndTime4 = timeValue;
+                    enableRow = funset[15];
+                    enableRow[2] = getCheck4;
                 } else if (pos == 9) {
                     textTime5.setText(s);
                     getStartTime5 = startValue;
-                    getEndTime5 = i3;
-                    ints2 = funset[16];
-                    ints2[2] = getCheck5;
+                    getEndTime5 = timeValue;
+                    enableRow = funset[16];
+                    enableRow[2] = getCheck5;
                 } else if (pos == 11) {
                     textTime6.setText(s);
                     getStartTime6 = startValue;
-                    getEndTime6 = i3;
-                    ints2 = funset[17];
-                    ints2[2] = getCheck6;
+                    getEndTime6 = timeValue;
+                    enableRow = funset[17];
+                    enableRow[2] = getCheck6;
                 }
-                nowSetItem.add(ints2);
+                nowSetItem.add(enableRow);
                 nowIndex = 0;
                 // Only the first row is sent here. receveByteMessage sends each following row
                 // after the previous reply passes checkReceiverFull.
