@@ -32,12 +32,12 @@ public class DataParser {
     public static void setSystemConfig(GridRegisterBean gridRegisterBean, byte[] dates, int addressPosition) {
         if (addressPosition == 0) {
             systemConfiguration = gridRegisterBean.buildSystemConfiguration();
-            int i = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes125(dates, 0, 0, 1));
-            systemConfiguration.setSwitchedModePowerConverter(i);
-            int i1 = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes125(dates, 123, 0, 1));
-            LogUtil.i(i1 + "-----setSystemConfig: 我们看防逆流功率是多少？" + power);
+            int switchedModeValue = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes125(dates, 0, 0, 1));
+            systemConfiguration.setSwitchedModePowerConverter(switchedModeValue);
+            int reverseProtectionValue = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes125(dates, 123, 0, 1));
+            LogUtil.i(reverseProtectionValue + "-----setSystemConfig: 我们看防逆流功率是多少？" + power);
             // The register value is multiplied by the reference power, e.g. 2 × 500 = 1000.
-            systemConfiguration.setPowerReverseProtection(i1 * power);
+            systemConfiguration.setPowerReverseProtection(reverseProtectionValue * power);
         }
         if (addressPosition == 4) {
             int emsStateValue = MaxWifiParseUtil.obtainValueOne(MaxWifiParseUtil.subBytes125(dates, 3044, 0, 1));
