@@ -415,8 +415,7 @@ public class SPHUPGridSyncRangeActivity extends BaseActivity implements BaseQuic
             e.printStackTrace();
             result = (int) inputNum;
         }
-        int data = (int) result;
-        return data;
+        return (int) result;
     }
 
 

@@ -149,8 +149,7 @@ public class ControlParam {
 
         public static InputBean newInstance(String unit, int inputType, int rangeMin, int rangeMax){
             // The factory takes inputType before the range, but the constructor takes it last.
-            InputBean inputBean = new InputBean(unit, rangeMin, rangeMax,inputType);
-            return inputBean;
+            return new InputBean(unit, rangeMin, rangeMax,inputType);
         }
 
         private InputBean(String unit, int rangeMin, int rangeMax,int inputType){

@@ -243,8 +243,7 @@ public class GridRegisterBean {
      */
     private String getString() {
         Gson gson = new Gson();
-        String json = gson.toJson(this);
-        return json;
+        return gson.toJson(this);
     }
 
     /**

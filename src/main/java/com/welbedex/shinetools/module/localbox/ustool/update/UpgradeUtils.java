@@ -52,8 +52,7 @@ public class UpgradeUtils {
             String fileName = file.getName();
             if (fileName.contains(".zip")) {
                 // split takes a regular expression, so ".zip" is quoted to match literally.
-                String version = fileName.split(Pattern.quote(".zip"))[0];
-                return version;
+                return fileName.split(Pattern.quote(".zip"))[0];
             }
         }
         return "";

@@ -239,8 +239,7 @@ public class SPHXFreqRideActivity extends BaseActivity implements BaseQuickAdapt
         // For example, 5000 with multiplier 0.01 gives "50.00". The decimal separator follows the
         // default locale.
         float value = intValue * usParamsetAdapter.getData().get(pos).getMul();
-        String valueOf = String.format("%.2f", value);
-        return valueOf;
+        return String.format("%.2f", value);
     }
 
     private void getData(int pos) {

@@ -459,8 +459,7 @@ public class SPHXGridTypeActivity extends BaseActivity implements BaseQuickAdapt
         try {
             // Rounds to the nearest whole number, e.g. 2.5 gives 3. If the division throws, the
             // value is truncated instead, e.g. 2.7 gives 2.
-            int round = (int) Math.round(Arith.div(oldValue, 1));
-            return round;
+            return (int) Math.round(Arith.div(oldValue, 1));
         } catch (Exception e) {
             e.printStackTrace();
         }

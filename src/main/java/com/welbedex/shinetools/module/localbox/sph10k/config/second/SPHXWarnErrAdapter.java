@@ -30,8 +30,7 @@ public class SPHXWarnErrAdapter extends RecyclerView.Adapter<SPHXWarnErrAdapter.
     @Override
     public MainHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sphx_warn_err, parent, false);
-        MainHolder mainHolder = new MainHolder(view);
-        return mainHolder;
+        return new MainHolder(view);
     }
 
     @Override
