@@ -146,8 +146,8 @@ public class SPHXConfigControl {
                 1,
                 1
         };
-        // values1 feeds setRegister. Every entry is empty here, as in every builder in this file.
-        String[] values1 = {
+        // registers feeds setRegister. Every entry is empty here, as in every builder in this file.
+        String[] registers = {
                 "",
                 "",
                 ""
@@ -214,7 +214,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             // A read entry is {function code, first register, last register}, both ends inclusive.
             // Codes 3 and 4 are the Modbus reads for holding and input registers. Example:
@@ -271,7 +271,7 @@ public class SPHXConfigControl {
                 6,
                 6
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -354,7 +354,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
@@ -414,7 +414,7 @@ public class SPHXConfigControl {
                 3,
                 2,
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -502,7 +502,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
@@ -548,8 +548,8 @@ public class SPHXConfigControl {
                 2,
                 2,
         };
-        // values1, muls and units have eight entries for five rows; only the first five are read.
-        String[] values1 = {
+        // registers, muls and units have eight entries for five rows; only the first five are read.
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -616,7 +616,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
@@ -652,7 +652,7 @@ public class SPHXConfigControl {
                 1,
                 1
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 ""
@@ -724,7 +724,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
@@ -818,7 +818,7 @@ public class SPHXConfigControl {
                 3,
                 3,
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -962,7 +962,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
@@ -1023,7 +1023,7 @@ public class SPHXConfigControl {
                 3,
                 6,
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -1121,7 +1121,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
@@ -1179,7 +1179,7 @@ public class SPHXConfigControl {
                 6,
                 6
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -1230,7 +1230,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setHint(values[i]);
@@ -1260,7 +1260,7 @@ public class SPHXConfigControl {
                 6,
                 6
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
         };//硬编码
@@ -1299,7 +1299,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setHint(values[i]);
@@ -1357,7 +1357,7 @@ public class SPHXConfigControl {
                 3,
                 3
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -1440,7 +1440,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
@@ -1487,7 +1487,7 @@ public class SPHXConfigControl {
                 3,
                 3,
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -1543,7 +1543,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
@@ -1578,7 +1578,7 @@ public class SPHXConfigControl {
                 3,
                 3,
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -1620,7 +1620,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
@@ -1688,7 +1688,7 @@ public class SPHXConfigControl {
                 3,
                 3,
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -1793,7 +1793,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
@@ -1858,7 +1858,7 @@ public class SPHXConfigControl {
                 3,
                 3,
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -1960,7 +1960,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
@@ -2019,7 +2019,7 @@ public class SPHXConfigControl {
                 3,
                 3,
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -2096,7 +2096,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
@@ -2135,7 +2135,7 @@ public class SPHXConfigControl {
                 6,
                 6,
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -2176,7 +2176,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setHint(values[i]);
@@ -2233,7 +2233,7 @@ public class SPHXConfigControl {
                 3,
                 3
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -2312,7 +2312,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
@@ -2377,7 +2377,7 @@ public class SPHXConfigControl {
                 1,
                 3,
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -2466,7 +2466,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
@@ -2529,7 +2529,7 @@ public class SPHXConfigControl {
                 3,
                 3,
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -2604,7 +2604,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
@@ -2659,7 +2659,7 @@ public class SPHXConfigControl {
                 3,
                 3,
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -2753,7 +2753,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
@@ -2794,7 +2794,7 @@ public class SPHXConfigControl {
                 3,
                 3,
         };
-        String[] values1 = {
+        String[] registers = {
                 "",
                 "",
                 "",
@@ -2854,7 +2854,7 @@ public class SPHXConfigControl {
             item = new ALLSettingBean();
             item.setTitle(names[i]);
             item.setItemType(types[i]);
-            item.setRegister(values1[i]);
+            item.setRegister(registers[i]);
             item.setUnit(units[i]);
             item.setFuns(funs[i]);
             item.setFunSet(funs_set[i]);
