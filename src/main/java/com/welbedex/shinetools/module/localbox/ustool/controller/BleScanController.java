@@ -126,14 +126,14 @@ public class BleScanController implements BleController.ScanCallBack, LifecycleO
         boolean b = bleBean.getType().equalsIgnoreCase("g:34");
         boolean c = bleBean.getType().equalsIgnoreCase("g:94");
         if (a||b||c) {
-            boolean flag = false;
+            boolean alreadyListed = false;
             for (BleBean data : mScanListeners.getBleData()) {
                 if (data.getBleName().equals(bleBean.getBleName())) {
-                    flag = true;
+                    alreadyListed = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!alreadyListed) {
                 mScanListeners.addBleData(bleBean);
             }
         }
