@@ -227,18 +227,18 @@ public class SPHUP3SystemSettingActivity extends BaseActivity implements BaseQui
                 break;
             case 1:
                 //PM
-                ALLSettingBean bean2 = usParamsetAdapter.getData().get(2);
+                ALLSettingBean pmBean = usParamsetAdapter.getData().get(2);
                 String pmText = "";
                 value = MaxWifiParseUtil.obtainValueOne(buffer);
                 // The first register is used as an index into item 2's labels; a value past the
                 // end shows an empty string.
-                if (value < bean2.getItems().length) pmText = bean2.getItems()[value];
+                if (value < pmBean.getItems().length) pmText = pmBean.getItems()[value];
                 usParamsetAdapter.getData().get(2).setValue(String.valueOf(pmText));
                 usParamsetAdapter.getData().get(2).setValueStr(String.valueOf(pmText));
                 break;
             case 2:
                 //RS485
-                ALLSettingBean bean3 = usParamsetAdapter.getData().get(4);
+                ALLSettingBean rs485Bean = usParamsetAdapter.getData().get(4);
                 ALLSettingBean setBAUDRATE = usParamsetAdapter.getData().get(6);
                 ALLSettingBean setDATA_PARITY = usParamsetAdapter.getData().get(7);
 
@@ -248,16 +248,16 @@ public class SPHUP3SystemSettingActivity extends BaseActivity implements BaseQui
                 if (deviceType.equals("SPH4-10K UP")){
                     // 1-based mapping for this model: rs485 = 2 shows items[1]. Out of range,
                     // including 0, shows the raw number.
-                    if (rs485 > 0 & rs485 < bean3.getItems().length +1 ){
-                        text485ss = bean3.getItems()[rs485 - 1];
+                    if (rs485 > 0 & rs485 < rs485Bean.getItems().length +1 ){
+                        text485ss = rs485Bean.getItems()[rs485 - 1];
                     }else {
                         text485ss = rs485+"";
                     }
                 }else {
                     // 0-based mapping into rs485Select: rs485 = 1 shows "VPP"; out of range shows
                     // the raw number.
-                    if (rs485 < bean3.getItems().length) {
-                        text485ss = bean3.getItems()[rs485];
+                    if (rs485 < rs485Bean.getItems().length) {
+                        text485ss = rs485Bean.getItems()[rs485];
                     }else {
                         text485ss = rs485+"";
                     }
@@ -304,17 +304,16 @@ public class SPHUP3SystemSettingActivity extends BaseActivity implements BaseQui
      */
     public String getReadValueReal(int pos, int value) {
         List<ALLSettingBean> list = usParamsetAdapter.getData();
-        ALLSettingBean bean1 = list.get(pos);
-        String[] items = bean1.getItems();
+        ALLSettingBean bean = list.get(pos);
+        String[] items = bean.getItems();
         String valueStr = String.valueOf(value);
-        float mul = bean1.getMul();
-        String unit = bean1.getUnit();
+        float mul = bean.getMul();
+        String unit = bean.getUnit();
         switch (pos) {
             case 1://PF
                 // An integral mul is multiplied as int to avoid a decimal point. Otherwise mul
                 // 0.01 and value 95 give 0.95 plus the unit, rounded to 2 places.
-                boolean b1 = mul == (int) mul;
-                if (b1) {
+                if (mul == (int) mul) {
                     valueStr = (int) mul * value + unit;
                 } else {
                     valueStr = Arith.mul(value, mul, 2) + unit;
