@@ -250,27 +250,27 @@ public class SPHUPGridCodeSettingActivity extends BaseActivity implements BaseQu
                 startActivity(intent);
                 break;
             case 2:
-                Intent intent2 = new Intent(mContext, SPHUPVolReactiveActivity.class);
-                intent2.putExtra("deviceType", deviceType);
-                startActivity(intent2);
+                Intent volReactiveIntent = new Intent(mContext, SPHUPVolReactiveActivity.class);
+                volReactiveIntent.putExtra("deviceType", deviceType);
+                startActivity(volReactiveIntent);
                 break;
             case 3:
                 startActivity(new Intent(mContext, SPHUPRisSlopeActivity.class));
                 break;
             case 4:
-                Intent intent3 = new Intent(mContext, SPHUPACVolProtectActivity.class);
-                intent3.putExtra("deviceType", deviceType);
-                startActivity(intent3);
+                Intent acVolProtectIntent = new Intent(mContext, SPHUPACVolProtectActivity.class);
+                acVolProtectIntent.putExtra("deviceType", deviceType);
+                startActivity(acVolProtectIntent);
                 break;
             case 5:
-                Intent intent4 = new Intent(mContext, SPHUPFreProtectActivity.class);
-                intent4.putExtra("deviceType", deviceType);
-                startActivity(intent4);
+                Intent freProtectIntent = new Intent(mContext, SPHUPFreProtectActivity.class);
+                freProtectIntent.putExtra("deviceType", deviceType);
+                startActivity(freProtectIntent);
                 break;
             case 6:
-                Intent intent5 = new Intent(mContext, SPHUPGridSyncRangeActivity.class);
-                intent5.putExtra("deviceType", deviceType);
-                startActivity(intent5);
+                Intent gridSyncRangeIntent = new Intent(mContext, SPHUPGridSyncRangeActivity.class);
+                gridSyncRangeIntent.putExtra("deviceType", deviceType);
+                startActivity(gridSyncRangeIntent);
                 break;
             case 7:
                 // When user_type is 1, row 7 cannot be edited.

@@ -373,25 +373,25 @@ public class SPHUPSystemSettingActivity extends BaseActivity implements BaseQuic
                 // reconnect and reread on return.
                 toOhterSetting = true;
                 manager.disConnectSocket();
-                Intent intent0 = new Intent(mContext, SPHUPPVVolActivity.class);
-                intent0.putExtra("deviceType", deviceType);
-                intent0.putExtra("title", title);
-                startActivity(intent0);
+                Intent pvVolIntent = new Intent(mContext, SPHUPPVVolActivity.class);
+                pvVolIntent.putExtra("deviceType", deviceType);
+                pvVolIntent.putExtra("title", title);
+                startActivity(pvVolIntent);
                 break;
             case 9:
                 toOhterSetting = true;
                 manager.disConnectSocket();
-                Intent intent1 = new Intent(mContext, SPHUPBatTypeActivity.class);
-                intent1.putExtra("deviceType", deviceType);
-                intent1.putExtra("title", title);
-                startActivity(intent1);
+                Intent batteryIntent = new Intent(mContext, SPHUPBatTypeActivity.class);
+                batteryIntent.putExtra("deviceType", deviceType);
+                batteryIntent.putExtra("title", title);
+                startActivity(batteryIntent);
                 break;
             case 11:
                 toOhterSetting = true;
                 manager.disConnectSocket();
-                Intent intent2 = new Intent(mContext, SPHUPCheckFirmwareActivity.class);
-                intent2.putExtra("title", title);
-                startActivity(intent2);
+                Intent firmwareIntent = new Intent(mContext, SPHUPCheckFirmwareActivity.class);
+                firmwareIntent.putExtra("title", title);
+                startActivity(firmwareIntent);
                 break;
             default:
                 break;

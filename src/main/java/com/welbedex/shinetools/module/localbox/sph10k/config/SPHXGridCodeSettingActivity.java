@@ -147,12 +147,12 @@ public class SPHXGridCodeSettingActivity extends BaseActivity implements BaseQui
         // row's title, as SPHUPGridCodeSettingActivity opens its family's PF page.
         switch (position) {
             case 0:
-                Intent intent4 = new Intent(mContext, SPHXVoltageValActivity.class);
-                startActivity(intent4);
+                Intent voltageValIntent = new Intent(mContext, SPHXVoltageValActivity.class);
+                startActivity(voltageValIntent);
                 break;
             case 1:
-                Intent intent5 = new Intent(mContext, SPHXFrequencyDroopActivity.class);
-                startActivity(intent5);
+                Intent frequencyDroopIntent = new Intent(mContext, SPHXFrequencyDroopActivity.class);
+                startActivity(frequencyDroopIntent);
                 break;
             case 2:
                 Intent volDroopIt = new Intent(mContext, SPHXVolDroopActivity.class);

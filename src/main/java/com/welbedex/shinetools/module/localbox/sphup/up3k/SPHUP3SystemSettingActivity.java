@@ -390,10 +390,10 @@ public class SPHUP3SystemSettingActivity extends BaseActivity implements BaseQui
             case 3:
                 toOhterSetting = true;
                 manager.disConnectSocket();
-                Intent intent3 = new Intent(mContext, SPHUPPVVolActivity.class);
-                intent3.putExtra("deviceType", deviceType);
-                intent3.putExtra("title", title);
-                startActivity(intent3);
+                Intent pvVolIntent = new Intent(mContext, SPHUPPVVolActivity.class);
+                pvVolIntent.putExtra("deviceType", deviceType);
+                pvVolIntent.putExtra("title", title);
+                startActivity(pvVolIntent);
                 break;
             case 9://battery
                 toOhterSetting = true;
