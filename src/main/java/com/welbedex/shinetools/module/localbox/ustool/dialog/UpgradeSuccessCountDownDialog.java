@@ -51,6 +51,15 @@ public class UpgradeSuccessCountDownDialog extends DialogFragment {
         requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8f);
         requireDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Started here, after initView, because every tick writes tv_time; onStop holds the ticks
+        // while the screen is in the background, and this picks them up again.
+        countDown();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -60,8 +69,6 @@ public class UpgradeSuccessCountDownDialog extends DialogFragment {
         requireDialog().setCancelable(false);
         requireDialog().setCanceledOnTouchOutside(false);
         initView(view);
-        // Started after initView because every tick writes tv_time.
-        countDown();
         return view;
     }
 
