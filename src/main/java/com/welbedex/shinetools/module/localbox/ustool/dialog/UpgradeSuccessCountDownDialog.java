@@ -68,6 +68,10 @@ public class UpgradeSuccessCountDownDialog extends DialogFragment {
         // The dialog already exists when onCreateView runs, so requireDialog does not throw here.
         requireDialog().setCancelable(false);
         requireDialog().setCanceledOnTouchOutside(false);
+        if (savedInstanceState != null) {
+            countDownSecond = savedInstanceState.getInt("countDownSecond");
+            type = savedInstanceState.getInt("type");
+        }
         initView(view);
         return view;
     }
@@ -116,6 +120,17 @@ public class UpgradeSuccessCountDownDialog extends DialogFragment {
 
     private void refreshTimeText() {
         tv_time.setText(countDownSecond + "S");
+    }
+
+    /**
+     * Keeps the seconds left and the type across a recreation. The finish callback belongs to the
+     * screen that showed the dialog and is not kept.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("countDownSecond", countDownSecond);
+        outState.putInt("type", type);
     }
 
     @Override
