@@ -114,9 +114,6 @@ public class CustomPFCurveActivity extends BaseActivity implements Toolbar.OnMen
 
     @Override
     protected void initData() {
-        connetSocket();
-
-
         list = new ArrayList<>();
         // Builds exactly four groups with two children each. parserLimitPointOFload and the funset
         // rows index into this shape.
