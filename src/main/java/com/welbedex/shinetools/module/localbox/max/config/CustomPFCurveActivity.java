@@ -170,13 +170,12 @@ public class CustomPFCurveActivity extends BaseActivity implements Toolbar.OnMen
                     }
 
                     double values = Double.parseDouble(value);
-                    pValue = value + "";
-                    // Accepts 0 to 100 inclusive. pValue is already set even when the value is
-                    // rejected.
+                    // Accepts 0 to 100 inclusive.
                     if (values > 100 | values < 0) {
                         toast(R.string.m620超出设置范围);
                         return;
                     }
+                    pValue = value + "";
 
                     type = 1;
                     //设置功率因数限制百分比

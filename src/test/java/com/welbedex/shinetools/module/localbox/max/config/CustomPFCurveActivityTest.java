@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.welbedex.devicestub.DeviceStub;
 import com.welbedex.shinetools.R;
@@ -60,6 +64,17 @@ public class CustomPFCurveActivityTest {
         assertEquals("50", value(1));
     }
 
+    @Test
+    public void aRefusedPercentageIsNotShownInThePfRow() throws Exception {
+        controller = Robolectric.buildActivity(CustomPFCurveActivity.class).setup();
+        await(() -> "0.9".equals(value(0)) && "50".equals(value(1)));
+        enter(1, "150");
+        enter(0, "0.95");
+        await(() -> device.holding[0x6F] == 19500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0.95", value(0));
+    }
+
     /** The value text of the first point's row: 0 the PF limit, 1 the load percentage. */
     private String value(int child) {
         List<TextView> values = new ArrayList<>();
@@ -67,8 +82,24 @@ public class CustomPFCurveActivityTest {
         return values.size() > child ? values.get(child).getText().toString() : null;
     }
 
+    /** Taps the first point's row and confirms the text in its input dialog. */
+    private void enter(int child, String text) {
+        List<TextView> rows = new ArrayList<>();
+        collect(controller.get().findViewById(R.id.rv_system), rows, R.id.tv_value);
+        ((View) rows.get(child).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> shown = controller.get().getSupportFragmentManager().getFragments();
+        View dialog = ((DialogFragment) shown.get(shown.size() - 1)).getDialog().getWindow().getDecorView();
+        List<TextView> views = new ArrayList<>();
+        collect(dialog, views, 0);
+        for (TextView v : views) if (v instanceof EditText) v.setText(text);
+        views.get(views.size() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** TextViews with the id, or with id 0 the inputs and clickable texts. */
     private static void collect(View v, List<TextView> out, int id) {
-        if (v instanceof TextView && v.getId() == id) out.add((TextView) v);
+        if (v instanceof TextView && (id != 0 ? v.getId() == id : v instanceof EditText || v.hasOnClickListeners())) out.add((TextView) v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, id);
     }
 
