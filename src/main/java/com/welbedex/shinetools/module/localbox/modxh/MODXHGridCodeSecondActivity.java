@@ -632,16 +632,16 @@ public class MODXHGridCodeSecondActivity extends BaseActivity implements BaseQui
                     return;
                 }
 
+                // AC frequency-limit rows must also pass the row-ordering check for rows 6 to 10
+                // before the row is shown and the write is sent.
+                if (title.contains(getString(R.string.频率限制)) && title.contains("AC")) {
+                    if (comparePreconditionsForTime(i, dosSelected)) return;
+                }
                 String s = text + "";
                 usParamsetAdapter.getData().get(i).setValueStr(s);
                 usParamsetAdapter.getData().get(i).setValue(String.valueOf(dosSelected));
                 usParamsetAdapter.notifyDataSetChanged();
 
-                // AC frequency-limit rows must also pass the row-ordering check for rows 6 to 10
-                // before the write is sent.
-                if (title.contains(getString(R.string.频率限制)) && title.contains("AC")) {
-                    if (comparePreconditionsForTime(i, dosSelected)) return;
-                }
                 List<ALLSettingBean> data = usParamsetAdapter.getData();
                 if (data.size() <= i) return;
                 ALLSettingBean aSetting = data.get(i);
@@ -861,15 +861,15 @@ public class MODXHGridCodeSecondActivity extends BaseActivity implements BaseQui
                     MyToastUtils.toast(tip);
                     return;
                 }
-                String s = text + "";
-                usParamsetAdapter.getData().get(i).setValueStr(s);
-                usParamsetAdapter.getData().get(i).setValue(String.valueOf(dosSelected));
-                usParamsetAdapter.notifyDataSetChanged();
                 // AC voltage-limit titles are also held to the ordering of rows 6 to 10 from
                 // comparePreconditionsForTime.
                 if (title.contains(getString(R.string.电压限制)) && title.contains("AC")) {
                     if (comparePreconditionsForTime(i, dosSelected)) return;
                 }
+                String s = text + "";
+                usParamsetAdapter.getData().get(i).setValueStr(s);
+                usParamsetAdapter.getData().get(i).setValue(String.valueOf(dosSelected));
+                usParamsetAdapter.notifyDataSetChanged();
                 List<ALLSettingBean> data = usParamsetAdapter.getData();
                 if (data.size() <= i) return;
                 ALLSettingBean aSetting = data.get(i);

@@ -6,11 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbedex.devicestub.DeviceStub;
 import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.ShineToosApplication;
 import com.welbedex.shinetools.adapter.DeviceSettingAdapter;
 import com.welbedex.shinetools.module.localbox.max.bean.ALLSettingBean;
 import com.welbedex.shinetools.modbusbox.ModbusUtil;
@@ -25,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +82,39 @@ public class MODXHGridCodeSecondActivityTest {
     }
 
     @Test
+    public void aRefusedVoltageLimitTimeKeepsItsShownValue() throws Exception {
+        refusedLimitTimeKeepsItsShownValue(4, 68);
+    }
+
+    @Test
+    public void aRefusedFrequencyLimitTimeKeepsItsShownValue() throws Exception {
+        refusedLimitTimeKeepsItsShownValue(5, 72);
+    }
+
+    /** Row 6 (a limit time, register low) must stay below row 7 (register low + 1): 2000 ms over 1000 ms is refused. */
+    private void refusedLimitTimeKeepsItsShownValue(int curpos, int low) throws Exception {
+        ShineToosApplication.getContext().setUser_type(2);
+        device.holding[low] = 25;
+        device.holding[low + 1] = 50;
+        MODXHGridCodeSecondActivity screen = open(curpos);
+        List<ALLSettingBean> rows = rows(screen);
+        await(() -> "1000".equals(rows.get(7).getValueStr()));
+
+        screen.onItemClick(null, null, 6);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
+        View dialog = ((DialogFragment) shown.get(shown.size() - 1)).getDialog().getWindow().getDecorView();
+        List<TextView> views = new ArrayList<>();
+        collect(dialog, views);
+        for (TextView v : views) if (v instanceof EditText) v.setText("2000");
+        views.get(views.size() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("500", rows.get(6).getValueStr());
+        assertEquals(25, device.holding[low]);
+    }
+
+    @Test
     public void pfSwitchWritesRegister89() throws Exception {
         device.holding[89] = 7;
         MODXHGridCodeSecondActivity screen = open(0);
@@ -93,6 +134,11 @@ public class MODXHGridCodeSecondActivityTest {
         assertEquals("49.99", screen.getReadValueReal(4999, 0.01f, ""));
         assertEquals(4999, screen.getWriteValueReal(49.99, 0.01f));
         assertEquals(2305, screen.getWriteValueReal(230.5, 0.1f));
+    }
+
+    private static void collect(View v, List<TextView> out) {
+        if (v instanceof TextView && (v instanceof EditText || v.hasOnClickListeners())) out.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
