@@ -1,6 +1,7 @@
 package com.welbedex.shinetools.ui.fuda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.welbedex.shinetools.ui.fuda.dialog.FudaUpgradeDialog;
 import com.welbedex.shinetools.ui.fuda.dialog.FudaUpgradeProgressDialog;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,6 +96,36 @@ public class FudaUpgradeTest {
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
+    /** The progress goes on when the screen turns; a closed screen is told nothing late. */
+    @Test
+    public void theProgressGoesOnWhenTheScreenTurnsOrCloses() throws Exception {
+        System.setProperty("shinetools.server", "http://127.0.0.1:" + ServerStub.start(0));
+        ServerStub.plants.add(Map.of("plantId", 5, "userName", "anna"));
+        ServerStub.packages.add(Map.of("fileName", "FD-3.1.bin", "version", "3.1", "deviceTypeIndicate", "FD", "bytes", new byte[64]));
+        ServerStub.answer("/api/v3/device/addDevice", Map.of("plantId", "5", "sn", "FD12345678", "version", "1.0", "signal", "-70"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FudaDataloggerUpgradeActivity.class)
+                .putExtra("key_datalogger_sn", "FD12345678");
+        ActivityController<FudaDataloggerUpgradeActivity> screen = Robolectric.buildActivity(FudaDataloggerUpgradeActivity.class, intent).setup();
+        View upgrade = screen.get().findViewById(R.id.tv_upgrade);
+        await(() -> upgrade.getVisibility() == View.VISIBLE && upgrade.isEnabled());
+        screen.get().upgrade();
+        String tag = FudaUpgradeProgressDialog.class.getName();
+        await(() -> Integer.valueOf(1).equals(ServerStub.devices.get("FD12345678").get("upgradeStep")));
+
+        screen.recreate();
+        await(() -> "3.1".equals(ServerStub.devices.get("FD12345678").get("version")));
+        await(() -> screen.get().getSupportFragmentManager().findFragmentByTag(tag) == null);
+
+        boolean[] called = {false};
+        ActivityController<FragmentActivity> other = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FudaUpgradeProgressDialog.showDialog(other.get().getSupportFragmentManager(), "FD0", (ok, msg) -> called[0] = true);
+        other.get().getSupportFragmentManager().executePendingTransactions();
+        other.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(called[0]);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -38,16 +38,18 @@ public class FudaUpgradeProgressDialog extends DialogFragment {
     private ProgressBar pb_progress;
     private TextView tv_progress;
 
-    private String dataloggerSn;
     private IUpgradeResultCallback callback;
 
     /**
      * Polls upgrade progress for dataloggerSn until a result arrives. The callback then gets one
-     * success or failure and the dialog dismisses.
+     * success or failure and the dialog dismisses. The serial is kept in the arguments; the
+     * callback is not, so a dialog the system recreates ends without reporting.
      */
     public static FudaUpgradeProgressDialog showDialog(FragmentManager fragmentManager, String dataloggerSn, IUpgradeResultCallback callback) {
         FudaUpgradeProgressDialog progressDialog = new FudaUpgradeProgressDialog();
-        progressDialog.dataloggerSn = dataloggerSn;
+        Bundle args = new Bundle();
+        args.putString("dataloggerSn", dataloggerSn);
+        progressDialog.setArguments(args);
         progressDialog.callback = callback;
         progressDialog.show(fragmentManager, FudaUpgradeProgressDialog.class.getName());
         return progressDialog;
@@ -83,11 +85,11 @@ public class FudaUpgradeProgressDialog extends DialogFragment {
     }
 
     private void getUpgradeProgress() {
-        ShineToolsApi.postGetFudaUpgradeProgress(requireContext(), dataloggerSn, new StringCallback() {
+        ShineToolsApi.postGetFudaUpgradeProgress(requireContext(), requireArguments().getString("dataloggerSn"), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Once the fragment is detached, results are dropped and polling stops.
-                if (isDetached()) {
+                // Once the fragment is removed, results are dropped and polling stops.
+                if (!isAdded()) {
                     return;
                 }
 
@@ -100,7 +102,7 @@ public class FudaUpgradeProgressDialog extends DialogFragment {
 
             @Override
             public void onResponse(String response, int id) {
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 try {
@@ -144,12 +146,14 @@ public class FudaUpgradeProgressDialog extends DialogFragment {
     }
 
     private void delayGetUpgradeProgress() {
-        // The next poll runs 1000 ms later on the view's handler. Each response schedules at most
-        // one follow-up.
+        // The next poll runs 1000 ms later on the view's handler, unless the fragment is removed by
+        // then. Each response schedules at most one follow-up.
         tv_progress.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getUpgradeProgress();
+                if (isAdded()) {
+                    getUpgradeProgress();
+                }
             }
         }, 1000);
     }
