@@ -43,6 +43,17 @@ class CommonDialogsTest {
     }
 
     @Test
+    fun wheelDialogOpenWhenTheScreenTurnsIsClosed() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        SingleWheelSelectDialogFragment<String>().setDataList(listOf("a", "b")).setOnSelectListener { }.show(controller.get())
+        ShadowLooper.idleMainLooper()
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("SingleWheelSelectDialogFragment"))
+    }
+
+    @Test
     fun confirmDialogShowsItsTextsAndRunsConfirm() {
         var confirmed = false
         val dialog = CommonDialogFragment.newInstance(CommonConfirmCancelDialogFragment::class.java)

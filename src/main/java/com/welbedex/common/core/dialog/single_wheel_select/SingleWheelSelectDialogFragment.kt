@@ -10,7 +10,6 @@ import com.welbedex.common.core.base.BaseApplication
 import com.welbedex.common.core.common.CommonDialogFragment
 import com.welbedex.common.core.common.CommonViewModelFactory
 import com.welbedex.common.databinding.CommonSingleSelectWheelDialogBinding
-import kotlin.properties.Delegates
 
 /**
  * Bottom-sheet wheel picker. Call the setters before the dialog is shown, because createViewModel
@@ -18,13 +17,19 @@ import kotlin.properties.Delegates
  */
 class SingleWheelSelectDialogFragment<T>: CommonDialogFragment<CommonSingleSelectWheelDialogBinding, SingleWheelSelectViewModel>() {
     /**
-     * notNull throws IllegalStateException if this is read before setDataList is called.
+     * Empty until setDataList is called.
      */
-    private var showDataList:List<T> by Delegates.notNull()
+    private var showDataList:List<T> = emptyList()
     private var selected:T? = null
     private var convert:((T)->String)? = null
     private var onSelectListener:((T)->Unit)? = null
     private var onDismiss:(()->Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The list and listeners are not restored after recreation, so the picker is closed.
+        if (savedInstanceState != null && onSelectListener == null) dismissAllowingStateLoss()
+    }
 
     override fun createViewModel(): SingleWheelSelectViewModel {
         val args = Bundle().apply {
