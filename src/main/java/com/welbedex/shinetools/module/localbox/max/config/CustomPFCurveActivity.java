@@ -322,9 +322,9 @@ public class CustomPFCurveActivity extends BaseActivity implements Toolbar.OnMen
      * 写入参数时获取真实的功率因数限制
      */
     private int getWritePFValueReal(double paramDouble) {
-        // Power factor to register: pf*10000 + 10000, truncated. For example, 0.9 gives 19000,
+        // Power factor to register: pf*10000 + 10000, rounded. For example, 0.9 gives 19000,
         // -0.8 gives 2000 and 1 gives 20000.
-        return (int) (paramDouble * 10000.0D + 10000.0D);
+        return (int) Math.round(paramDouble * 10000.0D + 10000.0D);
     }
 
     /**

@@ -75,6 +75,15 @@ public class CustomPFCurveActivityTest {
         assertEquals("0.95", value(0));
     }
 
+    @Test
+    public void aTypedPfIsWrittenRounded() throws Exception {
+        controller = Robolectric.buildActivity(CustomPFCurveActivity.class).setup();
+        await(() -> "0.9".equals(value(0)));
+        enter(0, "-0.81");
+        await(() -> device.holding[0x6F] != 19000);
+        assertEquals(1900, device.holding[0x6F]);
+    }
+
     /** The value text of the first point's row: 0 the PF limit, 1 the load percentage. */
     private String value(int child) {
         List<TextView> values = new ArrayList<>();
