@@ -510,7 +510,7 @@ public class OssAddPlantActivity extends BaseActivity {
                             getLocalLocation();
                         } else if (position == 1) {
                             //手动定位
-                            startActivityForResult(new Intent(OssAddPlantActivity.this, ManualLocationActivity.class), 102);
+                            startActivityForResult(new Intent(OssAddPlantActivity.this, ManualLocationActivity.class), 101);
                         }
 
                         return true;
@@ -619,8 +619,20 @@ public class OssAddPlantActivity extends BaseActivity {
                 mTvUserName.setText(userName);
             }
         }
-        // Both CountryActivity and ManualLocationActivity are launched with request code 102, so
-        // any result with resultCode 1 is read as a country pick through its "country" extra.
+        // Request 101 comes from ManualLocationActivity, which leaves the city and the typed
+        // coordinates in Cons.regMap; coordinates that are not numbers leave lat and lng at -1.
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            try {
+                lat = Double.parseDouble(Cons.regMap.getRegLat());
+                lng = Double.parseDouble(Cons.regMap.getRegLng());
+            } catch (NumberFormatException e) {
+                lat = lng = -1;
+            }
+            String city = Cons.regMap.getRegCity();
+            mTvLocation.setText((TextUtils.isEmpty(city) ? "" : city) + "(lat:" + Cons.regMap.getRegLat() + ";lng:" + Cons.regMap.getRegLng() + ")");
+        }
+        // Request 102 comes from CountryActivity, whose pick comes back with resultCode 1 in its
+        // "country" extra.
         if (requestCode == 102 && resultCode == 1) {
             String regCountry = data.getStringExtra("country");
             // The localized name for China is replaced with "China", so Cons.regMap and the

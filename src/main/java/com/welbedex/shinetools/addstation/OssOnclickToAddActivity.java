@@ -1256,11 +1256,17 @@ public class OssOnclickToAddActivity extends BaseActivity implements RadioGroup.
         if (requestCode == 101) {//手动输入位置
             if (resultCode == Activity.RESULT_OK) {
                 // On RESULT_OK the location is read from Cons.regMap rather than the intent. The
-                // lat and lng strings here are local to this branch and do not change the fields
-                // sent with the station.
+                // typed coordinates become the ones sent with the station; coordinates that are
+                // not numbers leave them at -1.
                 String city = Cons.regMap.getRegCity();
                 String lat = Cons.regMap.getRegLat();
                 String lng = Cons.regMap.getRegLng();
+                try {
+                    this.lat = Double.parseDouble(lat);
+                    this.lng = Double.parseDouble(lng);
+                } catch (NumberFormatException e) {
+                    this.lat = this.lng = -1;
+                }
                 if (!TextUtils.isEmpty(city) && !"null".equals(city)) {
                     tvLocation.setText(city + "(lat:" + lat + ";lng:" + lng + ")");
                 } else {

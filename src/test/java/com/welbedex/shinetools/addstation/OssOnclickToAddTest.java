@@ -79,8 +79,17 @@ public class OssOnclickToAddTest {
         a.etStationName.setText("Roof");
         a.tvTime.setText("2026-12-01");
         a.etCapacity.setText("5.5");
+        click(a, R.id.tvLocation);
+        pickFromDialog(a, 1); // typed by hand
+        asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        ManualLocationActivity place = Robolectric.buildActivity(ManualLocationActivity.class, asked).setup().get();
+        place.mEtlat.setText("48.1");
+        place.mEtlon.setText("11.6");
+        click(place, R.id.btnNext);
+        shadowOf(a).receiveResult(asked, -1, null);
         click(a, R.id.btnSave);
         await(() -> !ServerStub.plants.isEmpty() && "Roof".contentEquals(a.tvStation_Station.getText()));
+        assertEquals("48.1", ServerStub.plants.get(0).get("lat"));
         assertEquals("anna", ServerStub.plants.get(0).get("userName"));
         assertEquals("Germany", ServerStub.plants.get(0).get("country"));
 

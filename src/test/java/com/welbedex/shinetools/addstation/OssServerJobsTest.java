@@ -113,8 +113,17 @@ public class OssServerJobsTest {
         assertEquals(a.getString(R.string.m请填写组件总功率), ShadowToast.getTextOfLatestToast());
         a.mEtPower.setText("5.5");
         a.mTvCountry.setText("Germany");
+        a.findViewById(R.id.llLocation).performClick();
+        pickFromDialog(a, 1); // typed by hand
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        ManualLocationActivity place = Robolectric.buildActivity(ManualLocationActivity.class, asked).setup().get();
+        place.mEtlat.setText("48.1");
+        place.mEtlon.setText("11.6");
+        place.findViewById(R.id.btnNext).performClick();
+        shadowOf(a).receiveResult(asked, -1, null);
         a.findViewById(R.id.tvRight).performClick();
         await(() -> !ServerStub.plants.isEmpty());
+        assertEquals("48.1", ServerStub.plants.get(0).get("lat"));
         assertEquals("Roof", ServerStub.plants.get(0).get("plantName"));
         assertEquals("anna", ServerStub.plants.get(0).get("userName"));
 
