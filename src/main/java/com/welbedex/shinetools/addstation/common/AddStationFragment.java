@@ -1,6 +1,7 @@
 package com.welbedex.shinetools.addstation.common;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -436,6 +437,23 @@ public class AddStationFragment extends Fragment implements View.OnClickListener
             getLocalLocation();
         }
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // ManualLocationActivity leaves the city and the typed coordinates in Cons.regMap;
+        // coordinates that are not numbers leave lat and lng at -1.
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+            try {
+                lat = Double.parseDouble(Cons.regMap.getRegLat());
+                lng = Double.parseDouble(Cons.regMap.getRegLng());
+            } catch (NumberFormatException e) {
+                lat = lng = -1;
+            }
+            String city = Cons.regMap.getRegCity();
+            layoutLocate.getTextInfo().setText((TextUtils.isEmpty(city) ? "" : city) + "(lat:" + Cons.regMap.getRegLat() + ";lng:" + Cons.regMap.getRegLng() + ")");
+        }
     }
 
     /**

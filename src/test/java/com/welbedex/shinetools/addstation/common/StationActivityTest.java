@@ -2,17 +2,22 @@ package com.welbedex.shinetools.addstation.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -195,6 +200,28 @@ public class StationActivityTest {
         assertEquals("INV0000001", main.getStringExtra("InvSn"));
         assertEquals("DLG0000001", main.getStringExtra("datalogSn"));
         assertEquals("Barn", main.getStringExtra("plantName"));
+    }
+
+    @Test
+    public void plantLocationTypedByHandFillsTheLocationLine() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        StationActivity a = Robolectric.buildActivity(StationActivity.class).setup().get();
+        shadowOf(a.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ((ViewPager2) a.findViewById(R.id.viewPageStationActivity)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        AddStationFragment station = (AddStationFragment) a.stationPageAdapter.createFragment(1);
+        station.requireView().findViewById(R.id.layoutAddStationFragmentLocation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment ways = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("circleDialog");
+        ViewGroup content = ways.requireDialog().findViewById(android.R.id.content);
+        ((ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1)).performItemClick(null, 1, 1); // typed by hand
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        Cons.regMap.setRegLat("48.1");
+        Cons.regMap.setRegLng("11.6");
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(48.1, station.lat, 0);
+        assertTrue(((StationLineLayout) station.requireView().findViewById(R.id.layoutAddStationFragmentLocation)).getTextInfo().getText().toString().contains("lat:48.1"));
     }
 
     /** Builds the screen that from started, as Android would: from is paused under it. */
