@@ -118,14 +118,14 @@ public class AddDeviceFragment extends Fragment implements View.OnClickListener,
         super.onResume();
 
         // Reloads picks from the activity, which keeps them across view recreation. serverId is
-        // restored only together with the plant.
+        // restored together with the user.
         if (stationActivity.userName != null && !stationActivity.userName.isEmpty()) {
             userName = stationActivity.userName;
+            serverId = stationActivity.serverId;
             layoutUser.getTextInfo().setText(userName);
         }
         if (stationActivity.plantName != null && !stationActivity.plantName.isEmpty()) {
             plantName = stationActivity.plantName;
-            serverId = stationActivity.serverId;
             pId = stationActivity.pId;
             layoutStation.getTextInfo().setText(plantName);
         }

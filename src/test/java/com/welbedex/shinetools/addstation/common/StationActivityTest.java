@@ -224,6 +224,17 @@ public class StationActivityTest {
         assertTrue(((StationLineLayout) station.requireView().findViewById(R.id.layoutAddStationFragmentLocation)).getTextInfo().getText().toString().contains("lat:48.1"));
     }
 
+    @Test
+    public void userPickedBeforeTheDevicePageIsBuiltOpensThePlantPicker() {
+        StationActivity a = Robolectric.buildActivity(StationActivity.class).setup().get();
+        a.userName = "installer"; // picked, no plant yet
+        a.serverId = 1;
+        ((ViewPager2) a.findViewById(R.id.viewPageStationActivity)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.stationPageAdapter.createFragment(2).requireView().findViewById(R.id.layoutAddDeviceFragmentCountry).performClick();
+        assertEquals(1, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("serverId", -1));
+    }
+
     /** Builds the screen that from started, as Android would: from is paused under it. */
     private static <T extends Activity> ActivityController<T> start(ActivityController<?> from, Class<T> type) {
         Intent next = started();
