@@ -273,11 +273,12 @@ public class StationScreenShotActivity extends BaseActivity implements View.OnCl
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.flush();
                 out.close();
-                // The success toast is shown only when writing did not throw. An IOException is
-                // only logged.
+                // The success toast is shown only when writing did not throw. An IOException
+                // shows a failure toast instead.
                 toast(getString(R.string.android_key2783));
             } catch (IOException e) {
                 e.printStackTrace();
+                toast(getString(R.string.all_failed));
             }
             try {
                 // Runs even if the write failed; a missing file then ends in the caught

@@ -235,6 +235,20 @@ public class StationActivityTest {
         assertEquals(1, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("serverId", -1));
     }
 
+    @Test
+    public void recordThatCannotBeSavedSaysSo() throws Exception {
+        File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        pictures.delete();
+        java.nio.file.Files.createSymbolicLink(pictures.toPath(), new File("/proc").toPath()); // a folder that takes no new files
+        String[] rows = new String[25];
+        java.util.Arrays.fill(rows, "1");
+        Intent record = new Intent(RuntimeEnvironment.getApplication(), StationScreenShotActivity.class).putExtra("param1", rows)
+                .putExtra("param2", java.util.Arrays.copyOf(rows, 2)).putExtra("param3", java.util.Arrays.copyOf(rows, 2)).putExtra("param4", java.util.Arrays.copyOf(rows, 16));
+        Activity shot = Robolectric.buildActivity(StationScreenShotActivity.class, record).setup().get();
+        shot.findViewById(R.id.btStationScreenshotDone).performClick();
+        assertEquals(shot.getString(R.string.all_failed), ShadowToast.getTextOfLatestToast());
+    }
+
     /** Builds the screen that from started, as Android would: from is paused under it. */
     private static <T extends Activity> ActivityController<T> start(ActivityController<?> from, Class<T> type) {
         Intent next = started();
