@@ -1,6 +1,7 @@
 package com.welbedex.shinetools.addstation.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,8 @@ import com.welbedex.preview.preview.PreviewActivity;
 import com.welbedex.preview.result.PreviewResultActivity;
 import com.welbedex.serverstub.ServerStub;
 import com.welbedex.shinetools.R;
+import com.welbedex.shinetools.addstation.ManualLocationActivity;
+import com.welbedex.shinetools.addstation.common.widget.InputDialog;
 import com.welbedex.shinetools.addstation.common.widget.SelectDialog;
 import com.welbedex.shinetools.addstation.common.widget.StationLineLayout;
 import com.welbedex.shinetools.constant.Cons;
@@ -247,6 +250,19 @@ public class StationActivityTest {
         Activity shot = Robolectric.buildActivity(StationScreenShotActivity.class, record).setup().get();
         shot.findViewById(R.id.btStationScreenshotDone).performClick();
         assertEquals(shot.getString(R.string.all_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dialogsOpenWhenTheScreenTurnsAreClosedNotCrashed() {
+        ActivityController<ManualLocationActivity> controller = Robolectric.buildActivity(ManualLocationActivity.class).setup();
+        new InputDialog("Name", "", new TextView(controller.get()), 50, 1).show(controller.get().getSupportFragmentManager(), "");
+        new SelectDialog("Zone", new TextView(controller.get()), new java.util.ArrayList<>(java.util.List.of("1"))).show(controller.get().getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof InputDialog || f instanceof SelectDialog);
+        }
     }
 
     /** Builds the screen that from started, as Android would: from is paused under it. */

@@ -35,10 +35,17 @@ public class InputDialog extends BottomSheetDialogFragment implements View.OnCli
     private String tips;
     private TextView textViewValue;
     /**
-     * Defaults only; the constructor always overwrites both.
+     * Defaults only; the constructor with arguments overwrites both.
      */
     int inputNum=50;
     int inputType=InputType.TYPE_CLASS_TEXT;
+
+    /**
+     * The fragment manager rebuilds the dialog with this after a restore; the target view is
+     * lost then, so onCreate closes it.
+     */
+    public InputDialog() {
+    }
 
     /**
      * num caps the number of characters accepted, and type is an InputType mask applied to the
@@ -55,6 +62,9 @@ public class InputDialog extends BottomSheetDialogFragment implements View.OnCli
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (textViewValue == null) {
+            dismiss();
+        }
 
     }
 

@@ -32,6 +32,14 @@ public class SelectDialog extends BottomSheetDialogFragment implements View.OnCl
     private String select;
 
     /**
+     * The fragment manager rebuilds the dialog with this after a restore; the target view and the
+     * list are lost then, so onCreate closes it.
+     */
+    public SelectDialog() {
+        this(null, null, new ArrayList<>());
+    }
+
+    /**
      * The listener is set separately and must be set before the view is created for the first item
      * to be preselected.
      */
@@ -39,6 +47,14 @@ public class SelectDialog extends BottomSheetDialogFragment implements View.OnCl
         this.textViewValue = textView;
         this.title=title;
         this.datas=datas;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (textViewValue == null) {
+            dismiss();
+        }
     }
 
     @Nullable
