@@ -138,6 +138,7 @@ public class WITUSBlueToothScanActivity extends BaseActivity implements Toolbar.
      * Bluetooth events are handled only while this is true, between onResume and onPause.
      */
     private boolean isvisible = true;
+    private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
 
     //连接service
     private ServiceConnection mServiceConnection = new ServiceConnection() {
@@ -332,6 +333,7 @@ public class WITUSBlueToothScanActivity extends BaseActivity implements Toolbar.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeoutHandler.removeCallbacksAndMessages(null);
         if (isCheckDtc) {
             Intent gattServiceIntent = new Intent(this, BleService.class);
             mBleService.disconnect();
@@ -558,7 +560,7 @@ public class WITUSBlueToothScanActivity extends BaseActivity implements Toolbar.
                             // attempt, drops the link and calls reConnect. That method shows the
                             // retry dialog only once the count passes 3, which is the fourth
                             // timeout.
-                            new Handler().postDelayed(() -> {
+                            timeoutHandler.postDelayed(() -> {
                                 reConnectTimes++;
                                 dialogUpdate.dismiss();
                                 mBleService.disconnect();
