@@ -584,6 +584,7 @@ public class WITUSBlueToothScanActivity extends BaseActivity implements Toolbar.
                 break;
             case 3:
                 disconnet();
+                if (mAdapter.getData().size() == 0) break;
                 mAdapter.getData().get(pos).setStatus("disconnet");
                 mAdapter.notifyDataSetChanged();
                 //未达到重连上限时重新连接
