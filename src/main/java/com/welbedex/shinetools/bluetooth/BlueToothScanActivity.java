@@ -599,6 +599,7 @@ public class BlueToothScanActivity extends BaseActivity implements Toolbar.OnMen
                 break;
             case BleConnectStateEventMessage.BLUE_CONNECT_FAIL://断开连接
                 disconnet();
+                if (mAdapter.getData().size() == 0) break;
                 BleBean bleBean = mAdapter.getData().get(pos);
                 bleBean.setStatus("disconnet");
                 mAdapter.notifyDataSetChanged();
