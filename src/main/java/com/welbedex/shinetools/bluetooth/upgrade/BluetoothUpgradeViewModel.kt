@@ -113,12 +113,12 @@ class BluetoothUpgradeViewModel(application: Application, args: Bundle?) :
         BluetoothUpgradeManager.collectorLocalUpgradeFile(collectorType, currentVersion)
     }
     /**
-     * Null when the pair has no second file or that file is not on disk. Otherwise it is split
-     * once and cached for every later upgrade() call.
+     * Null when the pair has no second file or that file is not on disk or is shorter than the
+     * 20-byte header. Otherwise it is split once and cached for every later upgrade() call.
      */
     private val fileBuffer by lazy {
         diffFilePair.second?.takeIf {
-            it.exists()
+            it.exists() && it.length() >= 20
         }?.let {
             BluetoothUpgradeManager.splitFile(it)
         }

@@ -21,6 +21,10 @@ import com.welbedex.shinetools.bluetooth.BleService
 import com.welbedex.shinetools.bluetooth.BlueToothScanActivity
 import com.welbedex.shinetools.modbusbox.ModbusUtil
 import com.welbedex.shinetools.module.ManulInputActivity
+import com.google.gson.Gson
+import com.welbedex.shinetools.bluetooth.upgrade.data.BluetoothBean
+import com.welbedex.shinetools.bluetooth.upgrade.download.DownLoadManager
+import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The search offers a WiLan-X2 the server's newer release; its upgrade screen sends it over BLE, polls the device's progress to 100 and goes on to manual input. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +101,21 @@ class BluetoothUpgradeTest {
         while (next.component == null) next = shadowOf(screen).nextStartedActivity
         assertEquals(ManulInputActivity::class.java.name, next.component!!.className)
         assertEquals("DEVSTUB001", next.getStringExtra("scan_result"))
+    }
+
+    /** A release file cut short of its 20-byte header: the upgrade says the file is missing instead of failing. */
+    @Test
+    fun aTruncatedReleaseFileIsReportedMissing() {
+        BluetoothUpgradeManager.bluetoothBean = Gson().fromJson("{\"obj\":{\"datalogWifiFile\":{\"wiLan-x2_version2\":\"2.0.0\",\"wiLan-x2_1\":\"/f/wilanx2.bin\"}}}", BluetoothBean::class.java)
+        val file = File(DownLoadManager.datalog_dir, "wiLan-x2_version2/2.0.0/wilanx2.bin")
+        file.parentFile!!.mkdirs()
+        file.writeBytes(ByteArray(10))
+        val offer = Intent().putExtra("device_type", 13).putExtra("currentVersion", "1.0.0")
+        val screen = Robolectric.buildActivity(BluetoothUpgradeActivity::class.java, offer).setup().get()
+        screen.findViewById<View>(R.id.confirm_upgrade)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("file does not exist", ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        BluetoothUpgradeManager.bluetoothBean = null
     }
 
     private fun await(millis: Long = 8000, done: () -> Boolean) {
