@@ -34,13 +34,13 @@ class DiagnosisResultActivity : CommonActivity<ActivityDiagnosisResultBinding, D
      */
     override fun initImmersionBar() {
         ImmersionBar.with(this)
+            .reset()
             .transparentStatusBar()
             .transparentNavigationBar()
             .transparentBar()
             .fullScreen(true)
             .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
             .fitsSystemWindows(true)
-            .reset()
             .init()
     }
 
