@@ -44,12 +44,13 @@ class DiagnosisActivity : CommonActivity<ActivityDiagnosisBinding, DiagnosisView
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
+            .reset()
             .transparentStatusBar()
             .transparentNavigationBar()
             .transparentBar()
             .fullScreen(true)
             .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
             .fitsSystemWindows(true)
-            .reset().init()
+            .init()
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -62,6 +63,7 @@ public class DiagnosisActivityTest {
         assertEquals(DiagnosisActivity.class.getName(), next.getComponent().getClassName());
 
         DiagnosisActivity screen = Robolectric.buildActivity(DiagnosisActivity.class, next).setup().get();
+        assertFalse(screen.getWindow().getDecorView().getRootWindowInsets().isVisible(WindowInsets.Type.statusBars()));   // full screen
         ActivityDiagnosisBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.diagnosis_list));
         View start = ((ViewGroup) binding.diagnosisView.getParent()).getChildAt(4);   // the start text
         start.performClick();
