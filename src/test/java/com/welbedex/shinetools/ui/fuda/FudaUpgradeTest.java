@@ -79,13 +79,7 @@ public class FudaUpgradeTest {
     /** The upgrade prompt open when the screen turns: the recreated screen shows no prompt without its version and listener. */
     @Test
     public void thePromptOpenWhenTheScreenTurnsIsNotLeftWithoutItsVersion() throws Exception {
-        System.setProperty("shinetools.server", "http://127.0.0.1:" + ServerStub.start(0));
-        ServerStub.plants.add(Map.of("plantId", 5, "userName", "anna"));
-        ServerStub.packages.add(Map.of("fileName", "FD-3.1.bin", "version", "3.1", "deviceTypeIndicate", "FD", "bytes", new byte[64]));
-        ServerStub.answer("/api/v3/device/addDevice", Map.of("plantId", "5", "sn", "FD12345678", "version", "1.0", "signal", "-70"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FudaDataloggerUpgradeActivity.class)
-                .putExtra("key_datalogger_sn", "FD12345678");
-        ActivityController<FudaDataloggerUpgradeActivity> screen = Robolectric.buildActivity(FudaDataloggerUpgradeActivity.class, intent).setup();
+        ActivityController<FudaDataloggerUpgradeActivity> screen = openWithOnePackage();
         TextView version = screen.get().findViewById(R.id.tv_current_version);
         await(() -> version.getText().toString().endsWith("1.0"));
         screen.get().findViewById(R.id.tv_upgrade).performClick();
@@ -101,13 +95,7 @@ public class FudaUpgradeTest {
     /** The progress goes on when the screen turns; a closed screen is told nothing late. */
     @Test
     public void theProgressGoesOnWhenTheScreenTurnsOrCloses() throws Exception {
-        System.setProperty("shinetools.server", "http://127.0.0.1:" + ServerStub.start(0));
-        ServerStub.plants.add(Map.of("plantId", 5, "userName", "anna"));
-        ServerStub.packages.add(Map.of("fileName", "FD-3.1.bin", "version", "3.1", "deviceTypeIndicate", "FD", "bytes", new byte[64]));
-        ServerStub.answer("/api/v3/device/addDevice", Map.of("plantId", "5", "sn", "FD12345678", "version", "1.0", "signal", "-70"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FudaDataloggerUpgradeActivity.class)
-                .putExtra("key_datalogger_sn", "FD12345678");
-        ActivityController<FudaDataloggerUpgradeActivity> screen = Robolectric.buildActivity(FudaDataloggerUpgradeActivity.class, intent).setup();
+        ActivityController<FudaDataloggerUpgradeActivity> screen = openWithOnePackage();
         View upgrade = screen.get().findViewById(R.id.tv_upgrade);
         await(() -> upgrade.getVisibility() == View.VISIBLE && upgrade.isEnabled());
         screen.get().upgrade();
@@ -126,6 +114,18 @@ public class FudaUpgradeTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse(called[0]);
+    }
+
+    /** The upgrade screen of a datalogger on version 1.0, with one newer package (3.1) on the server. */
+    private static ActivityController<FudaDataloggerUpgradeActivity> openWithOnePackage() throws Exception {
+        System.setProperty("shinetools.server", "http://127.0.0.1:" + ServerStub.start(0));
+        ServerStub.plants.add(Map.of("plantId", 5, "userName", "anna"));
+        ServerStub.packages.add(Map.of("fileName", "FD-3.1.bin", "version", "3.1", "deviceTypeIndicate", "FD", "bytes", new byte[64]));
+        ServerStub.answer("/api/v3/device/addDevice", Map.of("plantId", "5", "sn", "FD12345678", "version", "1.0", "signal", "-70"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FudaDataloggerUpgradeActivity.class)
+                .putExtra("key_datalogger_sn", "FD12345678");
+        ActivityController<FudaDataloggerUpgradeActivity> screen = Robolectric.buildActivity(FudaDataloggerUpgradeActivity.class, intent).setup();
+        return screen;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
