@@ -247,6 +247,18 @@ public class WITSettingsTest {
     }
 
     @Test
+    public void basicSettingBaudRateRowWritesTheCodeItReadsBack() throws Exception {
+        controller = Robolectric.buildActivity(WITBasicSettingActivity.class).setup();
+        WITBasicSettingActivity screen = (WITBasicSettingActivity) controller.get();
+        List<ALLSettingBean> rows = ((DeviceSettingAdapter) ((RecyclerView) screen.findViewById(R.id.rv_system)).getAdapter()).getData();
+        await(() -> rows.get(6).getValueStr() != null);
+
+        screen.onItemClick(null, null, 0);
+        find(dialog(), ListView.class).get(0).performItemClick(null, 1, 1);
+        await(() -> device.holding[22] == 0x04);
+    }
+
+    @Test
     public void afciSwitchStillWritesAfterTheScreenPausesAndResumes() throws Exception {
         device.holding[541] = 0xa5;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WITAFCIActivity.class)

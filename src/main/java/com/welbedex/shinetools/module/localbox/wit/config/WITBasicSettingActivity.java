@@ -415,9 +415,9 @@ public class WITBasicSettingActivity extends BaseActivity implements BaseQuickAd
                         usParamsetAdapter.notifyDataSetChanged();
                         type = 1;
                         int[] funSet = allSettingBean.getFunSet();
-                        // Slot 2 of the write frame takes the chosen list index as the register
-                        // value.
-                        funSet[2] = position;
+                        // Writes 0x00 for the first item and 0x04 otherwise, the codes parseMax
+                        // reads back as items[0] and items[1].
+                        funSet[2] = position == 0 ? 0x00 : 0x04;
                         manager.sendMsg(funSet);
                         return true;
                     })
