@@ -912,9 +912,9 @@ public class BlueToothScanActivity extends BaseActivity implements Toolbar.OnMen
             circleDialog.dialogDismiss();
             Intent intent = new Intent(this, WilanX2ChildrenActivity.class);
             Bundle bundle = new Bundle();
-            // This needs wilanX2ChildrenData from parameter 102 of the 0x19 reply. getVersion asks
-            // for 102 only when the type is 13.
-            bundle.putString("wilanX2Children", wilanX2ChildrenData.getValue());
+            // wilanX2ChildrenData is parameter 102 of the 0x19 reply (getVersion asks for 102 only
+            // when the type is 13). A reply without it passes none, and the children screen reads its own.
+            bundle.putString("wilanX2Children", wilanX2ChildrenData == null ? null : wilanX2ChildrenData.getValue());
             bundle.putInt("device_type", datalogType);
             intent.putExtras(bundle);
             startActivity(intent);

@@ -69,6 +69,22 @@ class BlueToothScanTest {
         assertEquals(device.params[102], next.getStringExtra("wilanX2Children"))
     }
 
+    /** A WiLan-X2 whose 0x19 reply has no parameter 102 still goes on to its children list. */
+    @Test
+    fun wiLanX2WithoutChildrenParameterStillRoutes() {
+        val device = DeviceStub.start(0)
+        device.params[13] = "13"
+        device.params[21] = "1.0.0"
+        val tutorial = routes.entry(device, CollectorTypeEnum.SHINEWILAN_X2)
+        routes.texts(tutorial.window.decorView).first { it.text == tutorial.getString(R.string.e2_start_scan) }.performClick()
+        val preview = routes.next(tutorial)
+        DataBindingUtil.findBinding<ActivityWilanX2Preview2Binding>(preview.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
+            .previewManualInput.performClick()
+        val screen = routes.enterSerial(routes.next(preview))
+        routes.await { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(WilanX2ChildrenActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
     /** A ShineMaster-X older than the server's master package is offered it; the upgrade page sends it to the datalogger. */
     @Test
     fun shineMasterXGetsTheServersPackageOnItsUpgradePage() {
