@@ -34,7 +34,6 @@ import butterknife.OnClick;
 
 import com.clj.fastble.BleManager;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.welbedex.common.core.environment.EnvironmentManager;
 import com.welbedex.common.core.manager.AppManager;
 import com.welbedex.okgrowatt.code.ProtocolCode;
@@ -973,7 +972,9 @@ public class BlueToothScanActivity extends BaseActivity implements Toolbar.OnMen
                     int start = downloadUrl.lastIndexOf("/") + 1;
                     int end = downloadUrl.lastIndexOf(".zip");
                     service_version = downloadUrl.substring(start, end);
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
+                    // An answer without a package or a ".zip" address leaves service_version
+                    // unset, which checkMasterXUpdate reports.
                     e.printStackTrace();
                 }
 

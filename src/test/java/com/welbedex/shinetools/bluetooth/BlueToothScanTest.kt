@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** From the start's ShineWiLan-X2 and ShineMaster-X entries, the Bluetooth search lists the datalogger it hears; picking it connects, sends the key and routes by the datalogger type. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +84,20 @@ class BlueToothScanTest {
         val screen = routes.enterSerial(routes.next(preview))
         routes.await { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(WilanX2ChildrenActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    /** A master package address without ".zip" gives no server version: picking the ShineMaster-X says so instead of crashing. */
+    @Test
+    fun shineMasterXWithPackageAddressWithoutZipReportsNoServerVersion() {
+        System.setProperty("shinetools.server", "http://127.0.0.1:" + ServerStub.start(0))
+        ServerStub.packages.add(mapOf("fileName" to "2.0.0.bin", "version" to "2.0.0", "deviceModelCode" to "9d4dae", "bytes" to ByteArray(10)))
+        val device = DeviceStub.start(0)
+        device.params[13] = "11"
+        device.params[21] = "1.0.0"
+        val search = routes.entry(device, CollectorTypeEnum.SHINEMASTER_X) as BlueToothScanActivity
+        routes.await { BlueToothScanActivity::class.java.getDeclaredField("downloadUrl").apply { isAccessible = true }.get(search) != null }
+        routes.pick(search.findViewById(R.id.rlv_bluetooth)!!, 0)
+        routes.await { ShadowToast.getTextOfLatestToast() == search.getString(R.string.m474等待从服务器获取编码超时) }
     }
 
     /** A ShineMaster-X older than the server's master package is offered it; the upgrade page sends it to the datalogger. */
