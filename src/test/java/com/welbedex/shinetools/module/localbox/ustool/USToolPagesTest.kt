@@ -7,14 +7,19 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.welbedex.devicestub.DeviceStub
 import com.welbedex.shinetools.R
 import com.welbedex.shinetools.StartRoutes
+import com.welbedex.shinetools.module.localbox.ustool.bean.ControlParam
+import com.welbedex.shinetools.module.localbox.ustool.dialog.ControlInputDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -69,5 +74,18 @@ class USToolPagesTest {
         assertEquals(View.GONE, page.findViewById<View>(R.id.tv_ssid)!!.visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.et_password)!!.visibility)
         assertEquals(page.getString(R.string.android_key3047), page.findViewById<TextView>(R.id.tv_cable_tips)!!.text.toString())
+    }
+
+    /** A value dialog open when the screen turns is closed, not crashed, as its parameter is not kept. */
+    @Test
+    fun valueDialogOpenWhenTheScreenTurnsIsClosed() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val param = ControlParam.newInstanceForInputType(6, 3274, "Fail-safe current", "A", 0, 100, 0, false)
+        ControlInputDialog.show(controller.get().supportFragmentManager, param, listOf(param)) { _, _ -> }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag(ControlInputDialog::class.java.name))
     }
 }

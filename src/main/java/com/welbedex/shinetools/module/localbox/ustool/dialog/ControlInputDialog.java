@@ -89,7 +89,8 @@ public class ControlInputDialog extends DialogFragment {
 
     /**
      * controlParam and the list are set only here, and initView reads controlParam, so the dialog
-     * must be opened through this method.
+     * must be opened through this method; one the system recreates without them is closed in
+     * onCreate.
      */
     public static ControlInputDialog show(FragmentManager manager, ControlParam controlParam, List<ControlParam> controlParams, OnInputValueListener onInputValueListener) {
         ControlInputDialog dialog = new ControlInputDialog();
@@ -98,6 +99,14 @@ public class ControlInputDialog extends DialogFragment {
         dialog.controlParamList = controlParams;
         dialog.show(manager, ControlInputDialog.class.getName());
         return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (controlParam == null) {
+            dismiss();
+        }
     }
 
     @Override
