@@ -11,8 +11,8 @@ import java.util.List;
 /**
  * Device information of the SPH and SPA inverters: holding 0-124 and input 0-124 parsed as
  * MaxDeviceInfoActivity parses them, input 1000-1124 (storage values) as the SPH UP and SPA tool
- * pages parse it, and input 3000-3124 as funs[3], the read the BDC row needs. Row titles follow
- * MaxDeviceInfoActivity's.
+ * pages parse it, and input 3000-3124 (BMS version, BDC status) as MaxDeviceInfoActivity parses it,
+ * which is also funs[3], the read the BDC row needs. Row titles follow MaxDeviceInfoActivity's.
  */
 public class SphDeviceInfoActivity extends BaseSphInfoActivity {
 
@@ -101,6 +101,9 @@ public class SphDeviceInfoActivity extends BaseSphInfoActivity {
                 break;
             case 2:
                 RegisterParseUtil.parseInput1kT1124Mix(mMaxData, data);
+                break;
+            case 3:
+                ParseUtils.parseInput3000To3124DeviceInfo(mMaxData, data);
                 break;
         }
     }

@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The SPH device-information page, opened as the tool pages open their screens, shows the serial and firmware the device holds. */
+/**
+ * The SPH device-information page, opened as the tool pages open their screens, shows the serial and
+ * firmware the device holds, and keeps the BDC status its fourth read (input 3000-3124) returns.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SphDeviceInfoActivityTest {
     @After
@@ -37,6 +40,7 @@ public class SphDeviceInfoActivityTest {
         ModbusUtil.setLocalDebugMode(0);
         DeviceStub.putAscii(device.holding, 23, "SPH0000001");
         DeviceStub.putAscii(device.holding, 9, "RB2.0");
+        device.input[3118] = 1;
 
         Intent start = new Intent().putExtra("title", "").putExtra("isTlxhus", true).putExtra("deviceType", "SPH 3-6K");
         SphDeviceInfoActivity a = Robolectric.buildActivity(SphDeviceInfoActivity.class, start).setup().get();
@@ -49,5 +53,6 @@ public class SphDeviceInfoActivityTest {
         }
         assertEquals("SPH0000001", adapter.getData().get(1).getContent());
         assertEquals("()RB2.0", adapter.getData().get(3).getContent());
+        assertEquals(1, a.mMaxData.getBdcStatus());
     }
 }
