@@ -2,13 +2,15 @@ package com.welbedex.shinetools.module.localbox.sph10k.config;
 
 import com.welbedex.shinetools.R;
 import com.welbedex.shinetools.module.localbox.sphup.SPHUPParseUtils;
+import com.welbedex.shinetools.module.localbox.wit.utils.ParseUtils;
 
 import java.util.ArrayList;
 
 /**
  * Device information of the SPH 10K inverters, opened from SPHXToolsActivity: the blocks that page
  * reads (holding 0-124, input 0-124 and 1000-1124, parsed by SPHXParseUtils as it does) and input
- * 3000-3124 as funs[3], the read the BDC row needs. Row titles follow MaxDeviceInfoActivity's.
+ * 3000-3124 (BMS version, BDC status), parsed as MaxDeviceInfoActivity parses it, which is also
+ * funs[3], the read the BDC row needs. Row titles follow MaxDeviceInfoActivity's.
  */
 public class SPHXDeviceInfoActivity extends BaseSPHXInfoActivity {
 
@@ -98,6 +100,9 @@ public class SPHXDeviceInfoActivity extends BaseSPHXInfoActivity {
             case 2:
                 SPHXParseUtils.parseInput1000To1124DeviceInfo(mMaxData, bytes);
                 SPHUPParseUtils.parseInput1000To1124SPHUP(mMaxData, bytes);
+                break;
+            case 3:
+                ParseUtils.parseInput3000To3124DeviceInfo(mMaxData, bytes);
                 break;
         }
     }

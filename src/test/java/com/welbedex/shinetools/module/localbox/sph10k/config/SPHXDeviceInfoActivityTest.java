@@ -27,8 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * The SPH 10K tool page's device-information row opens the information page, which shows the serial
- * and firmware the device holds; its BDC row reads the BDC status and opens the BDC page.
+ * The SPH 10K tool page's device-information row opens the information page, which shows the serial,
+ * firmware and BMS version (input 3105 and 3116) the device holds; its BDC row reads the BDC status
+ * and opens the BDC page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SPHXDeviceInfoActivityTest {
@@ -46,6 +47,8 @@ public class SPHXDeviceInfoActivityTest {
         DeviceStub.putAscii(device.holding, 23, "SPHX000001");
         DeviceStub.putAscii(device.holding, 9, "RA1.0");
         device.input[3118] = 1;
+        device.input[3105] = 5;
+        DeviceStub.putAscii(device.input, 3116, "ZE");
 
         Intent start = new Intent().putExtra("title", "SPH 10000TL-HU").putExtra("deviceType", "SPH 10K TL-X");
         ActivityController<SPHXToolsActivity> toolsPage = Robolectric.buildActivity(SPHXToolsActivity.class, start).setup();
@@ -71,6 +74,7 @@ public class SPHXDeviceInfoActivityTest {
         }
         assertEquals("SPHX000001", adapter.getData().get(1).getContent());
         assertEquals("RA1.0", adapter.getData().get(3).getContent());
+        assertEquals("ZE5", adapter.getData().get(5).getContent());
 
         a.findViewById(R.id.tvTitleBdc).performClick();
         Intent bdc = null;
