@@ -94,6 +94,19 @@ class PreviewScreensTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** After the screen turns, scanning again closes the screen shown, not the one the turn destroyed. */
+    @Test
+    fun scanningAgainAfterTheScreenTurnsClosesTheShownScreen() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PreviewResultActivity::class.java)
+            .putExtras(Bundle().apply { putSerializable(PreviewResultViewModel.RESULT_KEY, PreviewResultData("INV0000001", "COL0000001", "ABCDE", false)) })
+        val controller = Robolectric.buildActivity(PreviewResultActivity::class.java, intent).setup()
+        bindingOf(controller.get()).viewModel!!.activity
+
+        controller.recreate()
+        controller.get().findViewById<View>(R.id.preview_result_scan)!!.performClick()
+        assertTrue(controller.get().isFinishing)
+    }
+
     /** An added collector whose typed serial is shorter than eight characters still goes on to its Wi-Fi setup. */
     @Test
     fun confirmingAShortCollectorSerialOpensWifiSetup() {

@@ -43,11 +43,10 @@ abstract class CommonViewModel<M : CommonModel>(application: Application, args: 
     /**
      * 获取当前的CommonActivity
      */
-    val activity: CommonActivity<*,*> by lazy {
-        // Resolved once, on first access; the cast throws ClassCastException if the current
-        // activity is not a CommonActivity.
+    val activity: CommonActivity<*,*> get() =
+        // Resolved on each access, so a screen recreated on rotation is the one returned; the cast
+        // throws ClassCastException if the current activity is not a CommonActivity.
         AppManager.currentActivity() as CommonActivity<*,*>
-    }
 
     /**
      * 在当前ViewModel中启动协程
