@@ -462,6 +462,15 @@ public class AddStationFragment extends Fragment implements View.OnClickListener
      */
     double lat = -1;
     double lng = -1;
+    private LocationListener mLocationListener;
+
+    @Override
+    public void onDestroy() {
+        if (mLocationListener != null) {
+            ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mLocationListener);
+        }
+        super.onDestroy();
+    }
 
     /**
      * 获取本地位置信息
@@ -505,14 +514,16 @@ public class AddStationFragment extends Fragment implements View.OnClickListener
             }
             Location location = locationManager.getLastKnownLocation(bestProvider);
             if (location == null) {
-                // Registers network updates every 1000 ms or 10 m. The listener ignores every
-                // update, so the re-read below only gets a fix the system already holds.
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 10, new LocationListener() {
+                // Registers network updates every 1000 ms or 10 m. The listener takes nothing from
+                // them and stops them at the first fix (onDestroy stops them otherwise), so the
+                // re-read below only gets a fix the system already holds.
+                if (mLocationListener == null) mLocationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
-
+                        locationManager.removeUpdates(this);
                     }
-                });
+                };
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 10, mLocationListener);
                 location = locationManager.getLastKnownLocation(bestProvider);
             }
             // If no fix exists, lat and lng stay -1 and the location line is left unchanged.

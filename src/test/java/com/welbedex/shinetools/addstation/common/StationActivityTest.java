@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -225,6 +226,27 @@ public class StationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(48.1, station.lat, 0);
         assertTrue(((StationLineLayout) station.requireView().findViewById(R.id.layoutAddStationFragmentLocation)).getTextInfo().getText().toString().contains("lat:48.1"));
+    }
+
+    @Test
+    public void locationUpdatesAskedForWithoutAFixStopAtTheFixOrWithTheScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildActivity(StationActivity.class).setup(); // the plant page looks the place up, with no fix yet
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(location).getLocationUpdateListeners().size());
+        shadowOf(location).simulateLocation(LocationManager.NETWORK_PROVIDER, new Location(LocationManager.NETWORK_PROVIDER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
+
+        shadowOf(location).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ActivityController<StationActivity> again = Robolectric.buildActivity(StationActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(location).getLocationUpdateListeners().size());
+        again.pause().stop().destroy();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
