@@ -547,32 +547,37 @@ public class AddStationFragment extends Fragment implements View.OnClickListener
      */
     private void getAddress(double lat, double lng) {
         Geocoder gc = new Geocoder(getContext(), Locale.getDefault());
-        // 获取位置
-        List<Address> addresses = null;
-        try {
-            // Asks for at most one address. Geocoder runs on the calling thread, and an
-            // IOException leaves the location text unchanged.
-            addresses = gc.getFromLocation(lat, lng, 1);
-            if (addresses != null && addresses.size() > 0) {
-                Address address = addresses.get(0);
-                //直接获取对应字段
-                String countryName = address.getCountryName();
-                String countryCode = address.getCountryCode();
-                String adminArea = address.getAdminArea();
-                String locality = address.getLocality();
-                // A missing locality, including the literal text "null", shows only coordinates,
-                // such as "(lat:22.5;lng:113.9)". The registration city is set only when a
-                // locality exists.
-                if (TextUtils.isEmpty(locality) || "null".equals(locality)) {
-                    layoutLocate.getTextInfo().setText("(lat:" + lat + ";lng:" + lng + ")");
-                } else {
-                    Cons.regMap.setRegCity(locality);
-                    layoutLocate.getTextInfo().setText(locality + "(lat:" + lat + ";lng:" + lng + ")");
+        // Geocoder waits on the network, so it runs on its own thread and the line is filled
+        // back on the view's thread.
+        new Thread(() -> {
+            // 获取位置
+            List<Address> addresses = null;
+            try {
+                // Asks for at most one address. An IOException leaves the location text unchanged.
+                addresses = gc.getFromLocation(lat, lng, 1);
+                if (addresses != null && addresses.size() > 0) {
+                    Address address = addresses.get(0);
+                    //直接获取对应字段
+                    String countryName = address.getCountryName();
+                    String countryCode = address.getCountryCode();
+                    String adminArea = address.getAdminArea();
+                    String locality = address.getLocality();
+                    // A missing locality, including the literal text "null", shows only coordinates,
+                    // such as "(lat:22.5;lng:113.9)". The registration city is set only when a
+                    // locality exists.
+                    layoutLocate.post(() -> {
+                        if (TextUtils.isEmpty(locality) || "null".equals(locality)) {
+                            layoutLocate.getTextInfo().setText("(lat:" + lat + ";lng:" + lng + ")");
+                        } else {
+                            Cons.regMap.setRegCity(locality);
+                            layoutLocate.getTextInfo().setText(locality + "(lat:" + lat + ";lng:" + lng + ")");
+                        }
+                    });
                 }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        }).start();
 
     }
 

@@ -2,6 +2,7 @@ package com.welbedex.shinetools.addstation.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -52,12 +55,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -247,6 +255,37 @@ public class StationActivityTest {
         assertEquals(1, shadowOf(location).getLocationUpdateListeners().size());
         again.pause().stop().destroy();
         assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
+    }
+
+    /** The geocoder service, which waits on the network: it notes the thread that asks it. */
+    @Implements(Geocoder.class)
+    public static class MunichGeocoder {
+        static Thread asked;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            asked = Thread.currentThread();
+            Address address = new Address(Locale.GERMANY);
+            address.setLocality("Munich");
+            return List.of(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = MunichGeocoder.class)
+    public void placeOfAFixIsLookedUpOffTheScreensThread() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.1);
+        fix.setLongitude(11.6);
+        shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(location).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        StationActivity a = Robolectric.buildActivity(StationActivity.class).setup().get();
+        TextView line = ((StationLineLayout) a.stationPageAdapter.createFragment(1).requireView().findViewById(R.id.layoutAddStationFragmentLocation)).getTextInfo();
+        await(() -> line.getText().toString().equals("Munich(lat:48.1;lng:11.6)"));
+        assertNotEquals(Looper.getMainLooper().getThread(), MunichGeocoder.asked);
     }
 
     @Test
