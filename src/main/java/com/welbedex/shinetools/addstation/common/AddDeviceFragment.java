@@ -80,6 +80,12 @@ public class AddDeviceFragment extends Fragment implements View.OnClickListener,
         launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (type == 0) {
                 if (result.getData() != null && !result.getData().getStringExtra("username").isEmpty()) {
+                    // Another user's plant would not belong to the new user, so it is picked again.
+                    if (!result.getData().getStringExtra("username").equals(userName)) {
+                        pId = stationActivity.pId = -1;
+                        plantName = stationActivity.plantName = null;
+                        layoutStation.getTextInfo().setText("");
+                    }
                     userName = result.getData().getStringExtra("username");
                     layoutUser.getTextInfo().setText(userName);
                     // The picker returns serverId as text, so it must hold a parsable integer,

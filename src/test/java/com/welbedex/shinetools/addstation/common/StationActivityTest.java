@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -286,6 +287,27 @@ public class StationActivityTest {
         TextView line = ((StationLineLayout) a.stationPageAdapter.createFragment(1).requireView().findViewById(R.id.layoutAddStationFragmentLocation)).getTextInfo();
         await(() -> line.getText().toString().equals("Munich(lat:48.1;lng:11.6)"));
         assertNotEquals(Looper.getMainLooper().getThread(), MunichGeocoder.asked);
+    }
+
+    @Test
+    public void anotherUserPickedOnTheDevicePageDropsTheEarlierUsersPlant() {
+        StationActivity a = Robolectric.buildActivity(StationActivity.class).setup().get();
+        a.userName = "installer";
+        a.serverId = 1;
+        a.plantName = "Barn";
+        a.pId = 7;
+        ((ViewPager2) a.findViewById(R.id.viewPageStationActivity)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = a.stationPageAdapter.createFragment(2).requireView();
+        page.findViewById(R.id.layoutAddDeviceFragmentAddress).performClick();
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("username", "bert").putExtra("serverId", "2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((StationLineLayout) page.findViewById(R.id.layoutAddDeviceFragmentCountry)).getTextInfo().getText().toString());
+        shadowOf(a).clearNextStartedActivities(); // the user picker
+        page.findViewById(R.id.layoutAddDeviceFragmentDevice).performClick();
+        assertEquals(a.getString(R.string.m请选择电站), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity()); // no preview for bert with Barn
     }
 
     @Test
