@@ -126,6 +126,13 @@ public class AddDeviceFragment extends Fragment implements View.OnClickListener,
         // Reloads picks from the activity, which keeps them across view recreation. serverId is
         // restored together with the user.
         if (stationActivity.userName != null && !stationActivity.userName.isEmpty()) {
+            // A user picked on another page drops the plant held here; the activity's, if any,
+            // is restored below.
+            if (!stationActivity.userName.equals(userName)) {
+                pId = -1;
+                plantName = null;
+                layoutStation.getTextInfo().setText("");
+            }
             userName = stationActivity.userName;
             serverId = stationActivity.serverId;
             layoutUser.getTextInfo().setText(userName);

@@ -117,6 +117,11 @@ public class AddStationFragment extends Fragment implements View.OnClickListener
                         serverId = Integer.parseInt(result.getData().getStringExtra("serverId"));
                         LogUtil.i("xzx-serverid:" + serverId);
                         //保存返回的用户数据
+                        // A plant held for another user would not belong to this one.
+                        if (!user.equals(stationActivity.userName)) {
+                            stationActivity.pId = -1;
+                            stationActivity.plantName = null;
+                        }
                         stationActivity.userName = result.getData().getStringExtra("username");
                         // Copied into the activity so onResume can restore the user if this view
                         // is rebuilt.

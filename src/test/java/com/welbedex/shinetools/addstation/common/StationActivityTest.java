@@ -311,6 +311,31 @@ public class StationActivityTest {
     }
 
     @Test
+    public void anotherUserPickedBackOnThePlantPageDropsTheEarlierUsersPlant() {
+        StationActivity a = Robolectric.buildActivity(StationActivity.class).setup().get();
+        a.userName = "installer";
+        a.serverId = 1;
+        a.plantName = "Barn";
+        a.pId = 7;
+        ViewPager2 pager = a.findViewById(R.id.viewPageStationActivity);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(1, false); // back to the plant page
+        shadowOf(Looper.getMainLooper()).idle();
+        a.stationPageAdapter.createFragment(1).requireView().findViewById(R.id.layoutAddStationFragmentBelong).performClick();
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("username", "bert").putExtra("serverId", "2"));
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = a.stationPageAdapter.createFragment(2).requireView();
+        assertEquals("bert", ((StationLineLayout) page.findViewById(R.id.layoutAddDeviceFragmentAddress)).getTextInfo().getText().toString());
+        assertEquals("", ((StationLineLayout) page.findViewById(R.id.layoutAddDeviceFragmentCountry)).getTextInfo().getText().toString());
+        shadowOf(a).clearNextStartedActivities(); // the user picker
+        page.findViewById(R.id.layoutAddDeviceFragmentDevice).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity()); // no preview for bert with Barn
+    }
+
+    @Test
     public void userPickedBeforeTheDevicePageIsBuiltOpensThePlantPicker() {
         StationActivity a = Robolectric.buildActivity(StationActivity.class).setup().get();
         a.userName = "installer"; // picked, no plant yet
