@@ -1,5 +1,6 @@
 package com.welbedex.shinetools.bluetooth
 
+import android.app.Activity
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -43,6 +44,16 @@ class BlueToothScanTest {
         ServerStub.stop()
     }
 
+    /** Its tutorial, then the code scan's manual entry, then the serial: the search connects to it by name. */
+    private fun openWiLanX2Search(device: DeviceStub): Activity {
+        val tutorial = routes.entry(device, CollectorTypeEnum.SHINEWILAN_X2)
+        routes.texts(tutorial.window.decorView).first { it.text == tutorial.getString(R.string.e2_start_scan) }.performClick()
+        val preview = routes.next(tutorial)
+        DataBindingUtil.findBinding<ActivityWilanX2Preview2Binding>(preview.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
+            .previewManualInput.performClick()
+        return routes.enterSerial(routes.next(preview))
+    }
+
     @Test
     fun wiLanX2EntryFindsTheDataloggerByItsSerialAndRoutes() {
         val device = DeviceStub.start(0)
@@ -50,13 +61,7 @@ class BlueToothScanTest {
         device.params[13] = "13"
         device.params[21] = "1.0.0"
         device.params[102] = "1:1-1-1-INVSN00001-5100-1-1"
-        // Its tutorial, then the code scan's manual entry, then the serial: the search connects to it by name.
-        val tutorial = routes.entry(device, CollectorTypeEnum.SHINEWILAN_X2)
-        routes.texts(tutorial.window.decorView).first { it.text == tutorial.getString(R.string.e2_start_scan) }.performClick()
-        val preview = routes.next(tutorial)
-        DataBindingUtil.findBinding<ActivityWilanX2Preview2Binding>(preview.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
-            .previewManualInput.performClick()
-        val screen = routes.enterSerial(routes.next(preview))
+        val screen = openWiLanX2Search(device)
         val rows = (screen.findViewById<RecyclerView>(R.id.rlv_bluetooth)!!.adapter as BlueToothAdapter).data
         assertEquals(listOf("DEVSTUB001"), rows.map { it.bleName })
         routes.await { device.params[54] != null && rows[0].status == "conneted" }
@@ -76,12 +81,7 @@ class BlueToothScanTest {
         val device = DeviceStub.start(0)
         device.params[13] = "13"
         device.params[21] = "1.0.0"
-        val tutorial = routes.entry(device, CollectorTypeEnum.SHINEWILAN_X2)
-        routes.texts(tutorial.window.decorView).first { it.text == tutorial.getString(R.string.e2_start_scan) }.performClick()
-        val preview = routes.next(tutorial)
-        DataBindingUtil.findBinding<ActivityWilanX2Preview2Binding>(preview.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
-            .previewManualInput.performClick()
-        val screen = routes.enterSerial(routes.next(preview))
+        val screen = openWiLanX2Search(device)
         routes.await { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(WilanX2ChildrenActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }

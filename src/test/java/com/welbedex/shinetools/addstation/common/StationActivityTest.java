@@ -291,11 +291,7 @@ public class StationActivityTest {
 
     @Test
     public void anotherUserPickedOnTheDevicePageDropsTheEarlierUsersPlant() {
-        StationActivity a = Robolectric.buildActivity(StationActivity.class).setup().get();
-        a.userName = "installer";
-        a.serverId = 1;
-        a.plantName = "Barn";
-        a.pId = 7;
+        StationActivity a = withInstallersPlant();
         ((ViewPager2) a.findViewById(R.id.viewPageStationActivity)).setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         View page = a.stationPageAdapter.createFragment(2).requireView();
@@ -312,11 +308,7 @@ public class StationActivityTest {
 
     @Test
     public void anotherUserPickedBackOnThePlantPageDropsTheEarlierUsersPlant() {
-        StationActivity a = Robolectric.buildActivity(StationActivity.class).setup().get();
-        a.userName = "installer";
-        a.serverId = 1;
-        a.plantName = "Barn";
-        a.pId = 7;
+        StationActivity a = withInstallersPlant();
         ViewPager2 pager = a.findViewById(R.id.viewPageStationActivity);
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -374,6 +366,16 @@ public class StationActivityTest {
     }
 
     /** Builds the screen that from started, as Android would: from is paused under it. */
+    /** The wizard with the user "installer" and that user's plant "Barn" already picked. */
+    private static StationActivity withInstallersPlant() {
+        StationActivity a = Robolectric.buildActivity(StationActivity.class).setup().get();
+        a.userName = "installer";
+        a.serverId = 1;
+        a.plantName = "Barn";
+        a.pId = 7;
+        return a;
+    }
+
     private static <T extends Activity> ActivityController<T> start(ActivityController<?> from, Class<T> type) {
         Intent next = started();
         assertEquals(type.getName(), next.getComponent().getClassName());
